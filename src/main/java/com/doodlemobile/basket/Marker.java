@@ -1,0 +1,7 @@
+package com.doodlemobile.basket;
+
+/**
+ * Empty interface with no members.
+ */
+public interface Marker {
+}

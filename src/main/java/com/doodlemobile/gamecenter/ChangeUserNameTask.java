@@ -1,0 +1,58 @@
+package com.doodlemobile.gamecenter;
+
+import android.os.AsyncTask;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.doodlemobile.gamecenter.request.ChangeNameRequest2;
+import com.doodlemobile.gamecenter.request.ResultCodes;
+
+/**
+ * Sends a name-change request off the UI thread. The new name is the first String of the execute
+ * arguments.
+ */
+final class ChangeUserNameTask extends AsyncTask {
+    private GameCenterContext host;
+
+    ChangeUserNameTask(GameCenterContext gameCenter) {
+        this(gameCenter, (byte) 0);
+    }
+
+    private ChangeUserNameTask(GameCenterContext gameCenter, byte b) {
+        super();
+        this.host = gameCenter;
+    }
+
+    @Override
+    public final void onPreExecute() {
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] objArr) {
+        String name = ((String[]) objArr)[0];
+        return this.host.sendRequest(new ChangeNameRequest2(this.host.activity, name));
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        // doInBackground returns whatever sendRequest gives back; a null result would fail on
+        // unboxing below.
+        Integer code = (Integer) result;
+        // The progress dialog is dismissed before any outcome is reported, so it never stays open
+        // after the request ends.
+        if (this.host.progressDialog != null && this.host.progressDialog.isShowing()) {
+            this.host.progressDialog.dismiss();
+        }
+        if (code.intValue() == ResultCodes.SUCCESS) {
+            Message message = new Message();
+            // Message 1001 tells the host handler that the rename succeeded. Failures only show a
+            // toast.
+            message.what = 1001;
+            this.host.handler.sendMessage(message);
+        } else if (code.intValue() == ResultCodes.NETWORK_UNAVAILABLE) {
+            Toast.makeText(this.host.activity, "Change User Name Failed(Not Available Network)", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(this.host.activity, "Change User Name Failed.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

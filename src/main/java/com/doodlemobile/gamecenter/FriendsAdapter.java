@@ -1,0 +1,150 @@
+package com.doodlemobile.gamecenter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.doodlemobile.gamecenter.config.AppInfo;
+import com.doodlemobile.gamecenter.util.AvatarImageHelper;
+
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.concurrent.Executors;
+
+/**
+ * Renders friend rows and marker rows, loading avatars through a shared 3-thread pool and a
+ * soft-reference cache.
+ */
+final class FriendsAdapter extends ArrayAdapter {
+	private LayoutInflater inflater;
+	private LayoutInflater itemInflater;
+	final FriendsView2 owner;
+	HashMap bitmapCache = null;
+	HashSet pendingViews = null;
+    ImageLoadHandler2 handler; 
+    private BitmapLoadRunnable loadTask;
+    
+
+	public FriendsAdapter(FriendsView2 owner, Context context, 
+			int textViewResourceId, ArrayList friends) {
+		super(context, textViewResourceId, friends);
+		this.owner = owner;
+		this.inflater = (LayoutInflater)owner.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.itemInflater = (LayoutInflater)owner.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		handler = new ImageLoadHandler2(this);
+		bitmapCache = new HashMap();
+		pendingViews = new HashSet();
+	} 
+	
+    /**
+     * Views without a tag or url are skipped.
+     */
+    final void loadImage(ImageView imageView) {  	
+		ImageTag tag = (ImageTag)imageView.getTag();
+		String url = null ; 
+		if (tag != null) {
+			url = tag.url;
+			if (url != null) {
+		        loadTask = new BitmapLoadRunnable(this, url, imageView);		        
+		        synchronized(owner.activity) {
+		            // The pool is created lazily and can be recreated after shutdown, so it is
+		            // always checked under the same lock.
+		            if (FriendsView2.executor == null) {
+		        	    FriendsView2.executor = Executors.newFixedThreadPool(3);
+		            }
+		            FriendsView2.executor.execute(loadTask);
+		        } 			    		  
+			}
+		}		
+	}
+
+    // Starts loading every avatar view that is still waiting for its bitmap.
+    final void loadPendingImages() {
+    	// Views stay in pendingViews after loading is queued, so calling this again loads them
+    	// again.
+    	for (Object view : pendingViews) {
+    		loadImage((ImageView)view);
+    	}
+    }
+    
+    public final void shutdown() {
+    	synchronized(owner.activity) {
+    	    if (FriendsView2.executor != null) {
+    	    	FriendsView2.executor.shutdownNow();
+    	    	FriendsView2.executor = null;
+    	    }
+    	}
+    	// Drops queued avatar messages so no bitmap is delivered after shutdown.
+    	handler.removeMessages(1);
+    }    
+	
+	/**
+	 * Rows are never recycled. A fresh view is inflated on every call and convertView is ignored.
+	 */
+	public final View getView(final int position, View convertView, ViewGroup parent) {    
+        FriendInfo friend_info = (FriendInfo)getItem(position);
+        
+        RelativeLayout friend_item = null;
+        View view = null;
+        DeviceInfo deviceInfo = DeviceInfo.getInstance((Context)owner.activity);
+        // getId must be non-null for every item. Marker ids select the separator and title
+        // layouts.
+        if (friend_info.getId().equals("---------------fengexian---------------")) {
+        	view = itemInflater.inflate(ResourceHelper.getResourceId(deviceInfo.packageName, 
+        			"layout", "dm_friends_not_play_the_same_game_title"), null);
+        } else if (friend_info.getId().equals("---------------nofriendsplaythesamegame---------------")) {
+        	view = itemInflater.inflate(ResourceHelper.getResourceId(deviceInfo.packageName, 
+        			"layout", "dm_friends_listitem_title"), null);
+        	TextView tv = ((TextView)view.findViewById(
+        			ResourceHelper.getResourceId(deviceInfo.packageName, "id", "title")));
+        	tv.setText("No Friends Play The Same Game");
+        } else {        	
+            view = itemInflater.inflate(ResourceHelper.getResourceId(deviceInfo.packageName, 
+                    "layout", "dm_friends_listitem"), null);            
+            friend_item = (RelativeLayout)view.findViewById(ResourceHelper.getResourceId(deviceInfo.packageName, "id", "friend_item"));
+            ImageView iconView = (ImageView)view.findViewById(ResourceHelper.getResourceId(deviceInfo.packageName, "id", "friend_image"));
+            TextView tv = ((TextView)view.findViewById(ResourceHelper.getResourceId(deviceInfo.packageName, "id", "friend_name")));
+            tv.setText(friend_info.getName());
+            friend_item.setBackgroundResource(ResourceHelper.getResourceId(deviceInfo.packageName, "color", "dm_frame2"));
+            
+            // Rows for the current user get no click listener.
+            if (!friend_info.getId().equals(AppInfo.getUserId())) {
+            	view.setOnClickListener(new TabItemClickListener(this, friend_info));
+            }    
+		    if (friend_info.hasAvatar()) {
+		    	String url = AvatarImageHelper.avatarKey(friend_info.getId());
+		    	iconView.setTag(new ImageTag(position, url));
+    		    iconView.setVisibility(ImageView.VISIBLE);
+		        SoftReference ref = (SoftReference)(bitmapCache.get(url));
+		        
+		        final Bitmap b = (ref != null) ? (Bitmap)ref.get() : null;
+	            // A soft reference cleared by the garbage collector is removed, so the next load
+	            // refills the cache entry.
+	            if (ref != null && b == null) {
+	            	bitmapCache.remove(url);
+	            }
+	            if (b == null) {	            	
+	            	iconView.setImageBitmap(null);
+	    		    pendingViews.add(iconView);
+	    		    // Loading is deferred while loadState is 2. The views stay pending for
+	    		    // loadPendingImages.
+	    		    if (owner.loadState != 2) {
+	    		    	loadImage(iconView);
+	    		    }
+	    		} else {
+	    		    iconView.setImageBitmap(b);
+	    		}		    
+		    }
+        }
+        return view;	
+	}
+ 
+}

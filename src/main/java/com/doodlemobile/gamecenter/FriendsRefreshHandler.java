@@ -1,0 +1,20 @@
+package com.doodlemobile.gamecenter;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class FriendsRefreshHandler extends Handler {
+	private FriendsView2 friendsView;
+
+	FriendsRefreshHandler(FriendsView2 view) {
+		super();
+		friendsView = view;
+	}
+
+	/**
+	 * Every message, whatever its code, rebinds the adapter.
+	 */
+	public final void handleMessage(Message paramMessage) {
+		friendsView.bindAdapter();
+	}
+}

@@ -1,0 +1,29 @@
+package com.doodlemobile.gamecenter;
+
+import android.widget.AbsListView;
+
+final class FriendsScrollListener implements AbsListView.OnScrollListener {
+
+	private FriendsView2 friendsView;
+
+	FriendsScrollListener(FriendsView2 friendsView) {
+		this.friendsView = friendsView;
+	}
+
+	public final void onScroll(AbsListView absListView, int i, int j, int k) {
+	}
+
+	/**
+	 * A fling stops adapter loading, and any other state resumes the pending images.
+	 */
+	public final void onScrollStateChanged(AbsListView absListView, int i) {
+		friendsView.loadState = i;
+		if (i == SCROLL_STATE_FLING) {
+			if (friendsView.adapter != null) {
+				friendsView.adapter.shutdown();
+			}
+		} else if (friendsView.adapter != null) {
+			FriendsAdapter.loadPendingImages(friendsView.adapter);
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.doodlemobile.gamecenter;
+
+import android.content.Context;
+
+import com.doodlemobile.gamecenter.net.RequestExecutor;
+import com.doodlemobile.gamecenter.request.ResultCodes;
+import com.doodlemobile.gamecenter.request.SubmitScoreRequest;
+
+public final class GameCenterLauncher {
+    /**
+     * Type names of one or two letters are kept as they stand.
+     */
+    public com.a.a.k client;
+    Context context;
+    int scoreType;
+    boolean running;
+    private boolean enabled = true;
+    private SubmitScoreTask task = null;
+
+    ActionCallback listener = null;
+    /**
+     * The app identity is built from a fixed placeholder string.
+     */
+    public com.a.a.g appIdentity = new com.a.a.g("YOUR_APP_ID");
+
+    // Maps the request status to SUCCESS, NETWORK_UNAVAILABLE or FAILED.
+    static int submitScore(GameCenterLauncher launcher) {
+        int status = RequestExecutor.execute(new SubmitScoreRequest(launcher.context, launcher.scoreType));
+        return status != ResultCodes.SUCCESS
+                ? ResultCodes.NETWORK_UNAVAILABLE == status ? ResultCodes.NETWORK_UNAVAILABLE
+                : ResultCodes.FAILED : ResultCodes.SUCCESS;
+    }
+
+    /**
+     * Always returns false after clearing running.
+     */
+    static boolean stopRunning(GameCenterLauncher launcher) {
+        launcher.running = false;
+        return false;
+    }
+
+    /**
+     * Each call replaces the earlier task, and the earlier one is not cancelled. The score type is
+     * read by submitScore when the task runs.
+     */
+    public final void start(Context context, int scoreType) {
+        this.context = context;
+        this.scoreType = scoreType;
+        this.running = true;
+        this.task = new SubmitScoreTask(this);
+        this.task.execute(new Integer[0]);
+    }
+
+    public final void setListener(ActionCallback actionCallback) {
+        this.listener = actionCallback;
+    }
+}

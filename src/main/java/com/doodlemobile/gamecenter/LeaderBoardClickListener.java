@@ -1,0 +1,19 @@
+package com.doodlemobile.gamecenter;
+
+import android.content.Intent;
+import android.view.View;
+
+final class LeaderBoardClickListener implements View.OnClickListener {
+    private GameTestActivity activity;
+
+    LeaderBoardClickListener(GameTestActivity gameTestActivity) {
+        this.activity = gameTestActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent(this.activity, GameCenterActivity.class);
+        intent.putExtra("classname", "com.doodlemobile.gamecenter.LeaderBoardActivity");
+        this.activity.startActivity(intent);
+    }
+}

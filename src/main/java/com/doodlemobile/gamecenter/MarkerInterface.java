@@ -1,0 +1,7 @@
+package com.doodlemobile.gamecenter;
+
+/**
+ * Declares no members and serves only as a type tag.
+ */
+public interface MarkerInterface {
+}

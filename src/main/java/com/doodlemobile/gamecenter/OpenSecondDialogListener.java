@@ -1,0 +1,19 @@
+package com.doodlemobile.gamecenter;
+
+import android.view.View;
+
+final class OpenSecondDialogListener implements View.OnClickListener {
+
+	private GameCenterContext owner;
+
+	OpenSecondDialogListener(GameCenterContext owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Builds or fetches the second dialog from the owner and shows it.
+		owner.getSecondDialog().show();
+	}
+
+}

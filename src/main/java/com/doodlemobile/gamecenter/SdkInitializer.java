@@ -1,0 +1,54 @@
+package com.doodlemobile.gamecenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+
+public final class SdkInitializer {
+
+	private static int pageSize = 5;
+	private static int maxItems = 100;
+	private static boolean initialized = false;
+	private static SessionStartTask2 initTask = null;
+
+	public static String getAppId(Context context) { 
+		Bundle bundle = null;
+		String appId = null;
+		try {
+			ApplicationInfo localApplicationInfo = context
+					.getPackageManager().getApplicationInfo(
+							context.getPackageName(),
+							PackageManager.GET_META_DATA);
+			bundle = localApplicationInfo.metaData;
+			// If metaData is absent, bundle is null and the fallback getInt throws too, leaving
+			// appId null. A numeric meta-data value is read through getInt.
+			appId = bundle.getString("doodle_mobile_appid"); 
+			Log.d("GameCenter", "-----------------" + appId);
+		} catch (Exception e) {
+			e.printStackTrace();
+			try {
+				int i = bundle.getInt("doodle_mobile_appid");
+				appId = String.valueOf(i);
+			} catch (Exception e2) {
+				e2.printStackTrace();
+			}
+		}
+		return appId;
+	}
+
+	/**
+	 * The session start task runs only once per process; display info is re-collected on every
+	 * call.
+	 */
+	public static void initialize(Activity activity) {
+		DeviceInfo.getInstance(activity);
+		DeviceInfo.collectDisplayInfo(activity);
+		if (initTask == null) {
+			initTask = new SessionStartTask2();
+			initTask.execute(new Context[] { activity });
+		}
+	}
+}

@@ -1,0 +1,90 @@
+package com.doodlemobile.gamecenter;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.doodlemobile.gamecenter.config.AppInfo;
+import com.doodlemobile.gamecenter.config.ConfigValues;
+import com.doodlemobile.gamecenter.status.ResultCodes;
+import com.doodlemobile.gamecenter.util.DoodleLog;
+import com.doodlemobile.gamecenter.net.RequestExecutor;
+import com.doodlemobile.session.SessionStartRequest;
+
+final class SessionStartTask extends AsyncTask {
+
+	private FeatureView featureView;
+	private Long sessionStart = null;
+
+	SessionStartTask(FeatureView featureView) {
+		this.featureView = featureView;
+	}
+
+	@Override
+	public final void onPreExecute() {
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		Context mContext = ((Context[]) params)[0];
+		SessionStartRequest request = new SessionStartRequest(
+				mContext);
+
+		// for calculating session start duration
+		if (this.sessionStart != null) {
+			Long sessionEnd = this.sessionStart;
+			DoodleLog.log("on startSession network begin time: "
+					+ sessionEnd
+					+ "  duration: "
+					+ (System.currentTimeMillis() - sessionEnd));
+		}
+		this.sessionStart = System.currentTimeMillis();
+		// ~for calculating session start duration
+
+		int result = RequestExecutor.execute(request);
+		Integer resultCode = null;
+
+		if (result == ResultCodes.SUCCESS) {
+
+			// for calculating session start duration
+			if (this.sessionStart != null) {
+				Long sessionEnd = this.sessionStart;
+				DoodleLog.log("on startSession network done time: "
+						+ sessionEnd
+						+ "  duration: "
+						+ (System.currentTimeMillis() - sessionEnd));
+			}
+			this.sessionStart = System.currentTimeMillis();
+			// ~for calculating session start duration
+
+			resultCode = ResultCodes.SUCCESS;
+		} else {
+			
+			if (ResultCodes.NO_NETWORK == result) {
+				resultCode = ResultCodes.NO_NETWORK;
+			} else {
+				resultCode = ResultCodes.FAILURE;
+			}
+			
+		}
+
+		return (Object) resultCode;
+	}
+
+	@Override
+	protected final void onPostExecute(Object object) {
+		Integer resultCode = (Integer) object;
+		super.onPostExecute(resultCode);
+		if (resultCode == ResultCodes.SUCCESS) {
+			int versionCode = AppInfo.getVersionCode();
+			if (ConfigValues.latestVersionCode > versionCode) {
+				if (featureView.loadTask != null) {
+					featureView.loadTask.cancel(true);
+				}
+				featureView.loadTask = new FeatureViewLoadTask(
+						featureView);
+				featureView.loadTask.execute(new Integer[0]);
+			}
+		}
+
+	}
+}

@@ -1,0 +1,33 @@
+package com.doodlemobile.gamecenter;
+
+import android.view.View;
+
+/**
+ * Collects a tab's indicator and content before the host uses them. Each setter replaces any
+ * earlier value.
+ */
+public final class TabBuilder {
+    ViewSupplier content;
+    TabContent indicator;
+    private DMTabHost tabHost;
+    private String tag;
+
+    TabBuilder(DMTabHost host, String str) {
+        this(host, str, (byte) 0);
+    }
+
+    private TabBuilder(DMTabHost host, String str, byte b) {
+        this.tabHost = host;
+        this.tag = str;
+    }
+
+    public final TabBuilder setIndicator(int resId) {
+        this.indicator = new TabHostContent(this.tabHost, resId);
+        return this;
+    }
+
+    public final TabBuilder setContent(View v) {
+        this.content = new TabContentProvider(this.tabHost, v);
+        return this;
+    }
+}

@@ -1,0 +1,17 @@
+package com.doodlemobile.gamecenter;
+
+import android.view.View;
+
+final class TabClickListener2 implements View.OnClickListener {
+	private GameCenterContext owner;
+
+	TabClickListener2(GameCenterContext owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// 5 is the tab index selected when this view is clicked.
+		owner.context.selectTab(5);
+	}
+}

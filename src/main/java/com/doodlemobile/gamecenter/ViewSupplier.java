@@ -1,0 +1,10 @@
+package com.doodlemobile.gamecenter;
+
+import android.view.View;
+
+/**
+ * Supplies a view on demand.
+ */
+interface ViewSupplier {
+	View getView();
+}

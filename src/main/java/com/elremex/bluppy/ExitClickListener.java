@@ -1,0 +1,19 @@
+package com.elremex.bluppy;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog listener with no click action.
+ */
+final class ExitClickListener implements DialogInterface.OnClickListener {
+
+	private MainScreen screen;
+
+	ExitClickListener(MainScreen s) {
+		screen = s;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,20 @@
+package com.elremex.bluppy;
+
+import android.content.DialogInterface;
+
+/**
+ * Retry button handler; restarts the current game.
+ */
+final class RetryClickListener implements DialogInterface.OnClickListener {
+
+	private MainScreen screen;
+
+	RetryClickListener(MainScreen s) {
+		screen = s;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		screen.game.restart();
+	}
+}

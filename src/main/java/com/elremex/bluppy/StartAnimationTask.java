@@ -1,0 +1,18 @@
+package com.elremex.bluppy;
+
+/**
+ * Runnable that advances the scene by one update when posted.
+ */
+final class StartAnimationTask implements Runnable {
+
+	private GameScene scene;
+
+	StartAnimationTask(final GameScene s) {
+		scene = s;
+	}
+
+	@Override
+	public void run() {
+		scene.update();
+	}
+}

@@ -1,0 +1,39 @@
+package com.elremex.bluppy.sprite;
+
+import com.doodlemobile.basket.graphics.Animation;
+import com.doodlemobile.basket.physics.ActorSpawner;
+import com.doodlemobile.basket.physics.PhysicsActor;
+import com.doodlemobile.basket.resource.ResourceManager;
+
+public final class Cloud extends ActorSpawner {
+
+	public Cloud(ResourceManager res, Animation animation) {
+		super(res, animation);
+	}
+	
+	@Override
+	public PhysicsActor spawn(int x, int y, int id) {
+		PhysicsActor actor = super.spawn(x, y, id);
+		actor.setBounds(-120, 120, -200, 0);
+		actor.scaleX = 1.0f;
+		actor.scaleY = 1.0f;
+		actor.velocityX = actor.velocityY = 0.0f;
+		actor.state = 0x60;
+		
+		return actor;
+	}
+	
+	@Override
+	public Object createTag(int[] xpos, int length) {
+		return super.createTag(xpos, length);
+	}
+	
+	@Override
+	public void update() {
+		super.update();
+	}
+	
+	@Override
+	public void onActorStep(PhysicsActor actor, long actorTime) {
+	}
+}

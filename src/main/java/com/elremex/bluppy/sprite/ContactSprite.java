@@ -1,0 +1,100 @@
+package com.elremex.bluppy.sprite;
+
+import com.doodlemobile.basket.graphics.Animation;
+import com.doodlemobile.basket.physics.ActorSpawner;
+import com.doodlemobile.basket.physics.GameScreen;
+import com.doodlemobile.basket.physics.PhysicsActor;
+import com.doodlemobile.basket.render.RenderContext;
+import com.jigame.dragonrush.R;
+
+/**
+ * Pickup that disappears when the anchor overlaps it, unless the hero is in a special movement
+ * state.
+ */
+public final class ContactSprite extends ActorSpawner
+{
+	private PhysicsActor anchor;
+	private GameScreen sound;
+	
+	public ContactSprite(RenderContext graphic, Animation animation)
+	{
+		super(graphic, animation);
+	}	
+
+	@Override
+	public final PhysicsActor spawn(int x, int y, int set) 
+	{
+		PhysicsActor actor =  super.spawn(x, y, set);
+		
+		actor.setBounds(-80, 80, -80, 0);	
+		
+		actor.scaleX = 1.3f;
+		actor.scaleY = 1.3f;
+		
+		actor.offsetY = 0;
+		actor.offsetX = 0;
+			
+		actor.layer = 96;
+		
+		return actor;
+	}
+	
+	@Override
+	public final Object createTag(int[] x, int y) 
+	{	
+		return super.createTag(x, y);
+	}
+
+	@Override
+	public final void update() 	
+	{	
+		super.update();
+	}
+	
+	public final void setAnchor(PhysicsActor res)
+	{
+		anchor = res;
+	}
+
+	@Override
+	public final void onActorStep(PhysicsActor actor, long r) 
+	{
+		super.onActorStep(actor, r);
+		
+		if(actor.isVisible())
+		{
+			// Contact is ignored during any of these hero states, so a pickup stays until normal
+			// movement resumes.
+			if(!(Hero.isDizzy() || Hero.isStunned() || Hero.isBouncing() || Hero.isSpinUp() || Hero.isSpinDown() || Hero.isFlying() || Hero.isTransferring()))
+			{	
+				float anchorX = anchor.getX();
+				float anchorY = anchor.getY();
+				float actorX = actor.getX();
+				float actorY = actor.getY();
+				// Horizontal reach is the sum of both right extents; vertical uses each one's top
+				// extent.
+				int rightSide = actor.getRight() + anchor.getRight();
+				int upSide = -actor.getTop();
+				int bottomSide = -anchor.getTop();
+				
+				if (actorX < anchorX + rightSide && actorX > anchorX - rightSide
+						&& actorY < anchorY + upSide && actorY > anchorY - bottomSide && !actor.triggered)
+				{
+					sound.onKey(R.raw.et);
+					
+					// triggered stops the overlap from firing again while the actor lingers.
+					actor.triggered = true;
+					// Requires setSound to have been called, or sound is null here.
+					sound.onUnload();
+					
+					actor.setVisible(false);
+				}
+			}
+		}
+	}
+	
+	public final void setSound(GameScreen res)
+	{
+		sound = res;
+	}
+}

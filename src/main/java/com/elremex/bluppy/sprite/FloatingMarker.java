@@ -1,0 +1,78 @@
+package com.elremex.bluppy.sprite;
+
+import com.doodlemobile.basket.game.GameActivity;
+import com.doodlemobile.basket.graphics.Animation;
+import com.doodlemobile.basket.physics.ActorSpawner;
+import com.doodlemobile.basket.physics.PhysicsActor;
+
+public final class FloatingMarker extends ActorSpawner {
+
+	public FloatingMarker(GameActivity activity, Animation animation) {
+		super(activity, animation);
+	}
+
+	@Override
+	public final PhysicsActor spawn(final int id, final int s, final int layer) {
+		final PhysicsActor temp = super.spawn(id, s, layer);
+
+		temp.setBounds(-60, 60, 0, 280);
+		temp.scaleX = 1.2f;
+		temp.scaleY = 2.8f;
+		temp.velocityY = 0f;
+		temp.velocityX = 0f;
+		temp.state = 96;
+		return temp;
+	}
+
+	@Override
+	public final Object createTag(final int[] data, final int offset) {
+		final Object tag = super.createTag(data, offset);
+
+		
+		return tag;
+	}
+
+	@Override
+	public final void update() {
+		super.update();
+		
+	}
+
+	private PhysicsActor leftSprite;
+	private PhysicsActor rightSprite;
+
+	private float pulse = 1.0f;
+	
+	@Override
+	public final void onActorStep(final PhysicsActor actor, final long deltaTime) {
+		
+		// The attachments follow the marker each step. setAttachments must be called before the
+		// first step, or these calls fail.
+		leftSprite.setPosition(actor.getX(), actor.getY() + 50f);
+		rightSprite.setPosition(actor.getX() + 6f, actor.getY() + 330f);
+		
+		float timer = (float) deltaTime;		
+		
+		// At 16 ms frames pulse rises by 0.005, so the visible ramp from 0 to 1 takes about 200
+		// frames.
+		pulse += 0.005 * timer / 16.0;
+
+		// fades in, then restarts from an invisible phase
+		if (pulse >= 1.0f) {
+			// Restarting from -1 gives an invisible phase as long as the fade-in, since alpha
+			// stays 0 while pulse is negative.
+			pulse = -1f;
+		}
+		if (pulse >= 0f)
+			actor.alpha = pulse;
+		else
+			actor.alpha = 0f;
+
+	}
+
+	public final void setAttachments(PhysicsActor attachment1, PhysicsActor attachment2) {
+		leftSprite = attachment1;
+		rightSprite = attachment2;
+	}
+
+}

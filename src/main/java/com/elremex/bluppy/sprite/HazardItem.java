@@ -1,0 +1,89 @@
+package com.elremex.bluppy.sprite;
+
+import com.doodlemobile.basket.game.GameActivity;
+import com.doodlemobile.basket.graphics.Animation;
+import com.doodlemobile.basket.physics.ActorSpawner;
+import com.doodlemobile.basket.physics.GameScreen;
+import com.doodlemobile.basket.physics.PhysicsActor;
+import com.jigame.dragonrush.R;
+
+public final class HazardItem extends ActorSpawner {
+
+	public HazardItem(GameActivity activity, Animation animation) {
+		super(activity, animation);
+	}
+
+	@Override
+	public final PhysicsActor spawn(final int id, final int s, final int layer) {
+		final PhysicsActor temp = super.spawn(id, s, layer);
+		
+		temp.setBounds(-66, 66, -91, 0);
+		
+		temp.scaleX = 1f;
+		temp.scaleY = 1f;
+		temp.velocityY = 0f;
+		temp.velocityX = 0f;
+		temp.state = 96;
+		return temp;
+	}
+
+	@Override
+	public final Object createTag(final int[] data, final int offset) {
+		final Object tag = super.createTag(data, offset);
+		return tag;
+	}
+
+	@Override
+	public final void update() {
+		super.update();
+	}
+
+	private PhysicsActor target;
+	
+	public final void setTarget(PhysicsActor target) {
+		this.target = target;
+	}
+
+	private GameScreen soundPlayer;
+	
+	@Override
+	public final void onActorStep(final PhysicsActor actor, final long deltaTime) {
+
+		super.onActorStep(actor, deltaTime);
+		// Unlike RewardItem, this also skips hazards during a transfer.
+		if (actor.isActive() && !Hero.isDizzy() && !Hero.isStunned()
+				&& !Hero.isBouncing() && !Hero.isSpinUp() && !Hero.isSpinDown()
+				&& !Hero.isFlying() && !Hero.isTransferring()) {
+
+			
+			float t1 = target.getX();
+			float t2 = target.getY();
+
+			float c1 = actor.getX();
+			float c2 = actor.getY();
+
+			int b1 = actor.getMaxX() + target.getMaxX();
+			int b2 = -actor.getMinY();
+			int h1 = -target.getMinY();
+
+			// Uses the same box overlap as RewardItem.
+			if (c1 < t1 + b1 && c1 > t1 - b1 && c2 < t2 + b2 && c2 > t2 - h1) {
+				// moved is never set here, so the only thing that stops a repeat hit is the
+				// deactivation on the next line.
+				if (!actor.moved) {
+					actor.setActive(false);
+					soundPlayer.onKey(R.raw.gas);
+					Hero.bounce2();
+
+				}
+
+			}
+
+		}
+	}
+
+	public final void setSoundPlayer(GameScreen dragonRush) {
+		this.soundPlayer = dragonRush;
+	}
+
+}

@@ -1,0 +1,232 @@
+package com.elremex.bluppy.sprite;
+
+import com.doodlemobile.basket.graphics.Animation;
+import com.doodlemobile.basket.physics.ActorSpawner;
+import com.doodlemobile.basket.physics.GameScreen;
+import com.doodlemobile.basket.physics.PhysicsActor;
+import com.doodlemobile.basket.render.RenderContext;
+import com.jigame.dragonrush.R;
+
+import java.util.Random;
+
+/**
+ * Spawns one hit flash that appears beside the anchor on the left, right or center, then grows and
+ * fades out.
+ */
+public final class HitEffect extends ActorSpawner
+{
+	private PhysicsActor anchor;
+	private static GameScreen sound;
+	private Random random;
+	
+	/**
+	 * Only one side is live at a time; each activate method clears the other two flags.
+	 */
+	private static boolean leftActive = false;
+	private static boolean rightActive = false;
+	private static boolean centerActive = false;
+	
+	public static boolean active = false;
+	
+
+	public HitEffect(RenderContext graphic, Animation animation)
+	{
+		super(graphic, animation);
+	}
+	
+	public static void setSound(GameScreen s)
+	{
+		sound = s;
+	}
+
+	public static void activateLeft()
+	{
+		// Re-activating the side that is already live does nothing, so the hit sound plays once
+		// per new side.
+		if(!leftActive)
+		{
+			// Needs setSound to have been called first, since sound is static and starts null.
+			sound.onKey(R.raw.hit);	
+			
+			leftActive = true;
+			rightActive = false;
+			centerActive = false;
+			active = true;
+		}
+	}
+	
+	public static void activateRight()
+	{
+		if(!rightActive)
+		{
+			sound.onKey(R.raw.hit);
+			
+			leftActive = false;
+			rightActive = true;
+			centerActive = false;
+			active = true;
+		}
+	}
+	
+	public static void activateCenter()
+	{
+		if(!centerActive)
+		{
+			sound.onKey(R.raw.hit);
+			
+			leftActive = false;
+			rightActive = false;
+			centerActive = true;
+			active = true;
+		}
+	}
+
+	@Override
+	public final PhysicsActor spawn(int x, int y, int set) 
+	{
+		PhysicsActor actor =  super.spawn(x, y, set);
+		
+		actor.setBounds(-43, 43, -56, 0);	
+		
+		actor.scaleX = 1.5f;
+		actor.scaleY = 1.5f;
+		
+		actor.alpha = 1f;
+		
+		actor.offsetY = 0;
+		actor.offsetX = 0;
+			
+		actor.layer = 96;
+		
+		random = new Random(System.currentTimeMillis());
+		
+		return actor;
+	}
+	
+	@Override
+	public final Object createTag(int[] x, int y) 
+	{	
+		return super.createTag(x, y);
+	}
+
+	@Override
+	public final void update() 	
+	{	
+		super.update();
+	}
+	
+	public final void setAnchor(PhysicsActor res)
+	{
+		anchor = res;
+	}
+
+	@Override
+	public final void onActorStep(PhysicsActor actor, long r) 
+	{
+		super.onActorStep(actor, r);
+		
+		// While the public active flag is true, no side is drawn or advanced; it must be cleared
+		// elsewhere before the effect appears.
+		if(!active)
+		{
+			if(centerActive)
+			{
+				if(!actor.isVisible())
+				{
+					actor.setVisible(true);
+					
+					// Offsets fall in -40..39; the center flash uses them fully, 120 above the
+					// anchor.
+					actor.offsetX = (random.nextInt(80) - 40);
+					actor.offsetY = (random.nextInt(80) - 40);
+					actor.setPosition(anchor.getX() + actor.offsetX, anchor.getY() - 120 + actor.offsetY);
+					
+					// Starts at scale 1, so +0.01 per step reaches 1.4 after about 40 steps, with
+					// alpha near 0.68 by then.
+					actor.scaleX = 1f;
+					actor.scaleY = 1f;
+					actor.alpha = 1f;
+				}
+				else
+				{
+					// Grow and fade out until the effect ends
+					actor.scaleX += 0.01;
+					actor.scaleY += 0.01;
+					actor.alpha -= 0.008;
+					
+					if(actor.scaleX >= 1.4)
+					{
+						centerActive = false;
+						
+						actor.offsetY = 0;
+						actor.offsetX = 0;
+					}
+				}
+			}
+			else if(leftActive)
+			{
+				if(!actor.isVisible())
+				{
+					actor.setVisible(true);
+					
+					actor.offsetX = (random.nextInt(80) - 40);
+					actor.offsetY = (random.nextInt(80) - 40);
+					// Side flashes use a third of the offset, about -13..13, centered 80 left and
+					// 70 above the anchor.
+					actor.setPosition(anchor.getX() - 80 + actor.offsetX/3, anchor.getY() - 70 + actor.offsetY/3);
+					
+					actor.scaleX = 1f;
+					actor.scaleY = 1f;
+					actor.alpha = 1f;
+				}
+				else
+				{
+					actor.scaleX += 0.01;
+					actor.scaleY += 0.01;
+					actor.alpha -= 0.008;
+					
+					if(actor.scaleX >= 1.4)
+					{
+						leftActive = false;
+						
+						actor.offsetY = 0;
+						actor.offsetX = 0;
+					}
+				}
+			}
+			else if(rightActive)
+			{
+				if(!actor.isVisible())
+				{
+					actor.setVisible(true);
+					
+					actor.offsetX = (random.nextInt(80) - 40);
+					actor.offsetY = (random.nextInt(80) - 40);
+					actor.setPosition(anchor.getX() + 80 + actor.offsetX/3, anchor.getY() - 70 + actor.offsetY/3);
+					
+					actor.scaleX = 1f;
+					actor.scaleY = 1f;
+					actor.alpha = 1f;
+				}
+				else
+				{
+					actor.scaleX += 0.01;
+					actor.scaleY += 0.01;
+					actor.alpha -= 0.008;
+					
+					if(actor.scaleX >= 1.4)
+					{
+						rightActive = false;
+						
+						actor.offsetY = 0;
+						actor.offsetX = 0;
+					}
+				}
+			}
+			else if((!rightActive && !leftActive && !centerActive) && actor.isVisible())
+			{
+				actor.setVisible(false);
+			}		
+		}	
+	}
+}

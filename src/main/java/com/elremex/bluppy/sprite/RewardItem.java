@@ -1,0 +1,121 @@
+package com.elremex.bluppy.sprite;
+
+import com.doodlemobile.basket.game.GameActivity;
+import com.doodlemobile.basket.graphics.Animation;
+import com.doodlemobile.basket.physics.ActorSpawner;
+import com.doodlemobile.basket.physics.GameScreen;
+import com.doodlemobile.basket.physics.PhysicsActor;
+import com.jigame.dragonrush.R;
+
+import java.util.Random;
+
+public final class RewardItem extends ActorSpawner {
+
+	private GameScreen soundPlayer;
+
+	public RewardItem(GameActivity activity, Animation animation) {
+		super(activity, animation);
+	}
+
+	@Override
+	public final PhysicsActor spawn(final int id, final int s, final int layer) {
+		final PhysicsActor temp = super.spawn(id, s, layer);
+		temp.setBounds(-66, 66, -91, 0);
+		temp.scaleX = 1f;
+		temp.scaleY = 1f;
+		temp.velocityY = 0f;
+		temp.velocityX = 0f;
+		temp.state = 96;
+		return temp;
+	}
+
+	@Override
+	public final Object createTag(final int[] data, final int offset) {
+		final Object tag = super.createTag(data, offset);
+		return tag;
+	}
+
+	@Override
+	public final void update() {
+		super.update();
+	}
+
+	private PhysicsActor target;
+
+	private Random r = new Random(System.currentTimeMillis());
+
+	public final void setTarget(PhysicsActor target) {
+		this.target = target;
+	}
+
+	@Override
+	public final void onActorStep(final PhysicsActor actor, final long deltaTime) {
+
+		super.onActorStep(actor, deltaTime);
+		// Pickups are ignored while the hero is dizzy, stunned, bouncing, spinning or flying, so
+		// the item stays collectable.
+		if (actor.isActive() && !Hero.isDizzy() && !Hero.isStunned()
+				&& !Hero.isBouncing() && !Hero.isSpinUp() && !Hero.isSpinDown()
+				&& !Hero.isFlying()) {
+
+			float t1 = target.getX();
+			float t2 = target.getY();
+
+			float c1 = actor.getX();
+			float c2 = actor.getY();
+
+			// Overlap test. The horizontal reach is the sum of both right extents. The vertical
+			// reach uses the item's top extent below and the target's height above.
+			int b1 = actor.getMaxX() + target.getMaxX();
+			int b2 = -actor.getMinY();
+			int h1 = -target.getMinY();
+
+			if (c1 < t1 + b1 && c1 > t1 - b1 && c2 < t2 + b2 && c2 > t2 - h1) {
+				// moved marks the item as consumed, so it grants its reward once.
+				if (actor.moved == false) {
+					actor.moved = true;
+					actor.setActive(false);
+
+					// Drop odds out of 30: 10 bounce, 5 mirror, 8 score 10, 5 score 20, and 2
+					// score 50.
+					int dropRate = r.nextInt(30);
+					if (dropRate < 10) {
+						soundPlayer.onKey(R.raw.gas);
+						Hero.bounce2();
+					} else if (dropRate < 15) // mirror mode
+					{
+						soundPlayer.onKey(R.raw.eat);
+						Hero.flip();
+						Hero.boostSpeedFactor();
+						soundPlayer.onCreate();
+					} else if (dropRate < 23) { // score (10)
+						soundPlayer.onKey(R.raw.coin2);
+						Hero.boostSpeedFactor();
+						Hero.addScore(10);
+						soundPlayer.onDestroy();
+
+					} else if (dropRate < 28) { // score (20)
+						soundPlayer.onKey(R.raw.coin2);
+						Hero.boostSpeedFactor();
+						Hero.addScore(20);
+						soundPlayer.onDestroy();
+
+					} else { // score (50)
+						soundPlayer.onKey(R.raw.coin2);
+						Hero.boostSpeedFactor();
+						Hero.addScore(50);
+						soundPlayer.onDestroy();
+
+					}
+
+				}
+
+			}
+
+		}
+	}
+
+	public final void setSoundPlayer(GameScreen dragonRush) {
+		this.soundPlayer = dragonRush;
+	}
+}

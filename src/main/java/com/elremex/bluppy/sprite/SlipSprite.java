@@ -1,0 +1,92 @@
+package com.elremex.bluppy.sprite;
+
+import com.doodlemobile.basket.graphics.Animation;
+import com.doodlemobile.basket.physics.ActorSpawner;
+import com.doodlemobile.basket.physics.GameScreen;
+import com.doodlemobile.basket.physics.PhysicsActor;
+import com.doodlemobile.basket.render.RenderContext;
+import com.jigame.dragonrush.R;
+
+/**
+ * Wide slippery area that starts the hero skating when the anchor crosses it vertically.
+ */
+public final class SlipSprite extends ActorSpawner
+{
+	private PhysicsActor anchor;
+	
+	private GameScreen sound;
+
+	public SlipSprite(RenderContext graphic, Animation animation)
+	{
+		super(graphic, animation);
+	}	
+
+	@Override
+	public final PhysicsActor spawn(int x, int y, int set) 
+	{
+		PhysicsActor actor =  super.spawn(x, y, set);
+		
+		// Bounds are 1024 wide and 375 tall around the spawn point.
+		actor.setBounds(-512, 512, -375, 0);	
+		
+		actor.scaleX = 1f;
+		actor.scaleY = 1f;
+		
+		actor.offsetY = 0;
+		actor.offsetX = 0;
+			
+		actor.layer = 96;
+		
+		return actor;
+	}
+	
+	@Override
+	public final Object createTag(int[] x, int y) 
+	{	
+		return super.createTag(x, y);
+	}
+
+	@Override
+	public final void update() 	
+	{	
+		super.update();
+	}
+	
+	public final void setAnchor(PhysicsActor res)
+	{
+		anchor = res;
+	}
+
+	@Override
+	public final void onActorStep(PhysicsActor actor, long r) 
+	{
+		super.onActorStep(actor, r);
+		
+		if(actor.isVisible())
+		{
+			if(!(anchor.alpha < 1.0f || (Hero.isDizzy() || Hero.isStunned() || Hero.isBouncing() || Hero.isSpinUp() || Hero.isSpinDown() || Hero.isFlying())))
+			{
+				// Only the vertical overlap matters here
+				float anchorY = anchor.getY();
+				float actorY = actor.getY();
+				int upSide = -actor.getTop();
+				int bottomSide = -anchor.getTop();
+				
+				// Horizontal position is ignored; any anchor within the vertical band triggers.
+				if (actorY < anchorY + upSide
+						&& actorY > anchorY - bottomSide && !actor.triggered)
+				{
+					sound.onKey(R.raw.slip);
+					// Passes the area's top y and its left and right x edges.
+					Hero.skate((int)(actor.getY() + actor.getTop()), (int)(actor.getX()+actor.getLeft()), (int)(actor.getX()+actor.getRight()));
+					actor.triggered = true;
+				}
+			}
+		}
+	}
+	
+	public final void setSound(GameScreen res)
+	{
+		sound = res;
+	}
+}

@@ -1,0 +1,95 @@
+package com.elremex.bluppy.sprite;
+
+import com.doodlemobile.basket.graphics.Animation;
+import com.doodlemobile.basket.physics.ActorSpawner;
+import com.doodlemobile.basket.physics.GameScreen;
+import com.doodlemobile.basket.physics.PhysicsActor;
+import com.doodlemobile.basket.render.RenderContext;
+
+/**
+ * Trap that moves the hero to its own position when the anchor overlaps it.
+ */
+public final class TrapSprite extends ActorSpawner
+{
+	private PhysicsActor anchor;
+	private PhysicsActor partner;
+	private GameScreen sound;
+
+	public TrapSprite(RenderContext graphic, Animation animation)
+	{
+		super(graphic, animation);
+	}	
+
+	@Override
+	public final PhysicsActor spawn(int x, int y, int set) 
+	{
+		PhysicsActor actor =  super.spawn(x, y, set);
+		
+		actor.setBounds(-49, 49, -64, 0);	
+		
+		actor.scaleX = 1f;
+		actor.scaleY = 1f;
+		
+		actor.offsetY = 0;
+		actor.offsetX = 0;
+			
+		actor.layer = 96;
+		
+		return actor;
+	}
+	
+	@Override
+	public final Object createTag(int[] x, int y) 
+	{	
+		return super.createTag(x, y);
+	}
+
+	@Override
+	public final void update() 	
+	{	
+		super.update();
+	}
+	
+	public final void setAnchors(PhysicsActor anc, PhysicsActor res)
+	{
+		anchor = anc;
+		partner = res;
+	}
+
+	@Override
+	public final void onActorStep(PhysicsActor actor, long r) 
+	{
+		if(actor.isVisible())
+		{
+			// Shift the hit box with the anchor's vertical stretch
+			int offset = (int) ((anchor.scaleY-Hero.baseScaleY) * -280);
+			actor.setBounds(-49, 49, -64 + offset, offset);
+			
+			// Skipped when the partner is nearly faded, the anchor is fading, or the hero is
+			// dizzy, stunned or flying.
+			if(!(partner.alpha <= 0.2f || anchor.alpha < 1.0f || (Hero.isDizzy() || Hero.isStunned() || Hero.isFlying())))
+			{
+				float anchorX = anchor.getX();
+				float anchorY = anchor.getY();
+				float actorX = actor.getX();
+				float actorY = actor.getY();
+				int rightSide = actor.getRight() + anchor.getRight();
+				int upSide = -actor.getTop();
+				int bottomSide = -anchor.getTop();
+				
+				if (actorX < anchorX + rightSide && actorX > anchorX - rightSide
+						&& actorY < anchorY + upSide && actorY > anchorY - bottomSide && !actor.triggered)
+				{
+					// Set before moving the hero so the trap fires only once.
+					actor.triggered = true;
+					Hero.moveTo(actorX, actorY);
+				}
+			}
+		}
+	}
+	
+	public final void setSound(GameScreen res)
+	{
+		sound = res;
+	}
+}
