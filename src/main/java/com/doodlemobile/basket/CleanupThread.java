@@ -34,14 +34,17 @@ final class CleanupThread extends Thread {
 			}
 			// Loading happens outside the lock so defer can still add resources meanwhile.
 			if (count >= 0) {
-				resource.load();
-				DisposableRegistry.releaseQueue.add(resource);
-				DisposableRegistry.remainingCount--;
+				// A cancel in the walk above has counted this resource already.
+				if (!this.cancelled) {
+					resource.load();
+					DisposableRegistry.releaseQueue.add(resource);
+					DisposableRegistry.remainingCount--;
+				}
 				// wait for the GL thread to drain the queue before loading the next one
 				do {
 					// Empty queue means the GL thread uploaded the last resource, so the walk goes
 					// on. On cancel, pending uploads are dropped and deferred stays as it is.
-					if (DisposableRegistry.releaseQueue.size() <= 0)
+					if (DisposableRegistry.releaseQueue.size() <= 0 && !this.cancelled)
 						continue outer;
 					try {
 						Thread.sleep(16L);
@@ -55,9 +58,12 @@ final class CleanupThread extends Thread {
 			}
 		} while (count >= 0);
 		System.gc();
-		DisposableRegistry.cleanupThread = null;
 		synchronized (DisposableRegistry.lock) {
-			DisposableRegistry.deferred.clear();
+			// Only the walked resources go; those deferred during the walk come after them and get
+			// a walk of their own.
+			DisposableRegistry.deferred.subList(0, DisposableRegistry.totalCount).clear();
+			DisposableRegistry.cleanupThread = null;
+			DisposableRegistry.startCleanup();
 		}
 	}
 }

@@ -66,6 +66,8 @@ public final class DisposableRegistry {
 	public static void startCleanup() {
 		synchronized(lock){
 			if ((deferred.size() != 0) && (cleanupThread == null)) {
+				// resources the old scene no longer uses are unloaded before the new ones upload
+				cleanupRequested = true;
 				cleanupThread = new CleanupThread();
 				cleanupThread.start();
 				return;

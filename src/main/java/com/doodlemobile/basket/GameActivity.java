@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.doodlemobile.basket.math.MatrixStack;
-import com.doodlemobile.basket.opengl.GLView;
+import com.doodlemobile.basket.opengl.RenderView;
 import com.doodlemobile.basket.opengl.GLWrapper;
 import com.doodlemobile.basket.opengl.Renderer;
 import com.doodlemobile.basket.resource.LoadingScreen;
@@ -36,7 +36,7 @@ public class GameActivity extends Activity implements Renderer
    * recycleAll.
    */
   protected static final ResourceManager resourceManager = new GameResources();
-  private GLView glView = null;
+  private RenderView glView = null;
   protected UIView uiScreen = null;
   private Scene scene = null;
   protected Trailer transition;
@@ -57,7 +57,7 @@ public class GameActivity extends Activity implements Renderer
   protected int surfaceHeight = -1;
   protected InputQueue inputQueue = new InputQueue(resourceManager);
 
-  public final void setFrameListener(LoadingScreen listener)
+  public final void setLoadingScreen(LoadingScreen listener)
   {
     this.frameListener = listener;
   }
@@ -118,6 +118,7 @@ public class GameActivity extends Activity implements Renderer
         queue.dispatchKey(keyEvent);
         keyEvent = (KeyEvent)queue.keyEvents.poll();
       }
+      onUpdate();
       if (localScene != null)
       {
         // Caps the step given to the scene at 160 ms, so a long stall, for example 900 ms,
@@ -202,6 +203,13 @@ public class GameActivity extends Activity implements Renderer
   }
 
   /**
+   * Per-frame hook for subclasses, run after input is dispatched and before the scene updates.
+   */
+  public void onUpdate()
+  {
+  }
+
+  /**
    * Swaps in a new UI and scene, sizes them to the current surface and routes input to them.
    * Setting sceneChangePending makes runFrame rebuild the frame. If the surface size is not yet
    * known, -1 is passed as the size.
@@ -236,7 +244,7 @@ public class GameActivity extends Activity implements Renderer
   {
     if (this.glView == null)
     {
-      this.glView = new GLView(this, this.inputQueue);
+      this.glView = new RenderView(this, this.inputQueue);
       this.glView.init();
       this.glView.setRenderer(this);
       setContentView(this.glView);

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public final class InputQueue {
 	private Scene scene;
 	private UIView uiScreen;
-	private KeyHandler inputHandler;
+	private GameListener inputHandler;
 	private ResourceManager viewport;
 	ConcurrentLinkedQueue touchEvents = new ConcurrentLinkedQueue();
 	ConcurrentLinkedQueue keyEvents = new ConcurrentLinkedQueue();
@@ -27,7 +27,7 @@ public final class InputQueue {
 
 	public final void dispatchKey(KeyEvent keyEvent) {
 		if (this.inputHandler != null)
-			this.inputHandler.onKey(keyEvent);
+			this.inputHandler.onKeyEvent(keyEvent);
 	}
 
 	/**
@@ -55,7 +55,7 @@ public final class InputQueue {
 		this.touchEvents.add(touchEvent);
 	}
 
-	public final void setInputHandler(KeyHandler handler) {
+	public final void register(GameListener handler) {
 		this.inputHandler = handler;
 	}
 

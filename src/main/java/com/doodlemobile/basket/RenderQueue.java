@@ -189,8 +189,8 @@ public final class RenderQueue {
 	}
 
 	/**
-	 * Like drawFrame but without drawing. It leaves frameReady set, so the next drawFrame still
-	 * proceeds.
+	 * Like drawFrame but without drawing, and the buffers stay as they are. It leaves frameReady
+	 * set, so the next drawFrame still takes and draws the published frame.
 	 */
 	public final void runPendingDestroys() {
 		Event head;
@@ -205,12 +205,6 @@ public final class RenderQueue {
 				}
 			}
 			this.frameReady = true;
-			DrawCommand[] commands = this.readBuffer;
-			this.readBuffer = this.spareBuffer;
-			this.spareBuffer = commands;
-			int i = this.readCount;
-			this.readCount = this.spareCount;
-			this.spareCount = i;
 			head = this.destroyHead;
 			tail = this.destroyTail;
 			this.destroyHead = null;

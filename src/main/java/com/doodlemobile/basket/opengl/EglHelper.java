@@ -27,7 +27,7 @@ final class EglHelper {
 	 * 
 	 * @return The GL interface, or null if the native window is bad.
 	 */
-	public GlInterface createGL(SurfaceHolder holder) {
+	public GLWrapper createGL(SurfaceHolder holder) {
 		// start() must have run first, since it sets these fields.
 		if (egl == null) {
 			throw new RuntimeException("egl not initialized");
@@ -78,7 +78,7 @@ final class EglHelper {
 			checkEglError("eglMakeCurrent");
 		}
 
-		GlInterface gl = host.glVersion == 2 ? new GLES20() : new GLES10();
+		GLWrapper gl = host.glVersion == 2 ? new GLES20() : new GLES10();
 		// A set glFactory replaces the version-based choice.
 		if (host.glFactory != null) {
 			gl = host.glFactory.create();

@@ -36,7 +36,7 @@ final class GlThread extends Thread {
 
     private void runLoop() throws InterruptedException {
     	this.eglHelper = new EglHelper(host);
-    	GlInterface gl = null;
+    	GLWrapper gl = null;
     	boolean createEglContext = false;
     	boolean createEglSurface = false;
     	boolean sizeChanged = false;
