@@ -61,7 +61,8 @@ final class CleanupThread extends Thread {
 		synchronized (DisposableRegistry.lock) {
 			// Only the walked resources go; those deferred during the walk come after them and get
 			// a walk of their own.
-			DisposableRegistry.deferred.subList(0, DisposableRegistry.totalCount).clear();
+			DisposableRegistry.deferred.subList(0,
+					Math.min(DisposableRegistry.totalCount, DisposableRegistry.deferred.size())).clear();
 			DisposableRegistry.cleanupThread = null;
 			DisposableRegistry.startCleanup();
 		}

@@ -31,7 +31,7 @@ final class ThreadManager {
 		notifyAll();
 	}
 
-	/** EGL is kept across a pause; the context is released and started again. */
+	/** When pausing, releaseEgl has already finished EGL. */
 	boolean shouldTerminateEglWhenPausing() {
 		return false;
 	}
