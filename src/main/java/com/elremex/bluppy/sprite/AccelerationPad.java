@@ -1,76 +1,77 @@
 package com.elremex.bluppy.sprite;
 
-import com.doodlemobile.basket.physics.b;
-import com.doodlemobile.basket.physics.e;
-import com.doodlemobile.basket.physics.i;
+import com.doodlemobile.basket.physics.PhysicsActor;
+import com.doodlemobile.basket.physics.GameScreen;
+import com.doodlemobile.basket.physics.ActorSpawner;
 import com.doodlemobile.basket.graphics.Animation;
-import com.jigame.dragonrush.R;
+import com.doodlemobile.basket.resource.ResourceManager;
+import com.elremex.bluppy.R;
 
-public final class AccelerationPad extends i {
+public final class AccelerationPad extends ActorSpawner {
 
-	public AccelerationPad(com.doodlemobile.basket.b.b owner, Animation animation) {
+	public AccelerationPad(ResourceManager owner, Animation animation) {
 		super(owner, animation);
 	}
 	
 	@Override
-	public b a(int mapX, int mapY, int tileTag) {
-		b sprite=super.a(mapX, mapY, tileTag);
+	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
+		PhysicsActor sprite=super.spawn(mapX, mapY, tileTag);
 		// Hit box is 120 wide and 142 tall above the anchor point.
-		sprite.a(-60, 60, -142, 0);
-		sprite.f=1f;
-		sprite.g=1f;
-		sprite.o=0; sprite.n=0;
-		sprite.m=96;
+		sprite.setBounds(-60, 60, -142, 0);
+		sprite.scaleX=1f;
+		sprite.scaleY=1f;
+		sprite.velocityY=0; sprite.velocityX=0;
+		sprite.state=96;
 		return sprite;
 	}
 	
 	@Override
-	public Object a(int[] overlaps, int tag) {
-		return super.a(overlaps, tag);
+	public Object createTag(int[] overlaps, int tag) {
+		return super.createTag(overlaps, tag);
 	}
 	
 	@Override
-	public void a() {
-		super.a();
+	public void update() {
+		super.update();
 	}
 
-	private b target;
+	private PhysicsActor target;
 	
-	public void setTarget(b t) {
+	public void setTarget(PhysicsActor t) {
 		target=t;
 	}
 	
-	private e sound;
+	private GameScreen sound;
 	
 	@Override
-	public void a(b actor, long dt) {
-		super.a(actor, dt);;
+	public void onActorStep(PhysicsActor actor, long dt) {
+		super.onActorStep(actor, dt);;
 		// Only active actors are tested, and only when the hero is in none of the listed states.
-		if (actor.a()){;
+		if (actor.isVisible()){;
 		if (Hero.isDizzy()||Hero.isStunned()||Hero.isBouncing()||Hero.isSpinUp()||Hero.isSpinDown()||Hero.isFlying()||Hero.isTransferring())
 			return;
 		float ax1, ay1, ax2, ay2, d1, d2, d3;
-		ax1=target.b();
-		ay1=target.c();
-		ax2=actor.b();
-		ay2=actor.c();
-		d1=target.n()+actor.n();
-		d2=-actor.o();
-		d3=-target.o();
+		ax1=target.getX();
+		ay1=target.getY();
+		ax2=actor.getX();
+		ay2=actor.getY();
+		d1=target.getMaxX()+actor.getMaxX();
+		d2=-actor.getMinY();
+		d3=-target.getMinY();
 		// Same overlap test as the other pickups: x within d1, y between ay1-d3 and ay1+d2.
 		if (ax2<ax1+d1 && ax2>ax1-d1 && ay2<ay1+d2 && ay2>ay1-d3) {
-			// v makes the boost happen only once per pad. A pad touched while the hero is
+			// moved makes the boost happen only once per pad. A pad touched while the hero is
 			// returning stays unused and can boost later.
-			if (!Hero.isReturning() && !actor.v) {
-				sound.a(R.raw.acc);
-				Hero.boostSpeedHalf();
-				actor.v = true;
+			if (!Hero.isReturning() && !actor.moved) {
+				sound.onKey(R.raw.acc);
+				Hero.halfBoostSpeedFactor();
+				actor.moved = true;
 			}
 		}
 	}
 	}
 
-	public void setSound(e s) {
+	public void setSound(GameScreen s) {
 		sound=s;
 	}
 	

@@ -5,7 +5,7 @@ import com.doodlemobile.basket.physics.ActorSpawner;
 import com.doodlemobile.basket.physics.GameScreen;
 import com.doodlemobile.basket.physics.PhysicsActor;
 import com.doodlemobile.basket.resource.ResourceManager;
-import com.jigame.dragonrush.R;
+import com.elremex.bluppy.R;
 
 /**
  * Spawns a pickup that, when touched, raises the hero speed factor, mirrors the hero and calls the
@@ -71,8 +71,8 @@ public final class Apple extends ActorSpawner {
 			actor.moved = true;
 			sounds.onKey(R.raw.eat);
 			actor.setVisible(false);
-			Hero.raiseSpeedFactor();
-			Hero.mirror();
+			Hero.boostSpeedFactor();
+			Hero.flip();
 			sounds.onCreate();
 		}
 

@@ -1,6 +1,11 @@
 package com.elremex.bluppy.sprite;
 
 import com.doodlemobile.basket.graphics.Animation;
+import com.doodlemobile.basket.physics.ActorSpawner;
+import com.doodlemobile.basket.physics.GameScreen;
+import com.doodlemobile.basket.physics.PhysicsActor;
+import com.doodlemobile.basket.resource.ResourceManager;
+import com.elremex.bluppy.R;
 
 import java.util.Random;
 
@@ -8,7 +13,7 @@ import java.util.Random;
  * Coin sprite: drifts or is pulled toward the shared target actor and counts a pickup once inside
  * a square range around it.
  */
-public final class CoinItem extends com.doodlemobile.basket.a.i {
+public final class CoinItem extends ActorSpawner {
 
 	/**
 	 * Small coins reverse direction past this x distance on either side.
@@ -18,18 +23,18 @@ public final class CoinItem extends com.doodlemobile.basket.a.i {
 	/**
 	 * Static, so every coin shares one target; setTarget must run before any update.
 	 */
-	private static com.doodlemobile.basket.a.b target;
+	private static PhysicsActor target;
 	private static int enabled = 0;
 	
 	private int range = 200;
 	
-	private com.doodlemobile.basket.a.e screen;
+	private GameScreen screen;
 	
 	private float speedScale = 2.0f;
 	private boolean collected = false;
 	private Random random;
 
-	public static void setTarget(com.doodlemobile.basket.a.b t) {
+	public static void setTarget(PhysicsActor t) {
 		target = t;
 	}
 
@@ -45,49 +50,49 @@ public final class CoinItem extends com.doodlemobile.basket.a.i {
 		return enabled == 1;
 	}
 
-	public CoinItem(com.doodlemobile.basket.b.b game, Animation animation) {
+	public CoinItem(ResourceManager game, Animation animation) {
 		super(game, animation);
 		random = new Random(System.currentTimeMillis());
 	}
 
 	@Override
-	public com.doodlemobile.basket.a.b a(int x, int y, int type) {
-		com.doodlemobile.basket.a.b actor = super.a(x, y, type);
-		actor.n = 0f;
-		actor.a(-56, 56, -100, -20);
-		actor.f = 1;
-		actor.g = 1;
-		actor.o = 0;
-		actor.m = 96;
+	public PhysicsActor spawn(int x, int y, int type) {
+		PhysicsActor actor = super.spawn(x, y, type);
+		actor.velocityX = 0f;
+		actor.setBounds(-56, 56, -100, -20);
+		actor.scaleX = 1;
+		actor.scaleY = 1;
+		actor.velocityY = 0;
+		actor.state = 96;
 
 		return actor;
 	}
 
 	@Override
-	public Object a(int[] parameters, int layer) {
-		return super.a(parameters, layer);
+	public Object createTag(int[] parameters, int layer) {
+		return super.createTag(parameters, layer);
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void update() {
+		super.update();
 	}
 
 	@Override
-	public void a(com.doodlemobile.basket.a.b actor, long timeElapsed) {
+	public void onActorStep(PhysicsActor actor, long timeElapsed) {
 		// Inactive actors are held still and skip the pickup check.
-		if (!actor.a()) {
-			actor.o = 0;
-			actor.n = 0;
+		if (!actor.isVisible()) {
+			actor.velocityY = 0;
+			actor.velocityX = 0;
 			return;
 		}
 
-		float tx = target.b();
-		float ty = target.c();
-		float ax = actor.b();
-		float ay = actor.c();
+		float tx = target.getX();
+		float ty = target.getY();
+		float ax = actor.getX();
+		float ay = actor.getY();
 
-		if (enabled == 1 && actor.A && !Hero.isBouncing() && !Hero.isFlying()) {
+		if (enabled == 1 && actor.active && !Hero.isBouncing() && !Hero.isFlying()) {
 			// pull the coin towards the target
 			float dx = tx - ax;
 			float dy = ty - ay;
@@ -95,53 +100,53 @@ public final class CoinItem extends com.doodlemobile.basket.a.i {
 			// by 22 per elapsed unit.
 			float dist = Math.abs(dx) + Math.abs(dy);
 			float k = 1000f / dist;
-			actor.n += 2.2 * (dx * k / dist) * timeElapsed;
-			actor.o += dy * k / dist * 2.f * timeElapsed;
+			actor.velocityX += 2.2 * (dx * k / dist) * timeElapsed;
+			actor.velocityY += dy * k / dist * 2.f * timeElapsed;
 
 			// Once the pull would move the coin downward, both speeds are cleared.
-			if (actor.o < 0) {
-				actor.o = 0;
-				actor.n = 0;
+			if (actor.velocityY < 0) {
+				actor.velocityY = 0;
+				actor.velocityX = 0;
 			}
-		} else if (actor.f < 1) {
+		} else if (actor.scaleX < 1) {
 			// small coins drift sideways and bounce between the boundaries
-			actor.o = 0;
-			if (actor.n == 0) {
+			actor.velocityY = 0;
+			if (actor.velocityX == 0) {
 				// Picks a value in -150..149 and pushes it away from zero by 100, giving a
 				// magnitude of 100 to 250; a zero draw stays zero and is redrawn next frame.
-				actor.n = random.nextInt(300) - 150;
-				actor.n += Math.signum(actor.n) * 100;
+				actor.velocityX = random.nextInt(300) - 150;
+				actor.velocityX += Math.signum(actor.velocityX) * 100;
 			}
-			if (actor.d() > boundary) {
-				actor.n = -Math.abs(actor.n);	
-			} else if (actor.d() < -boundary) {
-				actor.n = Math.abs(actor.n);
+			if (actor.getX() > boundary) {
+				actor.velocityX = -Math.abs(actor.velocityX);	
+			} else if (actor.getX() < -boundary) {
+				actor.velocityX = Math.abs(actor.velocityX);
 			}
 		} else {
-			actor.n = 0;
-			actor.o = 0;
+			actor.velocityX = 0;
+			actor.velocityY = 0;
 		}
 
 		// The pickup square is range wide, so the coin must be within 100 of the target on both
 		// axes.
 		if (ax < tx + range / 2 && ax > tx - range / 2 && ay < ty + range / 2 && ay > ty
-				- range / 2 && !Hero.isBouncing() && !Hero.isFlying() && !actor.v) {
+				- range / 2 && !Hero.isBouncing() && !Hero.isFlying() && !actor.moved) {
 			// Marked first so the same coin is never scored twice.
-			actor.v = true;
+			actor.moved = true;
 			// Type 1 coins give 1 point with one sound; other types give 2 with another.
-			if (actor.j != 1) {
+			if (actor.layerIndex != 1) {
 				Hero.addScore(2);
-				screen.a(com.jigame.dragonrush.R.raw.coin1);
+				screen.onKey(R.raw.coin1);
 			} else {
 				Hero.addScore(1);
-				screen.a(com.jigame.dragonrush.R.raw.coin2);
+				screen.onKey(R.raw.coin2);
 			}
-			if (actor.g() != 1000) {
-				actor.a(com.jigame.dragonrush.R.id.action_shine);
-				actor.n = 0;
-				actor.o = 0;
+			if (actor.getSpeed() != 1000) {
+				actor.setActionId(R.id.action_shine);
+				actor.velocityX = 0;
+				actor.velocityY = 0;
 				if (!Hero.isReturning()) {
-					Hero.raiseSpeedFactor();
+					Hero.boostSpeedFactor();
 				}
 			}
 		}
@@ -150,7 +155,7 @@ public final class CoinItem extends com.doodlemobile.basket.a.i {
 	/**
 	 * Must be set before a pickup, because the coin sound is played through it.
 	 */
-	public void setScreen(com.doodlemobile.basket.a.e screen) {
+	public void setScreen(GameScreen screen) {
 		this.screen = screen;
 	}
 }

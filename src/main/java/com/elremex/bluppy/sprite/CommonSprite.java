@@ -1,41 +1,44 @@
 package com.elremex.bluppy.sprite;
 
 import com.doodlemobile.basket.graphics.Animation;
+import com.doodlemobile.basket.physics.ActorSpawner;
+import com.doodlemobile.basket.physics.PhysicsActor;
+import com.doodlemobile.basket.resource.ResourceManager;
 
 /**
  * Sprite whose actors are spawned at 1.25 scale with a fixed box and no initial vertical speed.
  */
-public final class CommonSprite extends com.doodlemobile.basket.a.i {
+public final class CommonSprite extends ActorSpawner {
 
-	public CommonSprite(com.doodlemobile.basket.b.b game, Animation animation) {
+	public CommonSprite(ResourceManager game, Animation animation) {
 		super(game, animation);
 	}
 
 	@Override
-	public com.doodlemobile.basket.a.b a(int x, int y, int type) {
-		com.doodlemobile.basket.a.b actor = super.a(x, y, type);
+	public PhysicsActor spawn(int x, int y, int type) {
+		PhysicsActor actor = super.spawn(x, y, type);
 		// Sets the actor's box bounds for this sprite.
-		actor.a(-60, 60, -240, 0);
-		actor.f = 1.25f;
-		actor.g = 1.25f;
-		actor.o = 0;
-		actor.n = 0;
-		actor.m = 96;
+		actor.setBounds(-60, 60, -240, 0);
+		actor.scaleX = 1.25f;
+		actor.scaleY = 1.25f;
+		actor.velocityY = 0;
+		actor.velocityX = 0;
+		actor.state = 96;
 		return actor;
 	}
 
 	@Override
-	public Object a(int[] parameters, int layer) {
-		return super.a(parameters, layer);
+	public Object createTag(int[] parameters, int layer) {
+		return super.createTag(parameters, layer);
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void update() {
+		super.update();
 	}
 
 	@Override
-	public void a(com.doodlemobile.basket.a.b actor, long timeElapsed) {
-		super.a(actor, timeElapsed);
+	public void onActorStep(PhysicsActor actor, long timeElapsed) {
+		super.onActorStep(actor, timeElapsed);
 	}
 }

@@ -4,8 +4,8 @@ import com.doodlemobile.basket.graphics.Animation;
 import com.doodlemobile.basket.physics.ActorSpawner;
 import com.doodlemobile.basket.physics.GameScreen;
 import com.doodlemobile.basket.physics.PhysicsActor;
-import com.doodlemobile.basket.render.RenderContext;
-import com.jigame.dragonrush.R;
+import com.doodlemobile.basket.resource.ResourceManager;
+import com.elremex.bluppy.R;
 
 /**
  * Pickup that disappears when the anchor overlaps it, unless the hero is in a special movement
@@ -16,7 +16,7 @@ public final class ContactSprite extends ActorSpawner
 	private PhysicsActor anchor;
 	private GameScreen sound;
 	
-	public ContactSprite(RenderContext graphic, Animation animation)
+	public ContactSprite(ResourceManager graphic, Animation animation)
 	{
 		super(graphic, animation);
 	}	
@@ -31,10 +31,10 @@ public final class ContactSprite extends ActorSpawner
 		actor.scaleX = 1.3f;
 		actor.scaleY = 1.3f;
 		
-		actor.offsetY = 0;
-		actor.offsetX = 0;
+		actor.velocityY = 0;
+		actor.velocityX = 0;
 			
-		actor.layer = 96;
+		actor.state = 96;
 		
 		return actor;
 	}
@@ -73,17 +73,17 @@ public final class ContactSprite extends ActorSpawner
 				float actorY = actor.getY();
 				// Horizontal reach is the sum of both right extents; vertical uses each one's top
 				// extent.
-				int rightSide = actor.getRight() + anchor.getRight();
-				int upSide = -actor.getTop();
-				int bottomSide = -anchor.getTop();
+				int rightSide = actor.getMaxX() + anchor.getMaxX();
+				int upSide = -actor.getMinY();
+				int bottomSide = -anchor.getMinY();
 				
 				if (actorX < anchorX + rightSide && actorX > anchorX - rightSide
-						&& actorY < anchorY + upSide && actorY > anchorY - bottomSide && !actor.triggered)
+						&& actorY < anchorY + upSide && actorY > anchorY - bottomSide && !actor.moved)
 				{
 					sound.onKey(R.raw.et);
 					
 					// triggered stops the overlap from firing again while the actor lingers.
-					actor.triggered = true;
+					actor.moved = true;
 					// Requires setSound to have been called, or sound is null here.
 					sound.onUnload();
 					

@@ -1,13 +1,13 @@
 package com.elremex.bluppy.sprite;
 
-import com.doodlemobile.basket.game.GameActivity;
+import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.graphics.Animation;
 import com.doodlemobile.basket.physics.ActorSpawner;
 import com.doodlemobile.basket.physics.PhysicsActor;
 
 public final class FloatingMarker extends ActorSpawner {
 
-	public FloatingMarker(GameActivity activity, Animation animation) {
+	public FloatingMarker(ResourceManager activity, Animation animation) {
 		super(activity, animation);
 	}
 

@@ -3,7 +3,7 @@ package com.elremex.bluppy.sprite;
 import com.doodlemobile.basket.graphics.Animation;
 import com.doodlemobile.basket.physics.ActorSpawner;
 import com.doodlemobile.basket.physics.PhysicsActor;
-import com.doodlemobile.basket.render.RenderContext;
+import com.doodlemobile.basket.resource.ResourceManager;
 
 /**
  * Overlay that tracks the anchor's stretch and alpha while follow mode is 1; mode 2 hides it.
@@ -17,7 +17,7 @@ public final class FollowSprite extends ActorSpawner
 	private static int mode = 1;
 	
 
-	public FollowSprite(RenderContext graphic, Animation animation)
+	public FollowSprite(ResourceManager graphic, Animation animation)
 	{
 		super(graphic, animation);
 	}	
@@ -42,10 +42,10 @@ public final class FollowSprite extends ActorSpawner
 		actor.scaleX = 1f;
 		actor.scaleY = 1f;
 		
-		actor.offsetY = 0;
-		actor.offsetX = 0;
+		actor.velocityY = 0;
+		actor.velocityX = 0;
 			
-		actor.layer = 96;
+		actor.state = 96;
 		
 		return actor;
 	}

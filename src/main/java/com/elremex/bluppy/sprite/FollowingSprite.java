@@ -1,58 +1,59 @@
 package com.elremex.bluppy.sprite;
 
-import com.doodlemobile.basket.physics.b;
-import com.doodlemobile.basket.physics.i;
+import com.doodlemobile.basket.physics.PhysicsActor;
+import com.doodlemobile.basket.physics.ActorSpawner;
 import com.doodlemobile.basket.graphics.Animation;
+import com.doodlemobile.basket.resource.ResourceManager;
 
-public final class FollowingSprite extends i {
+public final class FollowingSprite extends ActorSpawner {
 
-	public FollowingSprite(com.doodlemobile.basket.b.b owner, Animation animation) {
+	public FollowingSprite(ResourceManager owner, Animation animation) {
 		super(owner, animation);
 	}
 	
 	@Override
-	public b a(int mapX, int mapY, int tileTag) {
-		b sprite=super.a(mapX, mapY, tileTag);
-		sprite.a(-43, 43, 10, 0);
-		sprite.f=1.2f;
-		sprite.g=1.2f;
-		sprite.o=0; sprite.n=0;
-		sprite.m=96;
+	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
+		PhysicsActor sprite=super.spawn(mapX, mapY, tileTag);
+		sprite.setBounds(-43, 43, 10, 0);
+		sprite.scaleX=1.2f;
+		sprite.scaleY=1.2f;
+		sprite.velocityY=0; sprite.velocityX=0;
+		sprite.state=96;
 		return sprite;
 	}
 	
 	@Override
-	public Object a(int[] overlaps, int tag) {
-		return super.a(overlaps, tag);
+	public Object createTag(int[] overlaps, int tag) {
+		return super.createTag(overlaps, tag);
 	}
 	
 	@Override
-	public void a() {
-		super.a();
+	public void update() {
+		super.update();
 	}
 
-	private b target;
+	private PhysicsActor target;
 	
-	public void setTarget(b t) {
+	public void setTarget(PhysicsActor t) {
 		target=t;
 	}
 		
 	/**
-	 * Unlike the other sprites, super.a is not called, so the base update never runs for this
+	 * Unlike the other sprites, super.onActorStep is not called, so the base update never runs for this
 	 * sprite.
 	 */
 	@Override
-	public void a(b actor, long dt) {
-		if (actor.a()) {
+	public void onActorStep(PhysicsActor actor, long dt) {
+		if (actor.isVisible()) {
 			// fade in, then stay attached to the target at a fixed offset
-			if (actor.l < 1.0f) actor.l += (0.09f*(float)dt/16.0f);
+			if (actor.alpha < 1.0f) actor.alpha += (0.09f*(float)dt/16.0f);
 	
 		float ax1, ay1;
-		ax1=target.b();
-		ay1=target.c();
+		ax1=target.getX();
+		ay1=target.getY();
 		// The sprite is placed 20 right and 35 below the target's position each active frame, so
 		// it stays attached even without a base update.
-		actor.a(ax1+20.0f, ay1+35.0f);
+		actor.setPosition(ax1+20.0f, ay1+35.0f);
 	}
 	}
 

@@ -1,15 +1,15 @@
 package com.elremex.bluppy.sprite;
 
-import com.doodlemobile.basket.game.GameActivity;
+import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.graphics.Animation;
 import com.doodlemobile.basket.physics.ActorSpawner;
 import com.doodlemobile.basket.physics.GameScreen;
 import com.doodlemobile.basket.physics.PhysicsActor;
-import com.jigame.dragonrush.R;
+import com.elremex.bluppy.R;
 
 public final class HazardItem extends ActorSpawner {
 
-	public HazardItem(GameActivity activity, Animation animation) {
+	public HazardItem(ResourceManager activity, Animation animation) {
 		super(activity, animation);
 	}
 
@@ -51,7 +51,7 @@ public final class HazardItem extends ActorSpawner {
 
 		super.onActorStep(actor, deltaTime);
 		// Unlike RewardItem, this also skips hazards during a transfer.
-		if (actor.isActive() && !Hero.isDizzy() && !Hero.isStunned()
+		if (actor.isVisible() && !Hero.isDizzy() && !Hero.isStunned()
 				&& !Hero.isBouncing() && !Hero.isSpinUp() && !Hero.isSpinDown()
 				&& !Hero.isFlying() && !Hero.isTransferring()) {
 
@@ -71,7 +71,7 @@ public final class HazardItem extends ActorSpawner {
 				// moved is never set here, so the only thing that stops a repeat hit is the
 				// deactivation on the next line.
 				if (!actor.moved) {
-					actor.setActive(false);
+					actor.setVisible(false);
 					soundPlayer.onKey(R.raw.gas);
 					Hero.bounce2();
 

@@ -1,11 +1,11 @@
 package com.elremex.bluppy.sprite;
 
-import com.doodlemobile.basket.game.GameActivity;
+import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.graphics.Animation;
 import com.doodlemobile.basket.physics.ActorSpawner;
 import com.doodlemobile.basket.physics.GameScreen;
 import com.doodlemobile.basket.physics.PhysicsActor;
-import com.jigame.dragonrush.R;
+import com.elremex.bluppy.R;
 
 import java.util.Random;
 
@@ -25,6 +25,7 @@ public final class Hero extends ActorSpawner {
 
 	private float scaleRate, scaleSpeed = 0.02f, scaleDecay;
 	static private PhysicsActor heroSprite;
+	// animation speeds (1000 is normal) for the speed-factor bands
 	private int levelHigh = 1000;
 	private int levelMid = 800;
 	private int levelLow = 550;
@@ -167,7 +168,7 @@ public final class Hero extends ActorSpawner {
 	private static float savedY;
 	private static boolean setBack = false;
 
-	public Hero(GameActivity activity, Animation animation) {
+	public Hero(ResourceManager activity, Animation animation) {
 		super(activity, animation);
 	}
 
@@ -219,16 +220,16 @@ public final class Hero extends ActorSpawner {
 				soundTimer = 0;
 		}
 
-		// Re-entry point after spins and returns. It resets speed and scale, moves to the top lane
+		// Re-entry point after spins and returns. It resets speed and scale, runs the animation at full speed
 		// and resumes running.
 		if (state == 6) {
 			setBack = false;
 			speedFactor = 1f;
 			actor.velocityY = baseSpeed;
 			state = 1;
-			shadowSprite.setActive(false);
-			actor.playAction(R.id.action_run);
-			actor.setY(levelHigh);
+			shadowSprite.setVisible(false);
+			actor.setActionId(R.id.action_run);
+			actor.setSpeed(levelHigh);
 			actor.scaleX = 1f;
 			actor.scaleY = 1f;
 			actor.velocityY = speedFactor * baseSpeed;
@@ -242,7 +243,7 @@ public final class Hero extends ActorSpawner {
 				actor.scaleX = baseScaleX;
 				actor.scaleY = baseScaleY;
 				skateInit = false;
-				actor.playAction(R.id.action_run);
+				actor.setActionId(R.id.action_run);
 			}
 
 			applyFlightForces(actor);
@@ -274,7 +275,7 @@ public final class Hero extends ActorSpawner {
 				actor.scaleX = 1.6f;
 				actor.scaleY = 1.6f;
 
-				actor.playAction(R.id.action_run);
+				actor.setActionId(R.id.action_run);
 				state = 14;
 			}
 
@@ -299,7 +300,7 @@ public final class Hero extends ActorSpawner {
 
 		} else if (state == 17) {
 
-			actor.playAction(R.id.action_fly);
+			actor.setActionId(R.id.action_fly);
 			actor.velocityY = baseSpeed;
 			baseScaleX = 1f;
 			baseScaleY = 1f;
@@ -331,7 +332,7 @@ public final class Hero extends ActorSpawner {
 			// Exact float equality holds only right after the snap in state 15, so this extra
 			// shrink applies once.
 			if (actor.scaleY == baseScaleY + 0.6f) {
-				actor.playAction(R.id.action_run);
+				actor.setActionId(R.id.action_run);
 				actor.scaleX -= scaleSpeed * deltaTime;
 				actor.scaleY -= scaleSpeed * deltaTime;
 			}
@@ -395,7 +396,7 @@ public final class Hero extends ActorSpawner {
 			scaleRate = 0.025f;
 			scaleDecay = 0.0005f;
 			state = 21;
-			actor.setY(levelHigh);
+			actor.setSpeed(levelHigh);
 
 		} else if (state == 21) {
 
@@ -472,9 +473,9 @@ public final class Hero extends ActorSpawner {
 				}
 			}
 
-			shadowSprite.setActive(true);
+			shadowSprite.setVisible(true);
 			shadowSprite.alpha = 0f;
-			actor.playAction(R.id.action_dizzy);
+			actor.setActionId(R.id.action_dizzy);
 			// Exact equality works because both branches above snap the scale to 1f.
 			if (actor.scaleY == 1f) {
 				state = 4;
@@ -523,16 +524,16 @@ public final class Hero extends ActorSpawner {
 
 			if (speedFactor > 0.8) {
 				speedFactor -= 0.008 * deltaTime;
-				actor.setY(levelHigh);
+				actor.setSpeed(levelHigh);
 			} else if (speedFactor > 0.55) {
 				speedFactor -= 0.006 * deltaTime;
-				actor.setY(levelMid);
+				actor.setSpeed(levelMid);
 			} else if (speedFactor > 0.25) {
 				speedFactor -= 0.003 * deltaTime;
-				actor.setY(levelLow);
+				actor.setSpeed(levelLow);
 			} else {
 				speedFactor -= 0.001 * deltaTime;
-				actor.setY(levelBase);
+				actor.setSpeed(levelBase);
 			}
 			// The additional 1.1 division makes a coast lose about 9% speed beyond the banded
 			// decay.
@@ -571,16 +572,16 @@ public final class Hero extends ActorSpawner {
 
 			if (speedFactor > 0.8) {
 				speedFactor -= 0.008 * deltaTime;
-				actor.setY(levelHigh);
+				actor.setSpeed(levelHigh);
 			} else if (speedFactor > 0.55) {
 				speedFactor -= 0.006 * deltaTime;
-				actor.setY(levelMid);
+				actor.setSpeed(levelMid);
 			} else if (speedFactor > 0.25) {
 				speedFactor -= 0.003 * deltaTime;
-				actor.setY(levelLow);
+				actor.setSpeed(levelLow);
 			} else {
 				speedFactor -= 0.001 * deltaTime;
-				actor.setY(levelBase);
+				actor.setSpeed(levelBase);
 			}
 			speedFactor /= 1.1f;
 			HitEffect.activateRight();
@@ -600,7 +601,7 @@ public final class Hero extends ActorSpawner {
 				actor.velocityY = baseSpeed * speedFactor;
 				if (actor.velocityX > 0f)
 					actor.scaleX = -baseScaleX;
-				actor.playAction(R.id.action_skating);
+				actor.setActionId(R.id.action_skating);
 				skateInit = true;
 			}
 			// Skating ends once the hero goes above minY or outside the band from minX to maxX.
@@ -685,7 +686,7 @@ public final class Hero extends ActorSpawner {
 			actor.state = 96;
 			actor.velocityY = 0f;
 			actor.velocityX = 0f;
-			actor.playAction(R.id.action_stay);
+			actor.setActionId(R.id.action_stay);
 
 			// Fades at 0.02 per frame. From alpha 1 this takes about 50 frames, and the scale
 			// shrinks by the same fraction each step.
@@ -742,7 +743,7 @@ public final class Hero extends ActorSpawner {
 		} else if (state == 31) {
 
 			actor.velocityY = velocityY0;
-			actor.playAction(R.id.action_run);
+			actor.setActionId(R.id.action_run);
 			if (nextState != 0)
 				state = nextState;
 			else
@@ -754,7 +755,7 @@ public final class Hero extends ActorSpawner {
 			// Decelerates by 8 per step, not scaled by elapsed time, until upward velocity is
 			// gone. It then goes dizzy.
 			actor.velocityY += 8;
-			actor.setY(levelBase);
+			actor.setSpeed(levelBase);
 			if (actor.velocityY >= 0f) {
 				state = 3;
 
@@ -853,16 +854,16 @@ public final class Hero extends ActorSpawner {
 
 		if (speedFactor > 0.8) {
 			speedFactor -= 0.0035 * deltaTime;
-			actor.setY(levelHigh);
+			actor.setSpeed(levelHigh);
 		} else if (speedFactor > 0.55) {
 			speedFactor -= 0.0065 * deltaTime;
-			actor.setY(levelMid);
+			actor.setSpeed(levelMid);
 		} else if (speedFactor > 0.25) {
 			speedFactor -= 0.003 * deltaTime;
-			actor.setY(levelLow);
+			actor.setSpeed(levelLow);
 		} else {
 			speedFactor -= 0.0015 * deltaTime;
-			actor.setY(levelBase);
+			actor.setSpeed(levelBase);
 		}
 
 	}

@@ -4,8 +4,8 @@ import com.doodlemobile.basket.graphics.Animation;
 import com.doodlemobile.basket.physics.ActorSpawner;
 import com.doodlemobile.basket.physics.GameScreen;
 import com.doodlemobile.basket.physics.PhysicsActor;
-import com.doodlemobile.basket.render.RenderContext;
-import com.jigame.dragonrush.R;
+import com.doodlemobile.basket.resource.ResourceManager;
+import com.elremex.bluppy.R;
 
 import java.util.Random;
 
@@ -29,7 +29,7 @@ public final class HitEffect extends ActorSpawner
 	public static boolean active = false;
 	
 
-	public HitEffect(RenderContext graphic, Animation animation)
+	public HitEffect(ResourceManager graphic, Animation animation)
 	{
 		super(graphic, animation);
 	}
@@ -93,10 +93,10 @@ public final class HitEffect extends ActorSpawner
 		
 		actor.alpha = 1f;
 		
-		actor.offsetY = 0;
-		actor.offsetX = 0;
+		actor.velocityY = 0;
+		actor.velocityX = 0;
 			
-		actor.layer = 96;
+		actor.state = 96;
 		
 		random = new Random(System.currentTimeMillis());
 		
@@ -137,9 +137,9 @@ public final class HitEffect extends ActorSpawner
 					
 					// Offsets fall in -40..39; the center flash uses them fully, 120 above the
 					// anchor.
-					actor.offsetX = (random.nextInt(80) - 40);
-					actor.offsetY = (random.nextInt(80) - 40);
-					actor.setPosition(anchor.getX() + actor.offsetX, anchor.getY() - 120 + actor.offsetY);
+					actor.velocityX = (random.nextInt(80) - 40);
+					actor.velocityY = (random.nextInt(80) - 40);
+					actor.setPosition(anchor.getX() + actor.velocityX, anchor.getY() - 120 + actor.velocityY);
 					
 					// Starts at scale 1, so +0.01 per step reaches 1.4 after about 40 steps, with
 					// alpha near 0.68 by then.
@@ -158,8 +158,8 @@ public final class HitEffect extends ActorSpawner
 					{
 						centerActive = false;
 						
-						actor.offsetY = 0;
-						actor.offsetX = 0;
+						actor.velocityY = 0;
+						actor.velocityX = 0;
 					}
 				}
 			}
@@ -169,11 +169,11 @@ public final class HitEffect extends ActorSpawner
 				{
 					actor.setVisible(true);
 					
-					actor.offsetX = (random.nextInt(80) - 40);
-					actor.offsetY = (random.nextInt(80) - 40);
+					actor.velocityX = (random.nextInt(80) - 40);
+					actor.velocityY = (random.nextInt(80) - 40);
 					// Side flashes use a third of the offset, about -13..13, centered 80 left and
 					// 70 above the anchor.
-					actor.setPosition(anchor.getX() - 80 + actor.offsetX/3, anchor.getY() - 70 + actor.offsetY/3);
+					actor.setPosition(anchor.getX() - 80 + actor.velocityX/3, anchor.getY() - 70 + actor.velocityY/3);
 					
 					actor.scaleX = 1f;
 					actor.scaleY = 1f;
@@ -189,8 +189,8 @@ public final class HitEffect extends ActorSpawner
 					{
 						leftActive = false;
 						
-						actor.offsetY = 0;
-						actor.offsetX = 0;
+						actor.velocityY = 0;
+						actor.velocityX = 0;
 					}
 				}
 			}
@@ -200,9 +200,9 @@ public final class HitEffect extends ActorSpawner
 				{
 					actor.setVisible(true);
 					
-					actor.offsetX = (random.nextInt(80) - 40);
-					actor.offsetY = (random.nextInt(80) - 40);
-					actor.setPosition(anchor.getX() + 80 + actor.offsetX/3, anchor.getY() - 70 + actor.offsetY/3);
+					actor.velocityX = (random.nextInt(80) - 40);
+					actor.velocityY = (random.nextInt(80) - 40);
+					actor.setPosition(anchor.getX() + 80 + actor.velocityX/3, anchor.getY() - 70 + actor.velocityY/3);
 					
 					actor.scaleX = 1f;
 					actor.scaleY = 1f;
@@ -218,8 +218,8 @@ public final class HitEffect extends ActorSpawner
 					{
 						rightActive = false;
 						
-						actor.offsetY = 0;
-						actor.offsetX = 0;
+						actor.velocityY = 0;
+						actor.velocityX = 0;
 					}
 				}
 			}

@@ -5,7 +5,7 @@ import com.doodlemobile.basket.physics.ActorSpawner;
 import com.doodlemobile.basket.physics.GameScreen;
 import com.doodlemobile.basket.physics.PhysicsActor;
 import com.doodlemobile.basket.resource.ResourceManager;
-import com.jigame.dragonrush.R;
+import com.elremex.bluppy.R;
 
 /**
  * Spawns blocking objects whose bounds and scale depend on the action id. Ids not listed keep
@@ -170,15 +170,15 @@ public final class Obstacle extends ActorSpawner {
 				&& obstacleY < (heroY + actorHeight) && obstacleY > (heroY - playerHeight)) {
 			// Touching the outer 20 pixels on either side pushes the hero aside instead of hitting
 			if (obstacleX > (heroX + max - 20.0F))
-				Hero.startSkidRight();
+				Hero.coastingRight();
 			else if (obstacleX < (heroX - max + 20.0F))
-				Hero.startCoast();
+				Hero.coasting();
 			else if (!actor.moved) {
 				// A centre hit counts once per actor; the edge pushes have no such guard and
 				// repeat every step.
 				actor.moved = true;
 				HitEffect.activateCenter();
-				Hero.saveHeroPosition();
+				Hero.setBackForStoring();
 			}
 		}
 	}

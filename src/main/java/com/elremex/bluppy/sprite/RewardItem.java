@@ -1,11 +1,11 @@
 package com.elremex.bluppy.sprite;
 
-import com.doodlemobile.basket.game.GameActivity;
+import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.graphics.Animation;
 import com.doodlemobile.basket.physics.ActorSpawner;
 import com.doodlemobile.basket.physics.GameScreen;
 import com.doodlemobile.basket.physics.PhysicsActor;
-import com.jigame.dragonrush.R;
+import com.elremex.bluppy.R;
 
 import java.util.Random;
 
@@ -13,7 +13,7 @@ public final class RewardItem extends ActorSpawner {
 
 	private GameScreen soundPlayer;
 
-	public RewardItem(GameActivity activity, Animation animation) {
+	public RewardItem(ResourceManager activity, Animation animation) {
 		super(activity, animation);
 	}
 
@@ -54,7 +54,7 @@ public final class RewardItem extends ActorSpawner {
 		super.onActorStep(actor, deltaTime);
 		// Pickups are ignored while the hero is dizzy, stunned, bouncing, spinning or flying, so
 		// the item stays collectable.
-		if (actor.isActive() && !Hero.isDizzy() && !Hero.isStunned()
+		if (actor.isVisible() && !Hero.isDizzy() && !Hero.isStunned()
 				&& !Hero.isBouncing() && !Hero.isSpinUp() && !Hero.isSpinDown()
 				&& !Hero.isFlying()) {
 
@@ -74,7 +74,7 @@ public final class RewardItem extends ActorSpawner {
 				// moved marks the item as consumed, so it grants its reward once.
 				if (actor.moved == false) {
 					actor.moved = true;
-					actor.setActive(false);
+					actor.setVisible(false);
 
 					// Drop odds out of 30: 10 bounce, 5 mirror, 8 score 10, 5 score 20, and 2
 					// score 50.

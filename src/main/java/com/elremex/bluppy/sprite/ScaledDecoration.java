@@ -1,45 +1,46 @@
 package com.elremex.bluppy.sprite;
 
-import com.doodlemobile.basket.physics.b;
-import com.doodlemobile.basket.physics.i;
+import com.doodlemobile.basket.physics.PhysicsActor;
+import com.doodlemobile.basket.physics.ActorSpawner;
 import com.doodlemobile.basket.graphics.Animation;
+import com.doodlemobile.basket.resource.ResourceManager;
 
 /**
  * Does no collision handling; it only draws its animation at 1.5 scale with zero movement.
  */
-public final class ScaledDecoration extends i {
+public final class ScaledDecoration extends ActorSpawner {
 
-	public ScaledDecoration(com.doodlemobile.basket.b.b owner, Animation animation) {
+	public ScaledDecoration(ResourceManager owner, Animation animation) {
 		super(owner, animation);
 	}
 	
 	@Override
-	public b a(int mapX, int mapY, int tileTag) {
-		b sprite=super.a(mapX, mapY, tileTag);
+	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
+		PhysicsActor sprite=super.spawn(mapX, mapY, tileTag);
 		// Both f and g are 1.5, giving uniform scaling.
-		sprite.f=1.5f;
-		sprite.g=1.5f;
-		sprite.o=0; sprite.n=0;
-		sprite.m=96;
+		sprite.scaleX=1.5f;
+		sprite.scaleY=1.5f;
+		sprite.velocityY=0; sprite.velocityX=0;
+		sprite.state=96;
 		return sprite;
 	}
 	
 	@Override
-	public Object a(int[] overlaps, int tag) {
-		return super.a(overlaps, tag);
+	public Object createTag(int[] overlaps, int tag) {
+		return super.createTag(overlaps, tag);
 	}
 	
 	@Override
-	public void a() {
-		super.a();
+	public void update() {
+		super.update();
 	}
 
 	/**
 	 * Only the base update runs here, so this sprite never reacts to the hero.
 	 */
 	@Override
-	public void a(b actor, long dt) {
-		super.a(actor, dt);
+	public void onActorStep(PhysicsActor actor, long dt) {
+		super.onActorStep(actor, dt);
 	}
 	
 	

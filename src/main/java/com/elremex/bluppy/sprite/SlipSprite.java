@@ -4,8 +4,8 @@ import com.doodlemobile.basket.graphics.Animation;
 import com.doodlemobile.basket.physics.ActorSpawner;
 import com.doodlemobile.basket.physics.GameScreen;
 import com.doodlemobile.basket.physics.PhysicsActor;
-import com.doodlemobile.basket.render.RenderContext;
-import com.jigame.dragonrush.R;
+import com.doodlemobile.basket.resource.ResourceManager;
+import com.elremex.bluppy.R;
 
 /**
  * Wide slippery area that starts the hero skating when the anchor crosses it vertically.
@@ -16,7 +16,7 @@ public final class SlipSprite extends ActorSpawner
 	
 	private GameScreen sound;
 
-	public SlipSprite(RenderContext graphic, Animation animation)
+	public SlipSprite(ResourceManager graphic, Animation animation)
 	{
 		super(graphic, animation);
 	}	
@@ -32,10 +32,10 @@ public final class SlipSprite extends ActorSpawner
 		actor.scaleX = 1f;
 		actor.scaleY = 1f;
 		
-		actor.offsetY = 0;
-		actor.offsetX = 0;
+		actor.velocityY = 0;
+		actor.velocityX = 0;
 			
-		actor.layer = 96;
+		actor.state = 96;
 		
 		return actor;
 	}
@@ -69,17 +69,17 @@ public final class SlipSprite extends ActorSpawner
 				// Only the vertical overlap matters here
 				float anchorY = anchor.getY();
 				float actorY = actor.getY();
-				int upSide = -actor.getTop();
-				int bottomSide = -anchor.getTop();
+				int upSide = -actor.getMinY();
+				int bottomSide = -anchor.getMinY();
 				
 				// Horizontal position is ignored; any anchor within the vertical band triggers.
 				if (actorY < anchorY + upSide
-						&& actorY > anchorY - bottomSide && !actor.triggered)
+						&& actorY > anchorY - bottomSide && !actor.moved)
 				{
 					sound.onKey(R.raw.slip);
 					// Passes the area's top y and its left and right x edges.
-					Hero.skate((int)(actor.getY() + actor.getTop()), (int)(actor.getX()+actor.getLeft()), (int)(actor.getX()+actor.getRight()));
-					actor.triggered = true;
+					Hero.isSkating((int)(actor.getY() + actor.getMinY()), (int)(actor.getX()+actor.getMinX()), (int)(actor.getX()+actor.getMaxX()));
+					actor.moved = true;
 				}
 			}
 		}

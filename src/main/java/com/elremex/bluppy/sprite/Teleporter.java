@@ -5,7 +5,7 @@ import com.doodlemobile.basket.physics.ActorSpawner;
 import com.doodlemobile.basket.physics.GameScreen;
 import com.doodlemobile.basket.physics.PhysicsActor;
 import com.doodlemobile.basket.resource.ResourceManager;
-import com.jigame.dragonrush.R;
+import com.elremex.bluppy.R;
 
 /**
  * Gate obstacle that either blocks the hero or starts a transfer, depending on how far from the
@@ -73,37 +73,37 @@ public final class Teleporter extends ActorSpawner {
 
 			// Zones from each edge inwards: push aside, hit, side transfer; the middle transfers directly
 			if (obstacleX > (heroX + max - 20.0F)) {
-				Hero.startSkidRight();
+				Hero.coastingRight();
 			} else if (obstacleX <= (heroX + max - 20.0F) && obstacleX > (heroX + max - 65.0F)) {
 				HitEffect.activateCenter();
 				// Every outcome except skid and coast sets moved, so the gate acts only once; skid
 				// and coast can repeat.
 				actor.moved = true;
-				Hero.saveHeroPosition();
+				Hero.setBackForStoring();
 			} else if (obstacleX <= (heroX + max - 65.0F) && obstacleX > (heroX + max - 95.0F)) {
 				HitEffect.activateLeft();
 				actor.moved = true;
 				// The last two arguments are the x and y distances from hero to gate top, divided
 				// by 50.
-				Hero.transfer(actor.getX(), sounds.getScale(),
+				Hero.transferTo(actor.getX(), sounds.getScale(),
 						(actor.getX() - anchor.getX()) / 50.0F,
 						(actor.getY() + actor.getMinY() - anchor.getY()) / 50.0F);
 			} else if (obstacleX < (heroX - max + 20.0F)) {
-				Hero.startCoast();
+				Hero.coasting();
 			} else if (obstacleX >= (heroX - max + 20.0F) && obstacleX < (heroX - max + 65.0F)) {
 				HitEffect.activateCenter();
 				actor.moved = true;
-				Hero.saveHeroPosition();
+				Hero.setBackForStoring();
 			} else if (obstacleX >= (heroX - max + 65.0F) && obstacleX < (heroX - max + 95.0F)) {
 				HitEffect.activateRight();
 				actor.moved = true;
-				Hero.transfer(actor.getX(), sounds.getScale(),
+				Hero.transferTo(actor.getX(), sounds.getScale(),
 						(actor.getX() - anchor.getX()) / 50.0F,
 						(actor.getY() + actor.getMinY() - anchor.getY()) / 50.0F);
 			} else {
 				sounds.onKey(R.raw.transferin);
 				actor.moved = true;
-				Hero.transfer(actor.getX(), sounds.getScale(),
+				Hero.transferTo(actor.getX(), sounds.getScale(),
 						(actor.getX() - anchor.getX()) / 50.0F,
 						(actor.getY() + actor.getMinY() - anchor.getY()) / 50.0F);
 			}

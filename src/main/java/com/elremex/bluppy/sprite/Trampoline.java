@@ -5,7 +5,7 @@ import com.doodlemobile.basket.physics.ActorSpawner;
 import com.doodlemobile.basket.physics.GameScreen;
 import com.doodlemobile.basket.physics.PhysicsActor;
 import com.doodlemobile.basket.resource.ResourceManager;
-import com.jigame.dragonrush.R;
+import com.elremex.bluppy.R;
 
 /**
  * Spawns a pickup that, once touched, plays a sound, calls the screen's onLoad and hides itself

@@ -4,7 +4,7 @@ import com.doodlemobile.basket.graphics.Animation;
 import com.doodlemobile.basket.physics.ActorSpawner;
 import com.doodlemobile.basket.physics.GameScreen;
 import com.doodlemobile.basket.physics.PhysicsActor;
-import com.doodlemobile.basket.render.RenderContext;
+import com.doodlemobile.basket.resource.ResourceManager;
 
 /**
  * Trap that moves the hero to its own position when the anchor overlaps it.
@@ -15,7 +15,7 @@ public final class TrapSprite extends ActorSpawner
 	private PhysicsActor partner;
 	private GameScreen sound;
 
-	public TrapSprite(RenderContext graphic, Animation animation)
+	public TrapSprite(ResourceManager graphic, Animation animation)
 	{
 		super(graphic, animation);
 	}	
@@ -30,10 +30,10 @@ public final class TrapSprite extends ActorSpawner
 		actor.scaleX = 1f;
 		actor.scaleY = 1f;
 		
-		actor.offsetY = 0;
-		actor.offsetX = 0;
+		actor.velocityY = 0;
+		actor.velocityX = 0;
 			
-		actor.layer = 96;
+		actor.state = 96;
 		
 		return actor;
 	}
@@ -73,15 +73,15 @@ public final class TrapSprite extends ActorSpawner
 				float anchorY = anchor.getY();
 				float actorX = actor.getX();
 				float actorY = actor.getY();
-				int rightSide = actor.getRight() + anchor.getRight();
-				int upSide = -actor.getTop();
-				int bottomSide = -anchor.getTop();
+				int rightSide = actor.getMaxX() + anchor.getMaxX();
+				int upSide = -actor.getMinY();
+				int bottomSide = -anchor.getMinY();
 				
 				if (actorX < anchorX + rightSide && actorX > anchorX - rightSide
-						&& actorY < anchorY + upSide && actorY > anchorY - bottomSide && !actor.triggered)
+						&& actorY < anchorY + upSide && actorY > anchorY - bottomSide && !actor.moved)
 				{
 					// Set before moving the hero so the trap fires only once.
-					actor.triggered = true;
+					actor.moved = true;
 					Hero.moveTo(actorX, actorY);
 				}
 			}

@@ -5,7 +5,7 @@ import com.doodlemobile.basket.physics.ActorSpawner;
 import com.doodlemobile.basket.physics.GameScreen;
 import com.doodlemobile.basket.physics.PhysicsActor;
 import com.doodlemobile.basket.resource.ResourceManager;
-import com.jigame.dragonrush.R;
+import com.elremex.bluppy.R;
 
 /**
  * Trees whose size depends on the stage. A reused actor can be switched to a later stage's tree as
@@ -178,14 +178,14 @@ public final class Tree extends ActorSpawner {
 		if (obstacleX < (heroX + max) && obstacleX > (heroX - width)
 				&& obstacleY < (heroY + height) && obstacleY > (heroY - bottom)) {
 			if (obstacleX > (heroX + max - 20.0F))
-				Hero.startSkidRight();
+				Hero.coastingRight();
 			else if (obstacleX < (heroX - width + 20.0F))
-				Hero.startCoast();
+				Hero.coasting();
 			else if (!actor.moved) {
 				// A centre hit fires once per tree, like in Obstacle.
 				actor.moved = true;
 				HitEffect.activateCenter();
-				Hero.saveHeroPosition();
+				Hero.setBackForStoring();
 			}
 		}
 	}
