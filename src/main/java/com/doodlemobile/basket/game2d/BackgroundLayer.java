@@ -3,7 +3,7 @@ package com.doodlemobile.basket.game2d;
 import android.util.AttributeSet;
 
 import com.doodlemobile.basket.RenderQueue;
-import com.doodlemobile.basket.core.GameHost;
+import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.graphics.Texture;
 
 /**
@@ -68,21 +68,20 @@ public final class BackgroundLayer extends Layer {
 
     private int tileHeight;
 
-    public BackgroundLayer(GameHost context, AttributeSet attrs) {
+    public BackgroundLayer(ResourceManager context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Without an "image" attribute all five parts are created for later setTextureN calls;
-        // with one, only layer1 exists, so code touching layer2..layer5 needs the no-image form.
+        // All five parts exist for later setTextureN calls; an "image" attribute shows on all.
         int resId = attrs.getAttributeResourceValue(null, "image", -1);
-        if (resId == -1) {
-            layer1 = new BackgroundPart(context);
-            layer2 = new BackgroundPart(context);
-            layer3 = new BackgroundPart(context);
-            layer4 = new BackgroundPart(context);
-            layer5 = new BackgroundPart(context);
-        } else {
+        layer1 = new BackgroundPart(context);
+        layer2 = new BackgroundPart(context);
+        layer3 = new BackgroundPart(context);
+        layer4 = new BackgroundPart(context);
+        layer5 = new BackgroundPart(context);
+        if (resId != -1) {
             texture1 = Texture.load(context, resId);
-            layer1 = new BackgroundPart(context);
+            for (BackgroundPart part : new BackgroundPart[] {layer1, layer2, layer3, layer4, layer5})
+                part.setTexture(texture1);
         }
 
         String mode = attrs.getAttributeValue(null, "mode");
@@ -158,18 +157,15 @@ public final class BackgroundLayer extends Layer {
         }
     }
 
+    /**
+     * Lays the parts out again when markDirty asked for it.
+     */
     @Override
     public void update() {
-        if (texture1 != null) texture1.release();
-
-        if (texture2 != null)
-            texture2.release();
-        if (texture3 != null)
-            texture3.release();
-        if (texture4 != null)
-            texture4.release();
-        if (texture5 != null)
-            texture5.release();
+        if (dirty) {
+            dirty = false;
+            resize(viewWidth, viewHeight);
+        }
     }
 
     @Override
@@ -181,11 +177,12 @@ public final class BackgroundLayer extends Layer {
         float texWidth = 0;
         float texHeight = 0;
 
-        // Sizes come only from texture5; while it is unset both stay 0, so FILL_WIDTH and
-        // FILL_HEIGHT divide by zero in float and give NaN or infinity.
-        if (texture5 != null) {
-            texWidth = texture5.getWidth();
-            texHeight = texture5.getHeight();
+        // Sizes come from texture5, or the "image" texture; while neither is set both stay 0, so
+        // FILL_WIDTH and FILL_HEIGHT divide by zero in float and give NaN or infinity.
+        Texture sized = texture5 != null ? texture5 : texture1;
+        if (sized != null) {
+            texWidth = sized.getWidth();
+            texHeight = sized.getHeight();
         }
 
         switch (fillMode) {
@@ -210,9 +207,9 @@ public final class BackgroundLayer extends Layer {
                 break;
         }
 
-        // every part takes the scaled size of the last part
-        layer1.width = layer2.width = layer3.width = layer4.width = layer5.width = layer5.width * scaleX2;
-        layer1.height = layer2.height = layer3.height = layer4.height = layer5.height = layer5.height * scaleY2;
+        // every part takes the scaled size of the first part, which every mode sets
+        layer1.width = layer2.width = layer3.width = layer4.width = layer5.width = layer1.width * scaleX2;
+        layer1.height = layer2.height = layer3.height = layer4.height = layer5.height = layer1.height * scaleY2;
 
 
         // Truncated to int for the tiling arithmetic in drawContent; a size below 1 makes it 0 and

@@ -1,10 +1,10 @@
 package com.doodlemobile.basket.game2d;
 
-import com.doodlemobile.basket.EventListener;
-import com.doodlemobile.basket.core.GameHost;
+import com.doodlemobile.basket.EventHandler;
+import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.math.MatrixStack;
 
-public class Camera implements EventListener {
+public class Camera implements EventHandler {
 
     public static final int EVT_OFFSET_X = 0;
     public static final int EVT_OFFSET_Y = 1;
@@ -23,9 +23,9 @@ public class Camera implements EventListener {
 
     private float fracY = 0;
 
-    private GameHost host;
+    private ResourceManager host;
 
-    public Camera(GameHost host) {
+    public Camera(ResourceManager host) {
         this.host = host;
     }
 
@@ -43,8 +43,8 @@ public class Camera implements EventListener {
             tileX += ix;
             scrollX = newX - ix;
             // Fractions are sent as raw float bits in the int code and decoded in onEvent.
-            host.sendEvent(this, Camera.EVT_OFFSET_X, tileX, null);
-            host.sendEvent(this, Camera.EVT_FRACTION_X, Float.floatToRawIntBits(scrollX), null);
+            host.postEvent(this, Camera.EVT_OFFSET_X, tileX, null);
+            host.postEvent(this, Camera.EVT_FRACTION_X, Float.floatToRawIntBits(scrollX), null);
         }
 
         if (dy != 0) {
@@ -52,8 +52,8 @@ public class Camera implements EventListener {
             int iy = Math.round(newY);
             tileY += iy;
             scrollY = newY - iy;
-            host.sendEvent(this, Camera.EVT_OFFSET_Y, tileY, null);
-            host.sendEvent(this, Camera.EVT_FRACTION_Y, Float.floatToRawIntBits(scrollY), null);
+            host.postEvent(this, Camera.EVT_OFFSET_Y, tileY, null);
+            host.postEvent(this, Camera.EVT_FRACTION_Y, Float.floatToRawIntBits(scrollY), null);
         }
     }
 
@@ -66,10 +66,10 @@ public class Camera implements EventListener {
     }
 
     protected final void sync() {
-        host.sendEvent(this, Camera.EVT_OFFSET_X, tileX, null);
-        host.sendEvent(this, Camera.EVT_OFFSET_Y, tileY, null);
-        host.sendEvent(this, Camera.EVT_FRACTION_X, Float.floatToRawIntBits(scrollX), null);
-        host.sendEvent(this, Camera.EVT_FRACTION_Y, Float.floatToRawIntBits(scrollY), null);
+        host.postEvent(this, Camera.EVT_OFFSET_X, tileX, null);
+        host.postEvent(this, Camera.EVT_OFFSET_Y, tileY, null);
+        host.postEvent(this, Camera.EVT_FRACTION_X, Float.floatToRawIntBits(scrollX), null);
+        host.postEvent(this, Camera.EVT_FRACTION_Y, Float.floatToRawIntBits(scrollY), null);
     }
 
     public final void applyTransform(final MatrixStack ms, final float scaleX, final float scaleY, final float baseX, final float baseY) {

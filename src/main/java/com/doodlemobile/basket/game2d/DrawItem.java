@@ -1,15 +1,15 @@
 package com.doodlemobile.basket.game2d;
 
-import com.doodlemobile.basket.core.RenderItem;
+import com.doodlemobile.basket.resource.DrawCommand;
 import com.doodlemobile.basket.graphics.Renderer;
 import com.doodlemobile.basket.math.MatrixStack;
-import com.doodlemobile.basket.opengl.GlState;
+import com.doodlemobile.basket.opengl.GLWrapper;
 
 /**
  * Represent an item to be drawn.
  *
  */
-public final class DrawItem implements RenderItem {
+public final class DrawItem implements DrawCommand {
 
     public float translateX;
     public float translateY;
@@ -37,7 +37,7 @@ public final class DrawItem implements RenderItem {
     }
 
     @Override
-    public final void draw(GlState state, MatrixStack ms) {
+    public final void draw(GLWrapper state, MatrixStack ms) {
         // An identity transform skips the matrix push and pop; otherwise the order is translate,
         // rotate, then scale.
         if (translateX == 0 && translateY == 0 && rotation == 0 && scaleX == 1 && scaleY == 1) {

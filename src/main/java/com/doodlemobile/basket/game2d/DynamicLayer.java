@@ -3,7 +3,7 @@ package com.doodlemobile.basket.game2d;
 import android.util.AttributeSet;
 
 import com.doodlemobile.basket.RenderQueue;
-import com.doodlemobile.basket.core.GameHost;
+import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.util.TouchEvent;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public class DynamicLayer extends Layer {
     protected ArrayList sprites = new ArrayList();
     private Sprite focusedSprite;
 
-    public DynamicLayer(GameHost context, AttributeSet attrs) {
+    public DynamicLayer(ResourceManager context, AttributeSet attrs) {
        super(context, attrs);
 
     }
@@ -61,11 +61,14 @@ public class DynamicLayer extends Layer {
                 focusedSprite = null;
             }
 
-            // Walks sprites from top to bottom but picks none, so focusedSprite stays null after a
-            // touch down.
+            // Walks sprites from top to bottom; the first visible one that takes the touch down
+            // gets the rest of the gesture.
             for (int i = sprites.size() - 1; i >= 0; i--) {
                 sprite = (Sprite) sprites.get(i);
-
+                if (!sprite.dead && sprite.isVisible() && sprite.handleInput(ev)) {
+                    focusedSprite = sprite;
+                    break;
+                }
             }
             ev.setXY(x, y);
         }
@@ -76,9 +79,10 @@ public class DynamicLayer extends Layer {
         if (focusedSprite == null) {
             return super.handleInput(ev);
         } else {
+            Sprite focused = focusedSprite;
             if (end)
                 focusedSprite = null;
-            return false;
+            return type == 0 || focused.handleInput(ev);
         }
     }
 

@@ -3,10 +3,10 @@ package com.doodlemobile.basket.game2d;
 import android.util.AttributeSet;
 
 import com.doodlemobile.basket.CommandPool;
-import com.doodlemobile.basket.EventListener;
+import com.doodlemobile.basket.EventHandler;
 import com.doodlemobile.basket.RenderHooks;
 import com.doodlemobile.basket.RenderQueue;
-import com.doodlemobile.basket.core.GameHost;
+import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.math.MatrixStack;
 import com.doodlemobile.basket.util.TouchEvent;
 
@@ -18,21 +18,21 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Base class of all layers.
  */
-public class Layer implements EventListener, RenderHooks {
+public class Layer implements EventHandler, RenderHooks {
     private static final int EVT_SET_CAMERA_TRANSFORM = 4097;
 
-    private GameHost context;
+    private ResourceManager context;
     protected int id = -1;
     protected Camera camera, transform;
     protected float scaleX = 1, scaleY = 1;
     protected float baseX = 0, baseY = 0;
     protected LayerGroup parent;
 
-    private Layer(GameHost context) {
+    private Layer(ResourceManager context) {
         this.context = context;
     }
 
-    public Layer(GameHost context, AttributeSet attrs) {
+    public Layer(ResourceManager context, AttributeSet attrs) {
         this(context);
         id = attrs.getAttributeResourceValue(null, "id", -1);
 
@@ -70,7 +70,7 @@ public class Layer implements EventListener, RenderHooks {
     public final void setCamera(Camera cam) {
         // The transform used for drawing arrives through the host event, while camera is set
         // straight away for update and tiling code.
-        context.sendEvent(this, EVT_SET_CAMERA_TRANSFORM, 0, cam);
+        context.postEvent(this, EVT_SET_CAMERA_TRANSFORM, 0, cam);
         this.camera = cam;
     }
 

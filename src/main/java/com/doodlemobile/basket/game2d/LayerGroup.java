@@ -4,7 +4,7 @@ import com.doodlemobile.basket.CommandPool;
 import com.doodlemobile.basket.RenderHooks;
 import com.doodlemobile.basket.RenderQueue;
 import com.doodlemobile.basket.Scene;
-import com.doodlemobile.basket.core.GameHost;
+import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.math.MatrixStack;
 import com.doodlemobile.basket.util.TouchEvent;
 
@@ -19,7 +19,7 @@ public class LayerGroup extends Scene implements RenderHooks {
     protected boolean sizeChanged = false;
     private Layer activeLayer;
 
-	public LayerGroup(GameHost context) {
+	public LayerGroup(ResourceManager context) {
 		super(context);
 	}
 

@@ -3,7 +3,7 @@ package com.doodlemobile.basket.game2d;
 import android.util.AttributeSet;
 import android.view.InflateException;
 
-import com.doodlemobile.basket.core.GameHost;
+import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.util.Util;
 
 import java.io.IOException;
@@ -33,7 +33,7 @@ public class LayerManager {
         return layer;
     }
 
-    protected Layer createLayer(String name, XmlPullParser parser, GameHost context, AttributeSet attrs) {
+    protected Layer createLayer(String name, XmlPullParser parser, ResourceManager context, AttributeSet attrs) {
         Layer layer = null;
         if (name.equals("BackgroundLayer")) {
             layer = new BackgroundLayer(context, attrs);
@@ -48,7 +48,7 @@ public class LayerManager {
 
     }
 
-    protected void parseLayers(LayerOwner owner, GameHost context, XmlPullParser parser, AttributeSet attrs) {
+    protected void parseLayers(LayerManagerFactory owner, ResourceManager context, XmlPullParser parser, AttributeSet attrs) {
         try {
             int depth = parser.getDepth();
             int count = 0;

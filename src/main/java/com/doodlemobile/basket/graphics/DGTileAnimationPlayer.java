@@ -119,8 +119,8 @@ public final class DGTileAnimationPlayer implements AnimationPlayer {
 		} else {
 			tile = -1;
 		}
-		// A tile beyond columns * rows, such as 17 on a 4 by 4 sheet, draws nothing.
-		if (tile > animation.tileColumns * animation.tileRows) {
+		// A tile beyond the sheet, such as 16 on a 4 by 4 sheet, draws nothing.
+		if (tile >= animation.tileColumns * animation.tileRows) {
 			tile = -1;
 		}
 	}

@@ -109,8 +109,8 @@ public final class TileAnimationPlayer implements AnimationPlayer {
 			tile = -1;
 		}
 		
-		// A tile past columns * rows draws nothing.
-		if (tile > animation.tileColumns * animation.tileRows) {
+		// A tile past the last one (columns * rows - 1) draws nothing.
+		if (tile >= animation.tileColumns * animation.tileRows) {
 			tile = -1;
 		}
 	}

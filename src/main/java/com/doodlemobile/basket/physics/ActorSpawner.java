@@ -1,17 +1,17 @@
 package com.doodlemobile.basket.physics;
 
-import com.doodlemobile.basket.core.GameContext;
+import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.graphics.Animation;
 
 public class ActorSpawner {
 	
 	protected int actorId;
-	private GameContext context;
+	private ResourceManager context;
 	private Animation animation;
 	private int size;
 	private int  animationFrame;
 
-	public ActorSpawner(GameContext context,
+	public ActorSpawner(ResourceManager context,
 			Animation animation) 
 	{
 		this.context = context;
@@ -30,7 +30,7 @@ public class ActorSpawner {
 		
 		this.animationFrame = animationFrame;
 		
-		actor.setFrame(this.animationFrame);
+		actor.setActionId(this.animationFrame);
 		
 		// Create tag object
 		actor.tag = createTag((int[]) null, 0);

@@ -1,6 +1,6 @@
 package com.doodlemobile.basket.physics;
 
-import com.doodlemobile.basket.core.GameContext;
+import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.game2d.LayerGroup;
 import com.doodlemobile.basket.ui.AnimationView;
 import com.doodlemobile.basket.ui.ImageView;
@@ -19,13 +19,21 @@ public class GameScreen extends LayerGroup {
 	public ScrollCamera camera2;
 
 	public boolean paused = false;
+
+	/**
+	 * Play time in ms: it runs while not paused.
+	 */
+	protected long timer;
 	
-	public GameScreen(GameContext context) {
+	public GameScreen(ResourceManager context) {
 		super(context);
 	}
 	
+	/**
+	 * On activation the map's layers and the spawners of its actor records take their resources.
+	 */
 	@Override
-	public void updateLayers() {
+	public void activate() {
 		if (processor != null)
 			processor.updateLayers();
 	}
@@ -107,7 +115,7 @@ public class GameScreen extends LayerGroup {
 	}
 	
 	@Override
-	public void update(long dt) {
+	public void onUpdate(long dt) {
 		// On size changed?
 		if (sizeChanged && layers != null) {
 			// Reinitialize layers
@@ -117,8 +125,25 @@ public class GameScreen extends LayerGroup {
 			sizeChanged = false;
 		}
 		
-		if (!paused)
-			super.update(dt);
+		if (!paused) {
+			timer += dt;
+			super.onUpdate(dt);
+		}
+	}
+
+	public void setTimer(long timer) {
+		this.timer = timer;
+	}
+
+	/**
+	 * Builds a map's layers and actors with these spawners (PhysicsLayerFactory.load) and shows
+	 * its layers; the map holds the physics and background layers.
+	 */
+	public final PhysicsMapLayer loadMap(int xmlId, ActorSpawner[] spawners) {
+		processor = new PhysicsLayerFactory();
+		PhysicsMapLayer map = processor.load(runtime, runtime.getXml(xmlId), spawners);
+		setLayers(map.getLayers());
+		return map;
 	}
 
 	public void pause() {

@@ -1,6 +1,6 @@
 package com.doodlemobile.basket.physics;
 
-import com.doodlemobile.basket.core.GameContext;
+import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.game2d.AnimatedSprite;
 import com.doodlemobile.basket.graphics.Animation;
 import com.doodlemobile.basket.graphics.Rect;
@@ -36,10 +36,10 @@ public final class PhysicsActor extends AnimatedSprite {
 	public boolean moved = false;
 	
 	// bounds chunk
-	private int[] boundsTable;
-	private int boundsOffset;
+	int[] boundsTable;
+	int boundsOffset;
 	private boolean sleeping = false;
-	boolean active = false;
+	public boolean active = false;
 	
 	private int pendingState = 0;
 	private Rect lastRect = null;
@@ -52,7 +52,7 @@ public final class PhysicsActor extends AnimatedSprite {
 	int maxY;
 
 	
-	public PhysicsActor(GameContext context,
+	public PhysicsActor(ResourceManager context,
 			Animation animation) {
 		super(context, animation);
 	}

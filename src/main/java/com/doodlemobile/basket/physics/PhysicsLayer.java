@@ -2,7 +2,7 @@ package com.doodlemobile.basket.physics;
 
 import android.util.AttributeSet;
 
-import com.doodlemobile.basket.core.GameContext;
+import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.game2d.Camera;
 import com.doodlemobile.basket.game2d.DynamicLayer;
 import com.doodlemobile.basket.game2d.Sprite;
@@ -24,7 +24,7 @@ public final class PhysicsLayer extends DynamicLayer {
 	int tilesId;
 
 	
-	public PhysicsLayer(GameContext context, AttributeSet attrs) {
+	public PhysicsLayer(ResourceManager context, AttributeSet attrs) {
 		super(context, attrs);
 		
 		tilesId = attrs.getAttributeResourceValue(null, "tiles", -1);
@@ -84,14 +84,14 @@ public final class PhysicsLayer extends DynamicLayer {
 			
 			tileX += overflowX;
 			tileY += overflowY;
-			tileX -= cameraX;
-			tileY -= cameraY;
 
-			// The new position is only stored when both the 0x20 and 0x40 state bits are set.
-			if ((actor.state & 0x60) == 0x60) {
-				actor.setX(tileX, offsetX);
-				actor.setY(tileY, offsetY);
-			}
+			// With both the 0x20 and 0x40 state bits set the actor passes through walls; otherwise
+			// it keeps its place on an axis whose move would end in a wall tile.
+			boolean pass = (actor.state & 0x60) == 0x60;
+			if (pass || !hitsWallX(actor, tileX, actor.getY() + cameraY, dx < 0 ? -1 : 1))
+				actor.setX(tileX - cameraX, offsetX);
+			if (pass || !hitsWallY(actor, actor.getX() + cameraX, tileY, dy < 0 ? -1 : 1))
+				actor.setY(tileY - cameraY, offsetY);
 		}
 		
 		// Adjust neighbor bit flags
@@ -170,8 +170,8 @@ public final class PhysicsLayer extends DynamicLayer {
 			for (int ty = minTy; ty <= maxTy; ty++) {
 				int tile = tileLayer.getTile(tx, ty);
 				
-				// Tile id 0 counts as a hit.
-				if (isEmptyTile(tile)) {
+				// Any tile but the empty tile 0 counts as a hit.
+				if (!isEmptyTile(tile)) {
 					return true;
 				}
 			}
@@ -216,7 +216,7 @@ public final class PhysicsLayer extends DynamicLayer {
 			for (int tx = minTx; tx <= maxTx; tx++) {
 				int tile = tileLayer.getTile(tx, ty);
 				
-				if (isEmptyTile(tile)) {
+				if (!isEmptyTile(tile)) {
 					return true;
 				}
 			}
@@ -418,7 +418,7 @@ public final class PhysicsLayer extends DynamicLayer {
 			// Bubble sort backwards
 			boolean changed = false;
 			
-			for (int j = sortEnd - 2; j >= i; j--) {
+			for (int j = sortEnd - 2; j > i; j--) {
 				Sprite current = (Sprite)sprites.get(j);
 				Sprite adjacent = (Sprite)sprites.get(j - 1);
 				
@@ -441,7 +441,7 @@ public final class PhysicsLayer extends DynamicLayer {
 		}
 		
 		// Activate actor?
-		if (activeActor.isEnabled()) {
+		if (activeActor.isVisible()) {
 			// To the right
 			reinsertActor();
 		} else {	
@@ -458,7 +458,7 @@ public final class PhysicsLayer extends DynamicLayer {
 			// Bubble sort backwards
 			boolean changed = false;
 			
-			for (int j = sortEnd - 1; j >= i; j--) {
+			for (int j = sortEnd - 1; j > i; j--) {
 				Sprite current = (Sprite)sprites.get(j);
 				Sprite adjacent = (Sprite)sprites.get(j - 1);
 				
@@ -476,7 +476,7 @@ public final class PhysicsLayer extends DynamicLayer {
 		}
 		
 		// Activate actor?
-		if (activeActor.isEnabled()) {
+		if (activeActor.isVisible()) {
 			// To the right
 			reinsertActor();
 		} else {

@@ -2,7 +2,7 @@ package com.doodlemobile.basket.physics;
 
 import android.util.AttributeSet;
 
-import com.doodlemobile.basket.core.GameContext;
+import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.game2d.BackgroundLayer;
 import com.doodlemobile.basket.game2d.Layer;
 import com.doodlemobile.basket.game2d.LayerManager;
@@ -30,7 +30,7 @@ public final class PhysicsMapLayer extends LayerManager {
 	
 
 	@Override
-	protected final Layer createLayer(String name, XmlPullParser parser, GameContext context, AttributeSet attrs) {
+	protected final Layer createLayer(String name, XmlPullParser parser, ResourceManager context, AttributeSet attrs) {
 		if ("PhysicsLayer".equals(name))
 			return new PhysicsLayer(context, attrs);
 		else
@@ -39,7 +39,7 @@ public final class PhysicsMapLayer extends LayerManager {
 	
 	@Override
 	protected final void parseLayers(
-			LayerManagerFactory layerFactory, GameContext context, 
+			LayerManagerFactory layerFactory, ResourceManager context, 
 			XmlPullParser xmlParser, AttributeSet attrSet) {
 		// The layers must be parsed first, because findLayer can only resolve ids after that.
 		super.parseLayers(layerFactory, context, xmlParser, attrSet);

@@ -1,6 +1,6 @@
 package com.doodlemobile.basket.physics;
 
-import com.doodlemobile.basket.core.GameContext;
+import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.game2d.Camera;
 
 public final class ScrollCamera extends Camera {
@@ -19,7 +19,7 @@ public final class ScrollCamera extends Camera {
 	private float smoothing = 2.3f;
 
 	
-	public ScrollCamera(GameContext context, GameScreen screen) {
+	public ScrollCamera(ResourceManager context, GameScreen screen) {
 		super(context);
 		this.screen = screen;
 	}
@@ -77,7 +77,7 @@ public final class ScrollCamera extends Camera {
 		sync();
 	}
 	
-	public final void setSmoothing(float factor) {
+	public final void setZoom(float factor) {
 		smoothing = factor;
 	}
 
