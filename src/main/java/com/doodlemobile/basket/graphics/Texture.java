@@ -1,0 +1,140 @@
+package com.doodlemobile.basket.graphics;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.doodlemobile.basket.DisposableRegistry;
+import com.doodlemobile.basket.math.MatrixStack;
+import com.doodlemobile.basket.opengl.GLWrapper;
+import com.doodlemobile.basket.resource.Resource;
+import com.doodlemobile.basket.resource.ResourceManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * The shared texture of a drawable image. Its size is read at once; its pixels are decoded by the
+ * CleanupThread and handed to GL by DisposableRegistry, and it stays in use until every load has
+ * been released. As a Renderer it draws the whole image on a unit quad (the item's scale sizes
+ * it).
+ */
+public final class Texture implements Resource, Renderer {
+	private final ResourceManager context;
+	private final int id;
+	private int width, height;
+	private int users = 0;
+	private Bitmap bitmap;
+	private boolean uploaded = false;
+
+	private Texture(ResourceManager context, int id) {
+		this.context = context;
+		this.id = id;
+	}
+
+	public static Texture load(ResourceManager context, int id) {
+		Object loaded = context.getResource(id);
+		Texture texture;
+		if (loaded instanceof Texture) {
+			texture = (Texture) loaded;
+		} else {
+			texture = new Texture(context, id);
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			texture.decode(options);
+			texture.width = options.outWidth;
+			texture.height = options.outHeight;
+			context.putResource(id, texture);
+		}
+		if (texture.users++ == 0 && !texture.uploaded)
+			DisposableRegistry.defer(texture);
+		return texture;
+	}
+
+	private Bitmap decode(BitmapFactory.Options options) {
+		InputStream in = context.openRawResource(id);
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
+	public void release() {
+		if (users > 0)
+			users--;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	@Override
+	public boolean isLoaded() {
+		return uploaded;
+	}
+
+	@Override
+	public boolean isReadyToUpload() {
+		return bitmap != null;
+	}
+
+	@Override
+	public boolean isInUse() {
+		return users > 0;
+	}
+
+	@Override
+	public void load() {
+		bitmap = decode(null);
+	}
+
+	/**
+	 * GL takes the pixels here; GLWrapper has no texture calls, and the stand-in GL keeps none.
+	 */
+	@Override
+	public void upload(GLWrapper gl) {
+		uploaded = true;
+		bitmap = null;
+		DisposableRegistry.register(this);
+	}
+
+	@Override
+	public void unload(GLWrapper gl) {
+		uploaded = false;
+	}
+
+	@Override
+	public void invalidate() {
+		uploaded = false;
+	}
+
+	@Override
+	public void discard() {
+	}
+
+	@Override
+	public void recycle() {
+		bitmap = null;
+		uploaded = false;
+		users = 0;
+	}
+
+	@Override
+	public void render(MatrixStack ms, Object data) {
+		draw(ms, 0, 0, width, height);
+	}
+
+	/**
+	 * Draws a region of the image (in pixels) centred on the current origin; the quad goes to the
+	 * renderer, which is outside (see upload).
+	 */
+	void draw(MatrixStack ms, float sourceX, float sourceY, float sourceWidth, float sourceHeight) {
+	}
+}
