@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.doodlemobile.basket.DisposableRegistry;
+import com.doodlemobile.basket.EventHandler;
+import com.doodlemobile.basket.GameRenderer;
 import com.doodlemobile.basket.math.MatrixStack;
 import com.doodlemobile.basket.opengl.GLWrapper;
 import com.doodlemobile.basket.resource.Resource;
@@ -18,7 +20,7 @@ import java.io.InputStream;
  * been released. As a Renderer it draws the whole image on a unit quad (the item's scale sizes
  * it).
  */
-public final class Texture implements Resource, Renderer {
+public final class Texture implements Resource, Renderer, EventHandler {
 	private final ResourceManager context;
 	private final int id;
 	private int width, height;
@@ -48,6 +50,32 @@ public final class Texture implements Resource, Renderer {
 		if (texture.users++ == 0 && !texture.uploaded)
 			DisposableRegistry.defer(texture);
 		return texture;
+	}
+
+	/**
+	 * A texture of pixels drawn at run time, such as a TextView's text.
+	 */
+	public static Texture create(ResourceManager context, Bitmap bitmap) {
+		Texture texture = new Texture(context, -1);
+		texture.users = 1;
+		texture.set(bitmap);
+		return texture;
+	}
+
+	/**
+	 * New pixels for a texture made by create; GL takes them on its thread before the next frame.
+	 */
+	public void set(Bitmap bitmap) {
+		width = bitmap.getWidth();
+		height = bitmap.getHeight();
+		this.bitmap = bitmap;
+		context.postEvent(this, 0, 0, null);
+	}
+
+	@Override
+	public void onEvent(int type, int code, Object data) {
+		if (bitmap != null)
+			upload(GameRenderer.gl);
 	}
 
 	private Bitmap decode(BitmapFactory.Options options) {
@@ -100,9 +128,10 @@ public final class Texture implements Resource, Renderer {
 	 */
 	@Override
 	public void upload(GLWrapper gl) {
+		if (!uploaded)
+			DisposableRegistry.register(this);
 		uploaded = true;
 		bitmap = null;
-		DisposableRegistry.register(this);
 	}
 
 	@Override

@@ -5,17 +5,17 @@ import android.util.AttributeSet;
 import com.doodlemobile.basket.CommandPool;
 import com.doodlemobile.basket.RenderHooks;
 import com.doodlemobile.basket.RenderQueue;
-import com.doodlemobile.basket.display.Screen;
+import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.math.MatrixStack;
 import com.doodlemobile.basket.util.TouchEvent;
 
 public class UILayout extends UIViewGroup implements RenderHooks {
 
-    private Screen screen;
+    private ResourceManager screen;
     private float layoutWidth = 0;
     private float layoutHeight = 0;
 
-    public UILayout(Screen screen, AttributeSet attrs) {
+    public UILayout(ResourceManager screen, AttributeSet attrs) {
         super(attrs);
         this.screen = screen;
     }

@@ -16,8 +16,9 @@ public final class ColorController extends TimedController
 	
 	private UIView target;
 	
-	private float startR, startG, startB, startAlpha;
-	private float endR, endG, endB, endAlpha;
+	// A channel not named in the XML stays 1 when another of its colour is given.
+	private float startR = 1, startG = 1, startB = 1, startAlpha;
+	private float endR = 1, endG = 1, endB = 1, endAlpha;
 	
 	public ColorController(AttributeSet attrs)
 	{
@@ -44,8 +45,6 @@ public final class ColorController extends TimedController
 			}
 			else if(name.equals("sr"))
 			{
-				// Only the named channel is read; the others stay 0 despite the default of 1
-				// passed here.
 				flags |= 1;
 				startR = attrs.getAttributeFloatValue(i, 1);
 			}

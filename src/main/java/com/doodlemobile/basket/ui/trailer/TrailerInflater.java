@@ -9,17 +9,17 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import com.doodlemobile.basket.resource.ResourceFactory;
+import com.doodlemobile.basket.resource.ResourceManager;
 
 /**
  * Builds a TrailerList from XML: each "trailer" element holds controller elements named by type.
  */
 public final class TrailerInflater
 {
-	private ResourceFactory factory;
+	private ResourceManager factory;
 	private TrailerProvider provider = null;
 	
-	public TrailerInflater(ResourceFactory factory)
+	public TrailerInflater(ResourceManager factory)
 	{
 		this.factory = factory;
 	}
