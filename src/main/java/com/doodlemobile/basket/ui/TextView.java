@@ -10,7 +10,7 @@ import com.doodlemobile.basket.graphics.Texture;
 import com.doodlemobile.basket.resource.ResourceManager;
 
 /**
- * Shows a text ("text", in "size" and "color") that Canvas draws into a bitmap of the view's
+ * Shows a white text ("text", in "size") that Canvas draws into a bitmap of the view's
  * size; that bitmap is the texture the view shows. A new text is drawn at the next update, or at
  * once by refresh. Centred, or ending at the right edge after refreshAligned.
  */
@@ -26,7 +26,7 @@ public class TextView extends ImageView {
         text = attrs.getAttributeValue(null, "text");
         if (text == null) text = "";
         paint.setTextSize(attrs.getAttributeFloatValue(null, "size", 24));
-        paint.setColor(attrs.getAttributeIntValue(null, "color", Color.WHITE));
+        paint.setColor(Color.WHITE);
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
