@@ -3,16 +3,24 @@ package com.doodlemobile.basket.graphics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import com.doodlemobile.basket.DisposableRegistry;
 import com.doodlemobile.basket.TestHost;
 import com.doodlemobile.basket.resource.ResourceManager;
 import com.elremex.bluppy.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnimationTest {
+	/** Texture loads wait for the next scene change; none is coming here. */
+	@After
+	public void dropPendingLoads() {
+		DisposableRegistry.flushDeferred();
+	}
+
 	/** The coin description: round_coin loops over tiles 0-3, shine plays 4-7 then nothing follows. */
 	@Test
 	public void animationStepsThroughItsFramesToTheNextSequence() {
