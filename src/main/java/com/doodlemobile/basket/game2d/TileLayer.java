@@ -75,6 +75,8 @@ public class TileLayer extends Layer {
 				DrawItem item = Sprite.obtainDrawItem();
 				item.renderer = tiles;
 				tiles.setSource(item, tile);
+				item.scaleX = item.sourceWidth > 0 ? tileWidth / item.sourceWidth : 1;
+				item.scaleY = item.sourceHeight > 0 ? tileHeight / item.sourceHeight : 1;
 				item.translateX = tx * tileWidth + tileWidth / 2 - cameraX;
 				item.translateY = ty * tileHeight + tileHeight / 2 - cameraY;
 				cmds.addCommand(item);

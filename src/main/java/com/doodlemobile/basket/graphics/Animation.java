@@ -87,11 +87,12 @@ public abstract class Animation implements Renderer {
 		item.sourceY = tile / tileColumns * item.sourceHeight;
 	}
 
+	/**
+	 * The tile's quad, sourceWidth by sourceHeight, goes to GL, which is outside here (see
+	 * Texture.upload).
+	 */
 	@Override
 	public void render(MatrixStack ms, Object data) {
-		DrawItem item = (DrawItem) data;
-		if (texture != null)
-			texture.draw(ms, item.sourceX, item.sourceY, item.sourceWidth, item.sourceHeight);
 	}
 
 	/**

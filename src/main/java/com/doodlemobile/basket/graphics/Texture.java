@@ -155,15 +155,10 @@ public final class Texture implements Resource, Renderer, EventHandler {
 		users = 0;
 	}
 
+	/**
+	 * The quad goes to GL, which is outside here (see upload).
+	 */
 	@Override
 	public void render(MatrixStack ms, Object data) {
-		draw(ms, 0, 0, width, height);
-	}
-
-	/**
-	 * Draws a region of the image (in pixels) centred on the current origin; the quad goes to the
-	 * renderer, which is outside (see upload).
-	 */
-	void draw(MatrixStack ms, float sourceX, float sourceY, float sourceWidth, float sourceHeight) {
 	}
 }
