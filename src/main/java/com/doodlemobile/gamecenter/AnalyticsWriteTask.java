@@ -31,7 +31,7 @@ public final class AnalyticsWriteTask implements Runnable {
 			DoodleMobileAnalytics.deviceInfo.refresh();
 			try {
 				fos = new FileOutputStream(DoodleMobileAnalytics.logFilePath, true);
-				if (DoodleMobileAnalytics.entryCount > 1) {
+				if (DoodleMobileAnalytics.entryCount > 0) {
 					String delim = ",";
 					fos.write(delim.getBytes());
 				}

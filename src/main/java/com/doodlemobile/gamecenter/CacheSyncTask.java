@@ -50,19 +50,21 @@ final class CacheSyncTask implements Runnable {
 				buf.append("&v=").append(
 						URLEncoder.encode(analytics.version, "UTF-8"));
 				buf.append("&j=");
+				StringBuffer log = new StringBuffer();
 	
 				FileInputStream fis = new FileInputStream(caches[i]);
 				BufferedInputStream bis = new BufferedInputStream(fis);
 				DataInputStream dis = new DataInputStream(bis);
 	
 				while (dis.available() != 0) {
-					buf.append(dis.readLine());
+					log.append(dis.readLine());
 				}
 				dis.close();
 				bis.close();
 				fis.close();
 	
-				DoodleMobileAnalytics.syncContents = buf.append("]}]").toString();
+				DoodleMobileAnalytics.syncContents = buf.append(
+						URLEncoder.encode(log.append("]}]").toString(), "UTF-8")).toString();
 				Log.w("DoodleMobileAnaylise", "syncContents: " + DoodleMobileAnalytics.syncContents);
 				
 				// HTTP

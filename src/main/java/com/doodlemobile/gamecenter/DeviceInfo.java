@@ -1,7 +1,5 @@
 package com.doodlemobile.gamecenter;
 
-import a.a.a.c;
-
 import android.app.Activity;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
@@ -13,6 +11,8 @@ import android.util.DisplayMetrics;
 import com.doodlemobile.gamecenter.data.AppInfo;
 import com.doodlemobile.gamecenter.data.ConfigValues;
 
+import org.json.simple.JSONObject;
+
 /**
  * Process-wide singleton; the static getters dereference instance, so getInstance must run before
  * any of them.
@@ -22,8 +22,8 @@ public final class DeviceInfo {
 	private static DeviceInfo instance = null;
 	private Context context = null;
 	private String cachedId = null;
-	private c deviceInfo = null;
-	private c sdkInfo = null;
+	private JSONObject deviceInfo = null;
+	private JSONObject sdkInfo = null;
 	private AppInfo userStore = null;
 	private ConfigValues cacheStore = null;
 	public String packageName = null;
@@ -61,7 +61,7 @@ public final class DeviceInfo {
 	 */
 	public static void collectDisplayInfo(final Activity activity) {
 
-		c jsonObj = new c();
+		JSONObject jsonObj = new JSONObject();
 		try {
 			jsonObj.put("device", Build.DEVICE);
 
@@ -78,26 +78,26 @@ public final class DeviceInfo {
 			jsonObj.put("id", Build.ID);
 			jsonObj.put("brand", Build.BRAND);
 		} catch (final Exception exception) {
-			jsonObj = new c();
+			jsonObj = new JSONObject();
 			exception.printStackTrace();
 		}
 		instance.deviceInfo = jsonObj;
 	}
 
-	public static c getDeviceInfo() {
+	public static JSONObject getDeviceInfo() {
 		return instance.deviceInfo;
 	}
 
 	/**
 	 * Built lazily once and cached; a failure caches an empty object, which is not retried.
 	 */
-	public static c getSdkInfo() {
+	public static JSONObject getSdkInfo() {
 		if (instance.sdkInfo == null) {
-			c jsonObj = new c();
+			JSONObject jsonObj = new JSONObject();
 			try {
 				jsonObj.put("sdk", Build.VERSION.SDK);
 			} catch (final Exception exception) {
-				jsonObj = new c();
+				jsonObj = new JSONObject();
 				exception.printStackTrace();
 			}
 			instance.sdkInfo = jsonObj;

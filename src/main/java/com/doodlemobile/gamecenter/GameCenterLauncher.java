@@ -10,7 +10,7 @@ public final class GameCenterLauncher {
     /**
      * Type names of one or two letters are kept as they stand.
      */
-    public com.a.a.k client;
+    public com.graph.api.AsyncGraphClient client;
     Context context;
     int scoreType;
     boolean running;

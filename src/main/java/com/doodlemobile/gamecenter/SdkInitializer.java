@@ -24,8 +24,8 @@ public final class SdkInitializer {
 							PackageManager.GET_META_DATA);
 			bundle = localApplicationInfo.metaData;
 			// If metaData is absent, bundle is null and the fallback getInt throws too, leaving
-			// appId null. A numeric meta-data value is read through getInt.
-			appId = bundle.getString("doodle_mobile_appid"); 
+			// appId null. A numeric meta-data value fails this cast and is read through getInt.
+			appId = (String) bundle.get("doodle_mobile_appid"); 
 			Log.d("GameCenter", "-----------------" + appId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -37,6 +37,16 @@ public final class SdkInitializer {
 			}
 		}
 		return appId;
+	}
+
+	/** A string setting of the manifest's meta-data (the server URLs), or null. */
+	public static String getSetting(Context context, String name) {
+		try {
+			return context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA).metaData.getString(name);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 
 import com.doodlemobile.gamecenter.net.RequestExecutor;
 import com.doodlemobile.gamecenter.request.ResultCodes;
-import com.doodlemobile.gamecenter.request.SessionRequest;
 import com.doodlemobile.gamecenter.util.DoodleLog;
+import com.doodlemobile.session.SessionStartRequest;
 
 /**
  * Starts a session request and maps the status to SUCCESS, NETWORK_UNAVAILABLE or FAILED.
@@ -26,7 +26,7 @@ public final class SessionStartTask2 extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] objArr) {
         Context context = ((Context[]) objArr)[0];
-        SessionRequest sessionRequest = new SessionRequest(context);
+        SessionStartRequest sessionRequest = new SessionStartRequest(context);
         if (this.lastTime != null) {
             Long l = this.lastTime;
             DoodleLog.log("on startSession network begin time: " + l + "  duration: " + (System.currentTimeMillis() - l));

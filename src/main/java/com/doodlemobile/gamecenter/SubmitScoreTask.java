@@ -3,7 +3,7 @@ package com.doodlemobile.gamecenter;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.doodlemobile.gamecenter.config.AppInfo;
+import com.doodlemobile.gamecenter.data.AppInfo;
 import com.doodlemobile.gamecenter.request.ResultCodes;
 import com.doodlemobile.gamecenter.facebook.FacebookUtils;
 import com.graph.api.AsyncGraphClient;
@@ -24,7 +24,7 @@ final class SubmitScoreTask extends AsyncTask<Integer, Integer, Integer> {
 
 	@Override
 	protected final Integer doInBackground(Integer... params) {		
-		return owner.submitScore();
+		return GameCenterLauncher.submitScore(owner);
 	}
 	
 	@Override
@@ -60,6 +60,6 @@ final class SubmitScoreTask extends AsyncTask<Integer, Integer, Integer> {
 			}
 		}
 		// Called after every outcome, including failures.
-		owner.onSubmitFinished();
+		GameCenterLauncher.stopRunning(owner);
 	}
 }

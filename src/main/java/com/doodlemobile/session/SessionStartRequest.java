@@ -1,8 +1,5 @@
 package com.doodlemobile.session;
 
-import a.a.a.b;
-import a.a.a.c;
-
 import android.content.Context;
 import android.util.Log;
 
@@ -23,6 +20,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * Session start call that sends device and app identity and stores the user and config values
@@ -30,7 +29,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public final class SessionStartRequest extends ServerRequest
 {
-	private b pending = null;
+	private JSONArray pending = null;
 	private Context context = null;
 	
 	
@@ -44,7 +43,7 @@ public final class SessionStartRequest extends ServerRequest
 	@Override
 	public final HttpPost buildRequest()
 	{
-		c jobj = new c();
+		JSONObject jobj = new JSONObject();
 		
 		// A failure while filling the object is only logged; the request still goes out with
 		// whatever was added.
@@ -118,7 +117,7 @@ public final class SessionStartRequest extends ServerRequest
 			ResultCodes status = para.getStatus();
 			if (status == ResultCodes.SUCCESS)
 			{
-				c parsedValues = para
+				JSONObject parsedValues = para
 						.getData();				
 				try
 				{	

@@ -1,0 +1,31 @@
+package com.doodlemobile.gamecenter.api;
+
+import android.content.Context;
+
+import com.doodlemobile.gamecenter.c.b;
+import com.doodlemobile.gamecenter.data.AppInfo;
+import com.doodlemobile.gamecenter.data.ConfigValues;
+import com.doodlemobile.gamecenter.net.ServerRequest;
+import com.doodlemobile.gamecenter.net.ServerResponse;
+
+/** Uploads the user's photo; once the server took it, it is kept here under the user id too. */
+public final class ImageUploadRequest extends ServerRequest {
+	private final byte[] image;
+
+	public ImageUploadRequest(Context context, byte[] image) {
+		this.image = image;
+		setApiName("UploadHeadImage");
+		putUser(context);
+		param.put("image", new String(b.a(image)));
+	}
+
+	@Override
+	public final boolean handleResponse(ServerResponse response) {
+		if (!super.handleResponse(response)) {
+			return false;
+		}
+		ConfigValues.writeBytes(AppInfo.getUserId(), image);
+		ConfigValues.setHeadIconTimestamp((Long) response.getData().get("user-headicon-timestamp"));
+		return true;
+	}
+}

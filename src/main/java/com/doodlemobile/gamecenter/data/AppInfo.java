@@ -1,0 +1,58 @@
+package com.doodlemobile.gamecenter.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.doodlemobile.gamecenter.c.b;
+
+/**
+ * The game-center user and this game's details as the server last sent them. The user id is
+ * kept in the saved settings (through the settings codec) and read back on creation.
+ */
+public final class AppInfo {
+	private static SharedPreferences settings;
+	private static String userId;
+	private static String linkedUserId;
+	private static String nickname;
+	private static String facebookId;
+	private static String gameName;
+	private static String companyName;
+	private static String imageUri;
+	private static String marketUri;
+	private static String featureFileName;
+	private static long userLevel;
+	private static long userXp;
+	private static long userNextXp;
+	private static long userTotalXp;
+
+	public AppInfo(Context context) {
+		settings = context.getSharedPreferences("dm_user", Context.MODE_PRIVATE);
+		String saved = settings.getString("user-id", null);
+		userId = saved == null ? null : new String(b.b(saved.getBytes()));
+	}
+
+	public static void saveUser() {
+		settings.edit().putString("user-id", new String(b.a(userId.getBytes()))).commit();
+	}
+
+	public static String getUserId() { return userId; }
+	public static void setUserId(String id) { userId = id; }
+	public static String getLinkedUserId() { return linkedUserId; }
+	public static void setLinkedUserId(String id) { linkedUserId = id; }
+	public static void setNickname(String name) { nickname = name; }
+	public static String getFacebookId() { return facebookId; }
+	public static void setFacebookId(String id) { facebookId = id; }
+	/** The game's name, icon and market link: the server's game-name, imageuri and marketuri. */
+	public static String getName() { return gameName; }
+	public static void setGameName(String name) { gameName = name; }
+	public static String getIconUrl() { return imageUri; }
+	public static void setImageUri(String uri) { imageUri = uri; }
+	public static String getLink() { return marketUri; }
+	public static void setMarketUri(String uri) { marketUri = uri; }
+	public static void setCompanyName(String name) { companyName = name; }
+	public static void setFeatureFileName(String name) { featureFileName = name; }
+	public static void setUserLevel(long level) { userLevel = level; }
+	public static void setUserXp(long xp) { userXp = xp; }
+	public static void setUserNextXp(long xp) { userNextXp = xp; }
+	public static void setUserTotalXp(long xp) { userTotalXp = xp; }
+}

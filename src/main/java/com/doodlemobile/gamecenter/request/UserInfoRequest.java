@@ -1,0 +1,31 @@
+package com.doodlemobile.gamecenter.request;
+
+import android.content.Context;
+
+import com.doodlemobile.gamecenter.data.AppInfo;
+import com.doodlemobile.gamecenter.data.ConfigValues;
+import com.doodlemobile.gamecenter.net.ServerRequest;
+import com.doodlemobile.gamecenter.net.ServerResponse;
+
+import org.json.simple.JSONObject;
+
+/** Fetches the user's name, Facebook id and photo time from the server and keeps them. */
+public final class UserInfoRequest extends ServerRequest {
+	public UserInfoRequest(Context context) {
+		setApiName("QueryUserInfo");
+		putUser(context);
+	}
+
+	@Override
+	public final boolean handleResponse(ServerResponse response) {
+		if (!super.handleResponse(response)) {
+			return false;
+		}
+		JSONObject data = response.getData();
+		AppInfo.setNickname((String) data.get("user-nickname"));
+		AppInfo.setFacebookId((String) data.get("facebook-id"));
+		if (data.containsKey("user-headicon-timestamp"))
+			ConfigValues.setHeadIconTimestamp((Long) data.get("user-headicon-timestamp"));
+		return true;
+	}
+}

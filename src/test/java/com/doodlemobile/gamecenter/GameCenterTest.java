@@ -1,0 +1,118 @@
+package com.doodlemobile.gamecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.doodlemobile.gamecenter.data.AppInfo;
+import com.doodlemobile.gamecenter.data.ConfigValues;
+import com.doodlemobile.server.GameCenterServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameCenterTest {
+	private GameCenterServer server;
+	private Application app;
+
+	@Before
+	public void pointAtServer() throws Exception {
+		server = new GameCenterServer(0);
+		app = RuntimeEnvironment.getApplication();
+		Bundle settings = shadowOf(app.getPackageManager())
+				.getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+		settings.putString("doodle_mobile_server", server.url());
+		settings.putString("doodle_mobile_analytics", server.url() + "analytics");
+		// The SDK keeps its device info and session task for the process; each test is a new app.
+		for (Field field : new Field[] { DeviceInfo.class.getDeclaredField("instance"),
+				SdkInitializer.class.getDeclaredField("initTask") }) {
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Starts the session with the server naming the game gameName, and waits until it is kept. */
+	private String startSession(String gameName) throws InterruptedException {
+		server.game.put("game-name", gameName);
+		SdkInitializer.initialize(Robolectric.buildActivity(Activity.class).setup().get());
+		await(() -> gameName.equals(AppInfo.getName()));
+		return AppInfo.getUserId();
+	}
+
+	@Test
+	public void sessionStartStoresTheUserAndFeatureData() throws Exception {
+		server.game.put("feature-timestamp", 7L);
+		String userId = startSession("Bluppy");
+		GameCenterServer.User user = server.users.get(userId);
+		// The numeric app id of the manifest reaches the server.
+		assertTrue(user.apps.contains("1001"));
+		assertEquals(7L, ConfigValues.latestVersionCode);
+	}
+
+	static final class Outcome implements ActionCallback {
+		volatile Boolean success;
+		public void onSuccess() { success = true; }
+		public void onFailure() { success = false; }
+	}
+
+	private Outcome submit(int score) throws InterruptedException {
+		Outcome outcome = new Outcome();
+		GameCenterLauncher launcher = new GameCenterLauncher();
+		launcher.start(app, score);
+		launcher.setListener(outcome);
+		await(() -> outcome.success != null);
+		return outcome;
+	}
+
+	@Test
+	public void launcherSubmitsTheScoreAndReportsTheOutcome() throws Exception {
+		String userId = startSession("Bluppy 2");
+		assertTrue(submit(1234).success);
+		assertEquals(Long.valueOf(1234), server.users.get(userId).scores.get("1001"));
+		server.stop();
+		assertEquals(false, submit(99).success);
+	}
+
+	@Test
+	public void analyticsEventsAreWrittenThenSynced() throws Exception {
+		DoodleMobileAnalytics.init(app);
+		DoodleMobileAnalytics.logEvent("Market Version Code = 5", "", "");
+		DoodleMobileAnalytics.logEvent("ICON", "Clicks", "a&b");
+		DoodleMobileAnalytics.endSession();
+		File logs = new File(app.getDir(DoodleMobileAnalytics.cacheDir, 0), DoodleMobileAnalytics.logFileName);
+		await(() -> server.logs.size() == 1 && logs.list().length == 0);
+		assertEquals("1001", server.logs.get(0).get("a"));
+		JSONArray events = new JSONArray(server.logs.get(0).get("j")).getJSONObject(0).getJSONArray("events");
+		assertEquals(2, events.length());
+		assertEquals("a&b", events.getJSONObject(1).getString("label"));
+	}
+}
