@@ -40,7 +40,7 @@ public final class GameCenterServer {
 		/** The best score per app-id. */
 		public final Map<String, Long> scores = new HashMap<String, Long>();
 
-		User(String id) {
+		public User(String id) {
 			this.id = id;
 		}
 	}
@@ -180,11 +180,11 @@ public final class GameCenterServer {
 		return r;
 	}
 
-	/** The first user that the same Facebook id was linked to, if another one. */
+	/** Another user that the same Facebook id is linked to (the player on another device). */
 	private String linkedUser(User user) {
 		for (User u : users.values())
-			if (user.facebookId != null && user.facebookId.equals(u.facebookId))
-				return u == user ? null : u.id;
+			if (u != user && user.facebookId != null && user.facebookId.equals(u.facebookId))
+				return u.id;
 		return null;
 	}
 

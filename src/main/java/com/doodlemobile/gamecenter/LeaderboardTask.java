@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.doodlemobile.gamecenter.status.ResultCodes;
+import com.doodlemobile.gamecenter.request.ResultCodes;
 
 final class LeaderboardTask extends AsyncTask {
 	private LeaderboardHost leaderboard;

@@ -3,9 +3,9 @@ package com.doodlemobile.gamecenter;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.doodlemobile.gamecenter.config.AppInfo;
-import com.doodlemobile.gamecenter.config.ConfigValues;
-import com.doodlemobile.gamecenter.status.ResultCodes;
+import com.doodlemobile.gamecenter.data.AppInfo;
+import com.doodlemobile.gamecenter.data.ConfigValues;
+import com.doodlemobile.gamecenter.request.ResultCodes;
 import com.doodlemobile.gamecenter.util.DoodleLog;
 import com.doodlemobile.gamecenter.net.RequestExecutor;
 import com.doodlemobile.session.SessionStartRequest;

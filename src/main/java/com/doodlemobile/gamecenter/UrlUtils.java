@@ -13,7 +13,7 @@ public final class UrlUtils {
 		Integer osVersionInt = new Integer(osVersion);
 
 		if (osVersionInt.intValue() >= 11) {
-			return "http://" + url.split("//")[1];
+			return "http://" + url.split("//", 2)[1];
 		} else {
 			return url;
 		}

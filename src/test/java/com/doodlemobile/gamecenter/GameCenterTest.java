@@ -1,6 +1,8 @@
 package com.doodlemobile.gamecenter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +11,20 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.doodlemobile.gamecenter.api.ImageUploadRequest;
 import com.doodlemobile.gamecenter.data.AppInfo;
 import com.doodlemobile.gamecenter.data.ConfigValues;
+import com.doodlemobile.gamecenter.net.ImageDownloader;
+import com.doodlemobile.gamecenter.net.RequestExecutor;
+import com.doodlemobile.gamecenter.request.AddFriendRequest;
+import com.doodlemobile.gamecenter.request.ChangeNameRequest;
+import com.doodlemobile.gamecenter.request.FacebookIdRequest;
+import com.doodlemobile.gamecenter.request.FriendsRequest;
+import com.doodlemobile.gamecenter.request.LeaderboardRequest;
+import com.doodlemobile.gamecenter.request.LogoutRequest;
+import com.doodlemobile.gamecenter.request.ResultCodes;
+import com.doodlemobile.gamecenter.request.SubmitScoreRequest;
+import com.doodlemobile.gamecenter.util.CacheKeys;
 import com.doodlemobile.server.GameCenterServer;
 
 import java.io.File;
@@ -18,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -114,5 +129,47 @@ public class GameCenterTest {
 		JSONArray events = new JSONArray(server.logs.get(0).get("j")).getJSONObject(0).getJSONArray("events");
 		assertEquals(2, events.length());
 		assertEquals("a&b", events.getJSONObject(1).getString("label"));
+	}
+
+	/** The requests the game-center pages send: the server keeps what they change and answers from it. */
+	@Test
+	public void pageRequestsChangeAndReadWhatTheServerKeeps() throws Exception {
+		String me = startSession("Bluppy 3");
+		GameCenterServer.User friend = new GameCenterServer.User("f1");
+		friend.scores.put("1001", 80L);
+		server.users.put("f1", friend);
+		assertEquals(ResultCodes.SUCCESS, RequestExecutor.execute(new ChangeNameRequest(app, "Ann")));
+		assertEquals(ResultCodes.SUCCESS, RequestExecutor.execute(new AddFriendRequest(app, "f1")));
+		assertEquals(ResultCodes.SUCCESS, RequestExecutor.execute(new SubmitScoreRequest(app, 50)));
+		assertEquals(ResultCodes.FAILED, RequestExecutor.execute(new AddFriendRequest(app, "nobody")));
+
+		LeaderboardRequest board = new LeaderboardRequest(app);
+		assertEquals(ResultCodes.SUCCESS, RequestExecutor.execute(board));
+		assertEquals("f1", board.entries.get(0).userId);
+		assertEquals("Ann", board.entries.get(1).nickname);
+		assertEquals(50L, board.entries.get(1).score);
+
+		FriendsRequest friends = new FriendsRequest(app);
+		RequestExecutor.execute(friends);
+		JSONObject notPlaying = new JSONArray(new JSONObject(friends.response)
+				.getString("friends-not-play-the-game")).getJSONObject(0);
+		assertEquals("f1", notPlaying.getString("friend-id"));
+
+		byte[] photo = { 1, 2, 3 };
+		assertEquals(ResultCodes.SUCCESS, RequestExecutor.execute(new ImageUploadRequest(app, photo)));
+		assertArrayEquals(photo, ImageDownloader.download(CacheKeys.headImageKey(me)));
+		assertArrayEquals(photo, ConfigValues.readBytes(me));
+
+		friend.facebookId = "fb9";
+		RequestExecutor.execute(new FacebookIdRequest(app, "fb9"));
+		assertEquals("f1", AppInfo.getLinkedUserId());
+		RequestExecutor.execute(new LogoutRequest(app));
+		assertNull(server.users.get(me).facebookId);
+		assertNull(AppInfo.getFacebookId());
+	}
+
+	@Test
+	public void imageUrlsKeepTheirPath() {
+		assertEquals("http://h/a//b.png", UrlUtils.buildUrl("https://h/a//b.png"));
 	}
 }

@@ -24,17 +24,25 @@ public final class AppInfo {
 	private static long userXp;
 	private static long userNextXp;
 	private static long userTotalXp;
+	private static int versionCode;
 
 	public AppInfo(Context context) {
 		settings = context.getSharedPreferences("dm_user", Context.MODE_PRIVATE);
 		String saved = settings.getString("user-id", null);
 		userId = saved == null ? null : new String(b.b(saved.getBytes()));
+		try {
+			versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static void saveUser() {
 		settings.edit().putString("user-id", new String(b.a(userId.getBytes()))).commit();
 	}
 
+	/** This app's installed version code. */
+	public static int getVersionCode() { return versionCode; }
 	public static String getUserId() { return userId; }
 	public static void setUserId(String id) { userId = id; }
 	public static String getLinkedUserId() { return linkedUserId; }

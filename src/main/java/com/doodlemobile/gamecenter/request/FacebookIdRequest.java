@@ -7,8 +7,8 @@ import com.doodlemobile.gamecenter.net.ServerRequest;
 import com.doodlemobile.gamecenter.net.ServerResponse;
 
 /**
- * Links a Facebook id to the user on the server. The reply's linked-user-id names the user that
- * id was first linked to (the same player on another device), if any.
+ * Links a Facebook id to the user on the server. The reply's linked-user-id names another user
+ * the id is linked to (the same player on another device), if any.
  */
 public final class FacebookIdRequest extends ServerRequest {
 	private final String facebookId;
