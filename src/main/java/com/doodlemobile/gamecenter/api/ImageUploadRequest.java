@@ -6,7 +6,8 @@ import com.doodlemobile.gamecenter.c.b;
 import com.doodlemobile.gamecenter.data.AppInfo;
 import com.doodlemobile.gamecenter.data.ConfigValues;
 import com.doodlemobile.gamecenter.net.ServerRequest;
-import com.doodlemobile.gamecenter.net.ServerResponse;
+
+import org.json.simple.JSONObject;
 
 /** Uploads the user's photo; once the server took it, it is kept here under the user id too. */
 public final class ImageUploadRequest extends ServerRequest {
@@ -20,12 +21,8 @@ public final class ImageUploadRequest extends ServerRequest {
 	}
 
 	@Override
-	public final boolean handleResponse(ServerResponse response) {
-		if (!super.handleResponse(response)) {
-			return false;
-		}
+	protected final void take(JSONObject data) {
 		ConfigValues.writeBytes(AppInfo.getUserId(), image);
-		ConfigValues.setHeadIconTimestamp((Long) response.getData().get("user-headicon-timestamp"));
-		return true;
+		ConfigValues.setHeadIconTimestamp((Long) data.get("user-headicon-timestamp"));
 	}
 }

@@ -66,8 +66,16 @@ public abstract class ServerRequest {
 		return baseUrl + "dm/GameCenterServlet";
 	}
 
-	/** True when the reply is a success and its fields were taken; requests that read fields override it. */
+	/** True when the reply is a success; its fields are then taken. */
 	public boolean handleResponse(ServerResponse response) {
-		return response.getStatus() == ResultCodes.SUCCESS;
+		if (response.getStatus() != ResultCodes.SUCCESS) {
+			return false;
+		}
+		take(response.getData());
+		return true;
+	}
+
+	/** Keeps what a successful reply carries; requests that read reply fields override it. */
+	protected void take(JSONObject data) {
 	}
 }

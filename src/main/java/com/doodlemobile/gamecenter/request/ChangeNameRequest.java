@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.doodlemobile.gamecenter.data.AppInfo;
 import com.doodlemobile.gamecenter.net.ServerRequest;
-import com.doodlemobile.gamecenter.net.ServerResponse;
+
+import org.json.simple.JSONObject;
 
 /** Changes the user's name on the server, and here once the server took it. */
 public final class ChangeNameRequest extends ServerRequest {
@@ -18,11 +19,7 @@ public final class ChangeNameRequest extends ServerRequest {
 	}
 
 	@Override
-	public final boolean handleResponse(ServerResponse response) {
-		if (!super.handleResponse(response)) {
-			return false;
-		}
+	protected final void take(JSONObject data) {
 		AppInfo.setNickname(name);
-		return true;
 	}
 }

@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.doodlemobile.gamecenter.data.AppInfo;
 import com.doodlemobile.gamecenter.net.ServerRequest;
-import com.doodlemobile.gamecenter.net.ServerResponse;
+
+import org.json.simple.JSONObject;
 
 /**
  * Links a Facebook id to the user on the server. The reply's linked-user-id names another user
@@ -21,12 +22,8 @@ public final class FacebookIdRequest extends ServerRequest {
 	}
 
 	@Override
-	public final boolean handleResponse(ServerResponse response) {
-		if (!super.handleResponse(response)) {
-			return false;
-		}
+	protected final void take(JSONObject data) {
 		AppInfo.setFacebookId(facebookId);
-		AppInfo.setLinkedUserId((String) response.getData().get("linked-user-id"));
-		return true;
+		AppInfo.setLinkedUserId((String) data.get("linked-user-id"));
 	}
 }

@@ -3,7 +3,8 @@ package com.doodlemobile.gamecenter.request;
 import android.content.Context;
 
 import com.doodlemobile.gamecenter.net.ServerRequest;
-import com.doodlemobile.gamecenter.net.ServerResponse;
+
+import org.json.simple.JSONObject;
 
 /**
  * Fetches the user's friends. response is the reply's JSON text, whose
@@ -18,8 +19,7 @@ public final class FriendsRequest extends ServerRequest {
 	}
 
 	@Override
-	public final boolean handleResponse(ServerResponse reply) {
-		response = reply.getData().toJSONString();
-		return super.handleResponse(reply);
+	protected final void take(JSONObject data) {
+		response = data.toJSONString();
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.doodlemobile.gamecenter.data.model.LeaderboardEntry;
 import com.doodlemobile.gamecenter.net.ServerRequest;
-import com.doodlemobile.gamecenter.net.ServerResponse;
 
 import java.util.ArrayList;
 
@@ -21,11 +20,8 @@ public final class LeaderboardRequest extends ServerRequest {
 	}
 
 	@Override
-	public final boolean handleResponse(ServerResponse response) {
-		if (!super.handleResponse(response)) {
-			return false;
-		}
-		JSONArray rows = (JSONArray) response.getData().get("leaderboard");
+	protected final void take(JSONObject data) {
+		JSONArray rows = (JSONArray) data.get("leaderboard");
 		for (int i = 0; i < rows.size(); i++) {
 			JSONObject row = (JSONObject) rows.get(i);
 			LeaderboardEntry entry = new LeaderboardEntry();
@@ -37,6 +33,5 @@ public final class LeaderboardRequest extends ServerRequest {
 			entry.hasHeadImage = Boolean.TRUE.equals(row.get("hasavatar"));
 			entries.add(entry);
 		}
-		return true;
 	}
 }

@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.doodlemobile.gamecenter.data.AppInfo;
 import com.doodlemobile.gamecenter.net.ServerRequest;
-import com.doodlemobile.gamecenter.net.ServerResponse;
+
+import org.json.simple.JSONObject;
 
 /** Unlinks the user's Facebook id on the server, and here once the server did. */
 public final class LogoutRequest extends ServerRequest {
@@ -14,11 +15,7 @@ public final class LogoutRequest extends ServerRequest {
 	}
 
 	@Override
-	public final boolean handleResponse(ServerResponse response) {
-		if (!super.handleResponse(response)) {
-			return false;
-		}
+	protected final void take(JSONObject data) {
 		AppInfo.setFacebookId(null);
-		return true;
 	}
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.doodlemobile.gamecenter.data.AppInfo;
 import com.doodlemobile.gamecenter.data.ConfigValues;
 import com.doodlemobile.gamecenter.net.ServerRequest;
-import com.doodlemobile.gamecenter.net.ServerResponse;
 
 import org.json.simple.JSONObject;
 
@@ -17,15 +16,10 @@ public final class UserInfoRequest extends ServerRequest {
 	}
 
 	@Override
-	public final boolean handleResponse(ServerResponse response) {
-		if (!super.handleResponse(response)) {
-			return false;
-		}
-		JSONObject data = response.getData();
+	protected final void take(JSONObject data) {
 		AppInfo.setNickname((String) data.get("user-nickname"));
 		AppInfo.setFacebookId((String) data.get("facebook-id"));
 		if (data.containsKey("user-headicon-timestamp"))
 			ConfigValues.setHeadIconTimestamp((Long) data.get("user-headicon-timestamp"));
-		return true;
 	}
 }
