@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * The game's own analytics. Events are appended to a log file under the app's cacheDir/logFileName
  * folder (a new file after maxEntries); ending the session syncs every file there to serverUrl
  * (the manifest setting doodle_mobile_analytics), retrying each minute until one sync succeeds.
- * Writes and syncs run one at a time, in order, on one worker thread.
+ * Writes and syncs run one at a time, in order, on one daemon worker thread.
  */
 public final class DoodleMobileAnalytics {
 	static final int STATE_IDLE = 0;
@@ -37,7 +37,11 @@ public final class DoodleMobileAnalytics {
 	static AnalyticsSession deviceInfo;
 	private static DoodleMobileAnalytics instance;
 	private static Timer timer;
-	private static final ExecutorService worker = Executors.newSingleThreadExecutor();
+	private static final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+		Thread thread = new Thread(r, "DoodleMobileAnalytics");
+		thread.setDaemon(true);
+		return thread;
+	});
 
 	final Context appContext;
 	final String serverUrl;
@@ -89,7 +93,7 @@ public final class DoodleMobileAnalytics {
 		}
 		AnalyticsSession.currentState = AnalyticsSession.endedState;
 		stopTimer();
-		timer = new Timer();
+		timer = new Timer(true);
 		final DoodleMobileAnalytics analytics = instance;
 		timer.schedule(new TimerTask() {
 			@Override
