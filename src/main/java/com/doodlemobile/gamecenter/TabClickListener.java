@@ -14,6 +14,6 @@ final class TabClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		tabWidget.controller.setCurrentTab(tabIndex, true);
+		tabWidget.controller.notifyChange(tabIndex, true);
 	}
 }

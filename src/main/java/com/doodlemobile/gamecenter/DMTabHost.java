@@ -1,0 +1,55 @@
+package com.doodlemobile.gamecenter;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the tab widget (child "tabs") and the container of the tab pages (child "tabcontent");
+ * only the current tab's page is shown.
+ */
+public final class DMTabHost extends LinearLayout {
+	FrameLayout container;
+	DMTabWidget tabWidget;
+	private ArrayList<TabBuilder> tabs = new ArrayList<TabBuilder>();
+	private int currentTab = -1;
+
+	public DMTabHost(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public final void setup() {
+		String packageName = getContext().getPackageName();
+		tabWidget = (DMTabWidget) findViewById(ResourceHelper.getResourceId(packageName, "id", "tabs"));
+		container = (FrameLayout) findViewById(ResourceHelper.getResourceId(packageName, "id", "tabcontent"));
+		tabWidget.controller = new TabSelectListener(this);
+	}
+
+	public final TabBuilder newTabSpec(String tag) {
+		return new TabBuilder(this, tag);
+	}
+
+	public final void addTab(TabBuilder tab) {
+		tabWidget.addView(tab.content.getView());
+		tabs.add(tab);
+	}
+
+	public final int getCurrentTab() {
+		return currentTab;
+	}
+
+	public final void setCurrentTab(int index) {
+		if (index < 0 || index >= tabs.size() || index == currentTab) {
+			return;
+		}
+		if (currentTab != -1) {
+			tabs.get(currentTab).indicator.hide();
+		}
+		currentTab = index;
+		tabs.get(index).indicator.getView();
+		tabWidget.setCurrentTab(index);
+	}
+}
