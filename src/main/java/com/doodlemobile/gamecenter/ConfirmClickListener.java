@@ -13,7 +13,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 	}
 
     public final void onClick(View v) {
-    	dialog.activity.controller.confirm();
+    	dialog.activity.profileView.confirm();
     	dialog.dismiss();
     }
 }

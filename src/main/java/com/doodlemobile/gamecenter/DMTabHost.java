@@ -2,6 +2,7 @@ package com.doodlemobile.gamecenter;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -49,7 +50,11 @@ public final class DMTabHost extends LinearLayout {
 			tabs.get(currentTab).indicator.hide();
 		}
 		currentTab = index;
-		tabs.get(index).indicator.getView();
+		View page = tabs.get(index).indicator.getView();
 		tabWidget.setCurrentTab(index);
+		// A game center page reloads whenever it is shown.
+		if (page instanceof GameCenterView) {
+			((GameCenterView) page).refresh();
+		}
 	}
 }

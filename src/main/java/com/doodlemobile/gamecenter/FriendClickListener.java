@@ -16,6 +16,6 @@ final class FriendClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		adapter.host.activity.friendProfile.setUserId(this.item.userId);
 		// Tab 4 shows the profile of the user id that was just set.
-		adapter.host.activity.switchTab(4);
+		adapter.host.activity.showTab(4);
 	}
 }

@@ -33,20 +33,20 @@ final class FriendListAdapter extends ArrayAdapter {
 	private ImageLoadTask2 imageTask;
 	final LeaderboardHost host;
 	private Integer displayMode;
-	ImageLoadHandler refresher;
-	HashMap imageCache;
+	ImageLoadHandler handler;
+	HashMap<String, byte[]> imageCache;
 
 	public FriendListAdapter(LeaderboardHost host, Context context,
 			int textViewResourceId, ArrayList<?> objects, Integer mode) {
 		super(context, textViewResourceId, objects);
-		imageCache = new HashMap();
+		imageCache = new HashMap<String, byte[]>();
 		pendingViews = null;
 		this.host = host;
 		inflater = (LayoutInflater) host.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		itemInflater = (LayoutInflater) host.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		refresher = new ImageLoadHandler(this);
+		handler = new ImageLoadHandler(this);
 		pendingViews = new HashSet();
 		displayMode = mode;
 	}
@@ -134,9 +134,9 @@ final class FriendListAdapter extends ArrayAdapter {
 			if (bitmap == null) {
 				headImg.setImageBitmap(null);
 				pendingViews.add(headImg);
-				// In display mode 2 the load is deferred to the scroll listener instead of
-				// starting here.
-				if (displayMode.intValue() != 2) {
+				// While its list is flung (scroll state 2) the load is left to the scroll
+				// listener. Display mode 0 is the list, any other the grid.
+				if ((displayMode.intValue() == 0 ? host.listScrollState : host.gridScrollState) != 2) {
 					loadImage(headImg);
 				}
 			} else {

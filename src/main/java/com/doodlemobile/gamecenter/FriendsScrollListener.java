@@ -23,7 +23,7 @@ final class FriendsScrollListener implements AbsListView.OnScrollListener {
 				friendsView.adapter.shutdown();
 			}
 		} else if (friendsView.adapter != null) {
-			FriendsAdapter.loadPendingImages(friendsView.adapter);
+			friendsView.adapter.loadPendingImages();
 		}
 	}
 }

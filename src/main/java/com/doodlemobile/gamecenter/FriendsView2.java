@@ -132,11 +132,7 @@ public final class FriendsView2 extends GameCenterView {
 		} else {
 			titleView.setText("Friends");
 		}
-		// firstLoad is cleared when the constructor loads, so refresh only redraws the title and
-		// does not fetch again.
-		if (firstLoad) {
-			loadFriends();
-		}        
+		loadFriends();
     }
 	
 	public final void loadFriends() {
@@ -147,9 +143,7 @@ public final class FriendsView2 extends GameCenterView {
 	
 	public final Integer fetchFriends() {
 		FriendsRequest request = new FriendsRequest(activity);
-		// The start time is fixed at 0, so the logged duration is the current epoch time in
-		// milliseconds.
-		Long friendsNetworkBeginTime = 0L;
+		Long friendsNetworkBeginTime = System.currentTimeMillis();
 		if (friendsNetworkBeginTime != null) {
 		    DoodleLog.log("Friends Activity network begin time: " + friendsNetworkBeginTime + 
 				"  duration: " + (System.currentTimeMillis()-friendsNetworkBeginTime));

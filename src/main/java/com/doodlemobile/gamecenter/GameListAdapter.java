@@ -234,7 +234,7 @@ final class GameListAdapter extends ArrayAdapter {
 					.findViewById(ResourceHelper.getResourceId(DeviceInfo.getInstance(
 							host.context).packageName, "id", "moregame_companyname"));
 			txtViewTitle.setText(item.name);
-			txtViewCompany.setText(item.url);
+			txtViewCompany.setText(item.email);
 			moreGameItem.setBackgroundResource(ResourceHelper.getResourceId(
 					DeviceInfo.getInstance(host.context).packageName, "color", "dm_frame1"));
 
@@ -243,20 +243,20 @@ final class GameListAdapter extends ArrayAdapter {
 
 			// Get the image in the background
 			// Bind the image view and kick the load
-			if (item.email != null) {
+			if (item.pictureUrl != null) {
 				Bitmap bitmap = null;
 
-				imageView.setTag(new ListItemTag(position, item.email));
+				imageView.setTag(new ListItemTag(position, item.pictureUrl));
 				imageView.setVisibility(View.VISIBLE);
 				SoftReference ref = null;
 
-				ref = (SoftReference) imageCache.get(item.email);
+				ref = (SoftReference) imageCache.get(item.pictureUrl);
 
 				if (ref != null) {
 					bitmap = (Bitmap) ref.get();
 
 					if (bitmap == null) {
-						imageCache.remove(item.email);
+						imageCache.remove(item.pictureUrl);
 					}
 				}
 

@@ -12,11 +12,11 @@ import com.doodlemobile.gamecenter.net.ImageDownloader;
  * ImageView.
  */
 final class ImageLoadTask2 implements Runnable {
-	private ImageLoader loader;
+	private FriendListAdapter loader;
 	private String url;
 	private ImageView imageView;
 
-	public ImageLoadTask2(ImageLoader loader, String url,
+	public ImageLoadTask2(FriendListAdapter loader, String url,
 			ImageView imageView) {
 		this.loader = loader;
 		this.url = url;

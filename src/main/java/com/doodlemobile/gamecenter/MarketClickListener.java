@@ -18,9 +18,8 @@ final class MarketClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            // The URL comes from pictureUrl, not a market link field. The VIEW intent is resolved
-            // by whatever app handles that URI.
-            intent.setData(Uri.parse(this.item.pictureUrl));
+            // The VIEW intent is resolved by whatever app handles the market link.
+            intent.setData(Uri.parse(this.item.url));
             this.owner.host.activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

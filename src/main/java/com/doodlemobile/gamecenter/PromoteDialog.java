@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.jigame.dragonrush.R;
+import com.elremex.bluppy.R;
 
 /**
  * Dialog that shows one FeatureView promotion with OK and Cancel buttons. The OK listener reads
@@ -17,7 +17,7 @@ public final class PromoteDialog extends Dialog {
 	
 	public PromoteDialog(Context context) {
 		// The second argument is passed to Dialog as its theme resource id.
-		super(context, R.color.dm_blue);
+		super(context, R.style.NobackDialog);
 		this.context = context;
 	}
 	

@@ -15,7 +15,7 @@ final class ScrollStateListener implements AbsListView.OnScrollListener{
 
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
-		this.friendsView.scrollState = scrollState;
+		this.friendsView.loadingState = scrollState;
 
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
 			if (this.friendsView.listAdapter != null) {
@@ -23,7 +23,7 @@ final class ScrollStateListener implements AbsListView.OnScrollListener{
 			}
 		} else {
 			if (this.friendsView.listAdapter != null) {
-				this.friendsView.listAdapter.loadImages();
+				GameListAdapter.loadPendingImages(this.friendsView.listAdapter);
 			}
 		}
 	}

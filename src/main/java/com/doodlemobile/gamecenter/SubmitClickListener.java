@@ -15,7 +15,7 @@ final class SubmitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Get the user name from the edit text
-		dialog.activity.accountManager
+		dialog.activity.profileView
 				.changeUsername(dialog.usernameEdit.getEditableText()
 						.toString());
 		// The dialog is dismissed whether or not changeUsername succeeds.

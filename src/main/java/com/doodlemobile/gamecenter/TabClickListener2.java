@@ -12,6 +12,6 @@ final class TabClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// 5 is the tab index selected when this view is clicked.
-		owner.context.selectTab(5);
+		owner.context.showTab(5);
 	}
 }

@@ -15,7 +15,7 @@ final class TabItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Selects the friend's id first, so tab 4 opens showing that friend.
-		owner.owner.context.selector.select(item.getId());
-		owner.owner.context.selectTab(4);
+		owner.owner.activity.friendProfile.setUserId(item.getId());
+		owner.owner.activity.showTab(4);
 	}
 }
