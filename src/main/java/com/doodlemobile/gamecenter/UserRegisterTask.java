@@ -5,11 +5,11 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.doodlemobile.gamecenter.request.ResultCodes;
-import com.doodlemobile.gamecenter.request.UserInfoRequest;
+import com.doodlemobile.session.SessionStartRequest;
 
 /**
- * Sends the same UserInfoRequest as UserInfoTask, but dismisses the progress dialog and posts code
- * 1002 on success.
+ * Registers the user with a session start (the server gives the user id), dismisses the progress
+ * dialog and posts code 1002 on success.
  */
 final class UserRegisterTask extends AsyncTask {
 	private GameCenterContext owner;
@@ -20,7 +20,7 @@ final class UserRegisterTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		UserInfoRequest request = new UserInfoRequest(owner.context);
+		SessionStartRequest request = new SessionStartRequest(owner.context);
 
 		return owner.sendRequest(request);
 	}
