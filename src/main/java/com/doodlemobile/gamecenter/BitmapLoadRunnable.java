@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.doodlemobile.gamecenter.download.ImageDownloader;
+import com.doodlemobile.gamecenter.net.ImageDownloader;
 
 import java.lang.ref.SoftReference;
 

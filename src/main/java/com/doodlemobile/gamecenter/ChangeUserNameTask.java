@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.doodlemobile.gamecenter.request.ChangeNameRequest2;
+import com.doodlemobile.gamecenter.request.ChangeNameRequest;
 import com.doodlemobile.gamecenter.request.ResultCodes;
 
 /**
@@ -30,7 +30,7 @@ final class ChangeUserNameTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] objArr) {
         String name = ((String[]) objArr)[0];
-        return this.host.sendRequest(new ChangeNameRequest2(this.host.activity, name));
+        return this.host.sendRequest(new ChangeNameRequest(this.host.activity, name));
     }
 
     @Override

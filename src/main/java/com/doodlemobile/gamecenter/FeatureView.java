@@ -59,14 +59,14 @@ public final class FeatureView extends RelativeLayout {
 	}
 
 	final Object fetchIntent(Activity activity) {
-		String market = AppInfo.getMarketUri();
+		String market = AppInfo.getLink();
 		if (market == null) {
 			return Boolean.FALSE;
 		}
 		Uri uri = Uri.parse(market);
 		packageName = uri.getQueryParameter("id");
 		featureId = AppInfo.getFeatureFileName();
-		byte[] b = AppInfo.getImageUri() == null ? null : ImageDownloader.download(AppInfo.getImageUri());
+		byte[] b = AppInfo.getIconUrl() == null ? null : ImageDownloader.download(AppInfo.getIconUrl());
 		image = b == null ? null : BitmapFactory.decodeByteArray(b, 0, b.length);
 		intent = new Intent(Intent.ACTION_VIEW, uri);
 		return Boolean.TRUE;
@@ -78,7 +78,7 @@ public final class FeatureView extends RelativeLayout {
 
 	final void refresh() {
 		if (intent != null) {
-			nameView.setText(AppInfo.getGameName());
+			nameView.setText(AppInfo.getName());
 			companyView.setText(AppInfo.getCompanyName());
 			imageView.setImageBitmap(image);
 			AnalyticsTracker.trackAppear(activity.getPackageName() + "/" + packageName);

@@ -16,7 +16,7 @@ final class FeatureViewClickListener implements View.OnClickListener {
             // The two trackers key on different contexts: the clicked view's package here, and the
             // FeatureView's stored context below.
             AnalyticsTracker.trackButtonClick(view.getContext().getPackageName() + "/" + this.view.featureId);
-            DoodleMobileAnalytics.trackEvent("NOICON", "Clicks", this.view.context.getPackageName() + " " + this.view.featureId);
+            DoodleMobileAnalytics.logEvent("NOICON", "Clicks", this.view.context.getPackageName() + " " + this.view.featureId);
             this.view.context.startActivity(this.view.intent);
         }
     }

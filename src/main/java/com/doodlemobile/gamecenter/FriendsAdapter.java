@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.doodlemobile.gamecenter.config.AppInfo;
-import com.doodlemobile.gamecenter.util.AvatarImageHelper;
+import com.doodlemobile.gamecenter.data.AppInfo;
+import com.doodlemobile.gamecenter.util.CacheKeys;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ final class FriendsAdapter extends ArrayAdapter {
             	view.setOnClickListener(new TabItemClickListener(this, friend_info));
             }    
 		    if (friend_info.hasAvatar()) {
-		    	String url = AvatarImageHelper.avatarKey(friend_info.getId());
+		    	String url = CacheKeys.headImageKey(friend_info.getId());
 		    	iconView.setTag(new ImageTag(position, url));
     		    iconView.setVisibility(ImageView.VISIBLE);
 		        SoftReference ref = (SoftReference)(bitmapCache.get(url));

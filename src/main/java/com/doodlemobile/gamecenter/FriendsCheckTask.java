@@ -3,8 +3,8 @@ package com.doodlemobile.gamecenter;
 import android.os.AsyncTask;
 import android.os.Message;
 
-import com.doodlemobile.gamecenter.api.ResultCodes;
-import com.doodlemobile.gamecenter.util.DebugLog;
+import com.doodlemobile.gamecenter.request.ResultCodes;
+import com.doodlemobile.gamecenter.util.DoodleLog;
 
 final class FriendsCheckTask extends AsyncTask {
 	private FriendsView2 friendsView;
@@ -18,7 +18,7 @@ final class FriendsCheckTask extends AsyncTask {
 		// Runs off the UI thread; the handler message 30001 is sent only on success, and a failure
 		// shows nothing.
 		Integer res = friendsView.fetchFriends();
-		DebugLog.log("Friends Activity query friends: " + friendsView.friends.size());
+		DoodleLog.log("Friends Activity query friends: " + friendsView.friends.size());
 		if (ResultCodes.SUCCESS == res.intValue()) {
 			return new Boolean(true);
 		}

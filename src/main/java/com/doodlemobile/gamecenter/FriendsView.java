@@ -10,10 +10,13 @@ import android.widget.Toast;
 import com.doodlemobile.gamecenter.data.AppInfo;
 import com.doodlemobile.gamecenter.net.RequestExecutor;
 import com.doodlemobile.gamecenter.request.ResultCodes;
-import com.doodlemobile.gamecenter.request.UserInfoRequest;
+import com.doodlemobile.gamecenter.request.UserPageRequest;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
+
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
 
 /**
  * A user's page: the games the user plays and the user's friends, with a button to add or
@@ -60,31 +63,39 @@ public final class FriendsView extends GameCenterView {
 	}
 
 	// Runs in the background; null when the page could not be had.
-	final UserInfoRequest loadUserPage(String userId) {
-		UserInfoRequest request = new UserInfoRequest(context, userId);
-		return RequestExecutor.execute(request) == ResultCodes.SUCCESS ? request : null;
+	final JSONObject loadUserPage(String userId) {
+		UserPageRequest request = new UserPageRequest(context, userId);
+		return RequestExecutor.execute(request) == ResultCodes.SUCCESS ? request.page : null;
 	}
 
-	final void showUserPage(UserInfoRequest page) {
+	final void showUserPage(JSONObject page) {
 		if (page == null) {
 			Toast.makeText(context, "Get User Info Failed.", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		setTitle(page.nickname);
+		setTitle((String) page.get("user-nickname"));
 		ArrayList items = new ArrayList();
 		RequestInfo title = new RequestInfo();
 		title.type = 3;
 		items.add(title);
-		items.addAll(page.games);
+		for (Object o : (JSONArray) page.get("games")) {
+			JSONObject game = (JSONObject) o;
+			items.add(new RequestInfo((String) game.get("app-id"), (String) game.get("game-name"),
+					(String) game.get("marketuri"), (String) game.get("imageuri"), (String) game.get("company-name")));
+		}
 		title = new RequestInfo();
 		title.type = 2;
 		items.add(title);
-		items.addAll(page.friends);
+		for (Object o : (JSONArray) page.get("friends")) {
+			JSONObject friend = (JSONObject) o;
+			items.add(new RequestInfo((String) friend.get("friend-id"), (String) friend.get("friend-name"),
+					(Boolean) friend.get("hasavatar")));
+		}
 		listAdapter = new GameListAdapter(this, context,
 				ResourceHelper.getResourceId(pkg, "layout", "dm_moregame_listitem"), items);
 		listView.setAdapter(listAdapter);
 		if (!friendId.equals(AppInfo.getUserId())) {
-			(page.isFriend ? removeButton : addButton).setVisibility(View.VISIBLE);
+			(Boolean.TRUE.equals(page.get("is-friend")) ? removeButton : addButton).setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -1,8 +1,8 @@
 package com.doodlemobile.gamecenter;
 
-import json.parser.core.JsonArray;
-import json.parser.core.JsonObject;
-import json.parser.core.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import android.content.Context;
 import android.os.Handler;
@@ -12,11 +12,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.doodlemobile.gamecenter.config.AppInfo;
+import com.doodlemobile.gamecenter.data.AppInfo;
 import com.doodlemobile.gamecenter.request.FriendsRequest;
 import com.doodlemobile.gamecenter.request.ResultCodes;
 import com.doodlemobile.gamecenter.util.DoodleLog;
-import com.doodlemobile.gamecenter.network.RequestExecutor;
+import com.doodlemobile.gamecenter.net.RequestExecutor;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -71,20 +71,20 @@ public final class FriendsView2 extends GameCenterView {
 		friends.clear();	
 		DoodleLog.log("parseFriends query friends: start: " + response);
         try {	
-      	    JsonObject editedMessageData = (JsonObject)JsonParser.parse(new String(response));       
+      	    JSONObject editedMessageData = (JSONObject)JSONValue.parse(new String(response));       
       	  	DoodleLog.log("parseFriends query friends: friends-play-the-same-game");
             // Each group arrives as a JSON string that is parsed a second time, not as a nested
             // array.
-            JsonArray friends_play_the_game = (JsonArray)JsonParser.parse(
+            JSONArray friends_play_the_game = (JSONArray)JSONValue.parse(
           		  (String)editedMessageData.get("friends-play-the-game"));		
-            JsonArray friends_not_play_the_game = (JsonArray)JsonParser.parse(
+            JSONArray friends_not_play_the_game = (JSONArray)JSONValue.parse(
           		  (String)editedMessageData.get("friends-not-play-the-game"));	
             DoodleLog.log("parseFriends query friends: friends_play_the_game " + friends_play_the_game.size());
             if (friends_play_the_game.size() > 0) {            	
             	for (int i = 0; i < friends_play_the_game.size(); i++) {
             		FriendInfo friend = new FriendInfo();
             		
-            		JsonObject editedMessage = (JsonObject)friends_play_the_game.get(i);
+            		JSONObject editedMessage = (JSONObject)friends_play_the_game.get(i);
             		friend.setId((String)editedMessage.get("friend-id"));
             		friend.setName((String)editedMessage.get("friend-name"));
             		// A missing "hasavatar" key throws, and the catch below ends parsing with the
@@ -107,7 +107,7 @@ public final class FriendsView2 extends GameCenterView {
             	for (int i = 0; i < friends_not_play_the_game.size(); i++) {
             		FriendInfo friend2 = new FriendInfo();
             		
-            		JsonObject editedMessage2 = (JsonObject)friends_not_play_the_game.get(i);
+            		JSONObject editedMessage2 = (JSONObject)friends_not_play_the_game.get(i);
             		friend2.setId((String)editedMessage2.get("friend-id"));
             		friend2.setName((String)editedMessage2.get("friend-name"));
             		friend2.setHasAvatar(((Boolean)editedMessage2.get("hasavatar")).booleanValue());

@@ -172,7 +172,7 @@ final class GameListAdapter extends ArrayAdapter {
 				Bitmap bitmap = null;
 				// The cache key is derived from item.key, and the same key is stored in the tag so
 				// the fetch and the cache agree.
-				String key = CacheKeys.forKey(item.key);
+				String key = CacheKeys.headImageKey(item.key);
 
 				imageView.setTag(new ListItemTag(position, key));
 

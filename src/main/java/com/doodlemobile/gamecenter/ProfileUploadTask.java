@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.doodlemobile.gamecenter.api.ImageUploadRequest;
-import com.doodlemobile.gamecenter.api.ResultCodes;
+import com.doodlemobile.gamecenter.request.ResultCodes;
 
 final class ProfileUploadTask extends AsyncTask {
 	private GameCenterContext controller;

@@ -2,12 +2,12 @@ package com.doodlemobile.gamecenter;
 
 import android.os.AsyncTask;
 
-import com.doodlemobile.gamecenter.request.UserInfoRequest;
+import org.json.simple.JSONObject;
 
 /**
  * Fetches the page of the user whose id is the first parameter and shows it.
  */
-final class UserPageTask extends AsyncTask<String, Object, UserInfoRequest> {
+final class UserPageTask extends AsyncTask<String, Object, JSONObject> {
 	private FriendsView friendsView;
 
 	UserPageTask(FriendsView friendsView) {
@@ -15,12 +15,12 @@ final class UserPageTask extends AsyncTask<String, Object, UserInfoRequest> {
 	}
 
 	@Override
-	protected final UserInfoRequest doInBackground(String... params) {
+	protected final JSONObject doInBackground(String... params) {
 		return friendsView.loadUserPage(params[0]);
 	}
 
 	@Override
-	protected final void onPostExecute(UserInfoRequest page) {
+	protected final void onPostExecute(JSONObject page) {
 		friendsView.showUserPage(page);
 	}
 }

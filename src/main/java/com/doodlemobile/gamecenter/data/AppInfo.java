@@ -47,6 +47,7 @@ public final class AppInfo {
 	public static void setUserId(String id) { userId = id; }
 	public static String getLinkedUserId() { return linkedUserId; }
 	public static void setLinkedUserId(String id) { linkedUserId = id; }
+	public static String getNickname() { return nickname; }
 	public static void setNickname(String name) { nickname = name; }
 	public static String getFacebookId() { return facebookId; }
 	public static void setFacebookId(String id) { facebookId = id; }
@@ -57,8 +58,11 @@ public final class AppInfo {
 	public static void setImageUri(String uri) { imageUri = uri; }
 	public static String getLink() { return marketUri; }
 	public static void setMarketUri(String uri) { marketUri = uri; }
+	public static String getCompanyName() { return companyName; }
 	public static void setCompanyName(String name) { companyName = name; }
+	public static String getFeatureFileName() { return featureFileName; }
 	public static void setFeatureFileName(String name) { featureFileName = name; }
+	public static long getUserLevel() { return userLevel; }
 	public static void setUserLevel(long level) { userLevel = level; }
 	public static void setUserXp(long xp) { userXp = xp; }
 	public static void setUserNextXp(long xp) { userNextXp = xp; }
