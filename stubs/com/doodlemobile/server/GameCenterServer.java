@@ -47,6 +47,8 @@ public final class GameCenterServer {
 
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
 	private final Map<String, User> devices = new HashMap<String, User>();
+	/** The games the server knows by app-id (game-name, company-name, imageuri, marketuri). */
+	public final Map<String, JSONObject> games = new HashMap<String, JSONObject>();
 	/** What a session start is told about the game: feature and all timestamps, name, links. */
 	public final JSONObject game = new JSONObject();
 	/** Each analytics upload's form fields (p, a, m, d, v and the log j). */
@@ -166,6 +168,21 @@ public final class GameCenterServer {
 			user.photo = Base64.getDecoder().decode((String) p.get("image"));
 			user.photoTime = System.currentTimeMillis();
 			r.put("user-headicon-timestamp", user.photoTime);
+			break;
+		case "QueryUserPage":
+			if (friend == null)
+				return r;
+			JSONArray played = new JSONArray();
+			for (String app : friend.apps)
+				if (games.containsKey(app))
+					played.add(games.get(app));
+			JSONArray friends = new JSONArray();
+			for (String id : friend.friends)
+				friends.add(person(users.get(id), "friend-id", "friend-name"));
+			r.put("user-nickname", friend.nickname);
+			r.put("is-friend", user.friends.contains(friend.id));
+			r.put("games", played);
+			r.put("friends", friends);
 			break;
 		case "QueryUserInfo":
 			r.put("user-nickname", user.nickname);
