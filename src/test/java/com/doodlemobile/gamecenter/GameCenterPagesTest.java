@@ -230,6 +230,17 @@ public class GameCenterPagesTest {
 		assertEquals("Zed", name.getText().toString());
 	}
 
+	/** A user the server does not know yet is registered when the profile is shown. */
+	@Test
+	public void profileRegistersAnUnknownUser() throws Exception {
+		GameCenterActivity activity = open("ProfileActivity");
+		await(() -> AppInfo.getUserId() != null);
+		AppInfo.setUserId(null);
+		activity.profileView.refresh();
+		await(() -> AppInfo.getUserId() != null);
+		assertEquals(1, server.users.size());
+	}
+
 	@Test
 	public void profileUploadsAChosenPhoto() throws Exception {
 		User me = me("Me");
