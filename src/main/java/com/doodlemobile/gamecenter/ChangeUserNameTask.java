@@ -4,12 +4,12 @@ import android.os.AsyncTask;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.doodlemobile.gamecenter.request.ChangeNameRequest2;
+import com.doodlemobile.gamecenter.request.FacebookFriendsRequest;
 import com.doodlemobile.gamecenter.request.ResultCodes;
 
 /**
- * Sends a name-change request off the UI thread. The new name is the first String of the execute
- * arguments.
+ * Sends the user's Facebook friends to the server off the UI thread. The "me/friends" reply is the
+ * first String of the execute arguments.
  */
 final class ChangeUserNameTask extends AsyncTask {
     private GameCenterContext host;
@@ -30,7 +30,7 @@ final class ChangeUserNameTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] objArr) {
         String name = ((String[]) objArr)[0];
-        return this.host.sendRequest(new ChangeNameRequest2(this.host.activity, name));
+        return this.host.sendRequest(new FacebookFriendsRequest(this.host.activity, name));
     }
 
     @Override
@@ -45,14 +45,14 @@ final class ChangeUserNameTask extends AsyncTask {
         }
         if (code.intValue() == ResultCodes.SUCCESS) {
             Message message = new Message();
-            // Message 1001 tells the host handler that the rename succeeded. Failures only show a
+            // Message 1001 tells the host handler that the friends were sent. Failures only show a
             // toast.
             message.what = 1001;
             this.host.handler.sendMessage(message);
         } else if (code.intValue() == ResultCodes.NETWORK_UNAVAILABLE) {
-            Toast.makeText(this.host.activity, "Change User Name Failed(Not Available Network)", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.host.activity, "Update Facebook Friends Failed(Not Available Network)", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.host.activity, "Change User Name Failed.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.host.activity, "Update Facebook Friends Failed.", Toast.LENGTH_SHORT).show();
         }
     }
 }

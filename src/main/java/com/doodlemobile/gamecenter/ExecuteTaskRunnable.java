@@ -1,7 +1,7 @@
 package com.doodlemobile.gamecenter;
 
 /**
- * Creates and starts InsertFacebookIdTask with the token, stored on the controller.
+ * Creates and starts InsertFacebookIdTask with the Facebook id, stored on the controller.
  */
 final class ExecuteTaskRunnable implements Runnable {
 	private MeRequestCallback owner;

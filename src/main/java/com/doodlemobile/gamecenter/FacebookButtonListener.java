@@ -18,10 +18,9 @@ final class FacebookButtonListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The button is hidden before either branch runs, so it stays hidden until some later code
-		// restores it.
+		// The button is hidden while the login or logout runs; refreshView shows it again.
 		owner.loginButton.setVisibility(View.GONE);
-		if (owner.context.session.isLoggedIn() && (AppInfo.getFacebookId()!=null)) {
+		if (owner.context.session.isValid() && (AppInfo.getFacebookId()!=null)) {
 			owner.showDialog("facebook_logout_title", "facebook_logout_text");
 			FacebookSession.logout();
 			owner.context.loginHelper.logout(owner.getContext(), new ResponseDispatcher(owner));

@@ -41,9 +41,7 @@ public final class FacebookFeedPublisher {
 			if (name!= null) {
 				params.putString("name", name);
 			}
-			// The caption is guarded by the name check, so a null caption with a non-null name is
-			// still put.
-			if (name!= null) {
+			if (caption!= null) {
 				params.putString("caption", caption);
 			}
 			if (link!= null) {

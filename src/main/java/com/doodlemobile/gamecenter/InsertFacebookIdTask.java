@@ -3,7 +3,7 @@ package com.doodlemobile.gamecenter;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.doodlemobile.gamecenter.config.AppInfo;
+import com.doodlemobile.gamecenter.data.AppInfo;
 import com.doodlemobile.gamecenter.request.FacebookIdRequest;
 import com.doodlemobile.gamecenter.request.ResultCodes;
 import com.doodlemobile.gamecenter.facebook.FacebookUtils;
@@ -28,14 +28,14 @@ final class InsertFacebookIdTask extends AsyncTask<String, String, Integer> {
 		String facebookId = params[0];
 		FacebookIdRequest request = new FacebookIdRequest(owner.activity, facebookId);
 		
-		return owner.execute(request);
+		return owner.sendRequest(request);
 	}
 	
 	@Override
 	protected final void onPostExecute(Integer result) {
 		// The progress dialog is closed whatever the result.
-		if (owner.dialog != null && owner.dialog.isShowing()) {
-			owner.dialog.dismiss();			
+		if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
+			owner.progressDialog.dismiss();			
 		}
 		if (result.intValue() == ResultCodes.SUCCESS) {
 			Toast.makeText(owner.activity, "Insert FacebookId Success!",

@@ -2,10 +2,10 @@ package com.doodlemobile.gamecenter;
 
 import android.os.Message;
 
-import com.doodlemobile.gamecenter.facebook.FacebookSessionListener;
+import com.doodlemobile.gamecenter.facebook.FacebookLoginListener;
 import com.doodlemobile.gamecenter.facebook.FacebookUtils;
 
-public final class LoginCallback implements FacebookSessionListener {
+public final class LoginCallback implements FacebookLoginListener {
 	private GameCenterContext controller;
 
 	public LoginCallback(GameCenterContext viewController) {
@@ -15,7 +15,7 @@ public final class LoginCallback implements FacebookSessionListener {
 	/**
 	 * 1010 tells the UI that login succeeded, then the profile is fetched with a "me" request.
 	 */
-	public final void onSuccess() {
+	public final void onLoginSuccess() {
 		Message message = new Message();
 		message.what = 1010;
 		controller.handler.sendMessage(message);
@@ -27,7 +27,7 @@ public final class LoginCallback implements FacebookSessionListener {
 	 * A failed login clears the stored session and sends 1001, the same code used after a failed
 	 * "me" request.
 	 */
-	public final void onFailure() {
+	public final void onLoginError() {
 		FacebookUtils.clearSession(controller.activity.getApplicationContext());
 		Message message = new Message();
 		message.what = 1001;

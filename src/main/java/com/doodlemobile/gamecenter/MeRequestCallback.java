@@ -1,14 +1,14 @@
 package com.doodlemobile.gamecenter;
 
-import a.a.a.c;
-import a.a.a.d;
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import android.os.Message;
 
 import com.doodlemobile.gamecenter.facebook.FacebookUtils;
-import com.doodlemobile.gamecenter.facebook.ResponseCallback;
+import com.doodlemobile.gamecenter.facebook.FacebookRequestListener;
 
-public final class MeRequestCallback extends ResponseCallback {
+public final class MeRequestCallback extends FacebookRequestListener {
 
 	final GameCenterContext controller;
 
@@ -20,22 +20,22 @@ public final class MeRequestCallback extends ResponseCallback {
 	 * A null response or a JSON body containing "error" clears the session. Parse exceptions are
 	 * only logged, so nothing is sent to the UI in that case.
 	 */
-	public final void onResponse(String response) {
+	public final void onComplete(String response) {
 		try {
 			if (response == null) {
 				FacebookUtils.clearSession(controller.activity.getApplicationContext());
 				Message message = new Message();
 				message.what = 1001;
 				controller.handler.sendMessage(message);
-			} else if (((c) d.a(response)).containsKey("error")) {
+			} else if (((JSONObject) JSONValue.parse(response)).containsKey("error")) {
 				FacebookUtils.clearSession(controller.activity.getApplicationContext());
 				Message message = new Message();
 				message.what = 1001;
 				controller.handler.sendMessage(message);
 			} else {
-				// Follow-up work on a good response is posted to the UI thread.
+				// Follow-up work on a good response, with its Facebook id, is posted to the UI thread.
 				controller.activity.runOnUiThread(new ExecuteTaskRunnable(this,
-						response));
+						(String) ((JSONObject) JSONValue.parse(response)).get("id")));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

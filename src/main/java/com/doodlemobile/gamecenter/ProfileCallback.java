@@ -1,16 +1,16 @@
 package com.doodlemobile.gamecenter;
 
-import com.doodlemobile.gamecenter.facebook.ResponseCallback;
+import com.doodlemobile.gamecenter.facebook.FacebookRequestListener;
 
-public final class ProfileCallback extends ResponseCallback {
+public final class ProfileCallback extends FacebookRequestListener {
 	private GameCenterContext controller;
 	public ProfileCallback(GameCenterContext viewController) {
 		controller = viewController;
 	}
 
-	public final void onResponse(String response) {
+	public final void onComplete(String response) {
 		// The task is stored on the controller before it starts, so the controller holds a
-		// reference to the rename in progress.
+		// reference to the friends update in progress.
 		controller.changeNameTask = new ChangeUserNameTask(controller);
 		controller.changeNameTask.execute(new String[] { response });
 	}

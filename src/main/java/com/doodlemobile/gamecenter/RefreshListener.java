@@ -1,16 +1,15 @@
 package com.doodlemobile.gamecenter;
 
-import com.doodlemobile.gamecenter.facebook.FacebookLoginListener;
+import com.doodlemobile.gamecenter.facebook.FacebookSessionListener;
 
-public final class RefreshListener implements FacebookLoginListener {
+public final class RefreshListener implements FacebookSessionListener {
 	private GameCenterContext controller;
 	public RefreshListener(GameCenterContext viewController) {
 		controller = viewController;
 	}
 
-	public final void onComplete() {
-		// Logging out is started only once the login listener reports completion, and it runs as a
-		// separate task.
+	public final void onLogout() {
+		// The server's link is dropped only once the Facebook logout is done, as a separate task.
 		new FacebookLogoutTask(controller).execute(new Integer[0]);
 	}
 }

@@ -9,8 +9,8 @@ import com.doodlemobile.gamecenter.facebook.FacebookUtils;
 import com.graph.api.AsyncGraphClient;
 
 /**
- * Submits a score off the UI thread. On success it notifies the listener, saves the app identity
- * and, when the identity is valid, posts a record entry to the feed.
+ * Submits a score off the UI thread. On success it notifies the listener, gives the app identity
+ * the session kept at login and, when that is valid, posts a record entry to the feed.
  */
 final class SubmitScoreTask extends AsyncTask<Integer, Integer, Integer> {
 	private GameCenterLauncher owner;
@@ -33,10 +33,10 @@ final class SubmitScoreTask extends AsyncTask<Integer, Integer, Integer> {
 			if (owner.listener != null) {
 				owner.listener.onSuccess();
 			}
-			// The client is recreated from the current identity so the post below uses the session
-			// returned by the submit.
+			// The client is recreated from the identity so the post below uses the session kept at
+			// login.
 			owner.client = new AsyncGraphClient(owner.appIdentity); // use session to create client
-			FacebookUtils.saveAppIdentity(owner.appIdentity, owner.context.getApplicationContext());
+			FacebookUtils.restoreSession(owner.appIdentity, owner.context.getApplicationContext());
 			if (owner.appIdentity.isValid())
 			    new FacebookFeedPublisher(owner.client,
 			        	owner.appIdentity.getAccessToken(), AppInfo.getIconUrl(),

@@ -1,0 +1,7 @@
+package com.doodlemobile.gamecenter.facebook;
+
+import com.graph.api.AsyncGraphClient;
+
+/** What a Graph API request reports to: the reply's text. */
+public abstract class FacebookRequestListener implements AsyncGraphClient.RequestListener {
+}

@@ -1,0 +1,42 @@
+package com.a.a;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.graph.api.AsyncGraphClient;
+
+/**
+ * Stand-in for the Facebook SDK's session (its obfuscated name com.a.a.g): the app id and the
+ * access token of a login. login signs in the one local user that AsyncGraphClient holds, at once
+ * and without a dialog, and tells the listener the new token.
+ */
+public class g {
+	/** The token the last login handed out; a logout takes it back. */
+	public static String issuedToken;
+	private static int logins;
+	private final String appId;
+	private String accessToken;
+
+	public g(String appId) {
+		this.appId = appId;
+	}
+
+	public boolean isValid() {
+		return accessToken != null;
+	}
+
+	public String getAccessToken() {
+		return accessToken;
+	}
+
+	public void setAccessToken(String token) {
+		accessToken = token;
+	}
+
+	public void login(Activity activity, String[] permissions, j listener) {
+		accessToken = issuedToken = appId + "|" + AsyncGraphClient.userId + "|" + ++logins;
+		Bundle values = new Bundle();
+		values.putString("access_token", accessToken);
+		listener.a(values);
+	}
+}
