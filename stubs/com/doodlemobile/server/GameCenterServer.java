@@ -156,6 +156,15 @@ public final class GameCenterServer {
 			user.facebookId = (String) p.get("facebook-id");
 			r.put("linked-user-id", linkedUser(user));
 			break;
+		case "UpdateFacebookFriends":
+			JSONArray facebookFriends = (JSONArray) p.get("facebook-friends");
+			if (facebookFriends == null)
+				return r;
+			for (Object f : facebookFriends)
+				for (User u : users.values())
+					if (u != user && ((JSONObject) f).get("id").equals(u.facebookId))
+						user.friends.add(u.id);
+			break;
 		case "Logout":
 			user.facebookId = null;
 			break;
