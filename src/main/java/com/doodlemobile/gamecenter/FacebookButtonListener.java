@@ -23,7 +23,7 @@ final class FacebookButtonListener implements View.OnClickListener {
 		if (owner.context.session.isValid() && (AppInfo.getFacebookId()!=null)) {
 			owner.showDialog("facebook_logout_title", "facebook_logout_text");
 			FacebookSession.logout();
-			owner.context.loginHelper.logout(owner.getContext(), new ResponseDispatcher(owner));
+			owner.context.facebookRunner.logout(owner.getContext(), new ResponseDispatcher(owner));
 		} else {
 			owner.context.session.login(owner.context, owner.context.loginTarget,
 					new SessionListener(owner));

@@ -11,7 +11,7 @@ final class FacebookListenerAdapter implements FacebookLoginListener,	FacebookSe
 	}
 	@Override
 	public final void onLoginSuccess() {
-		FacebookUtils.storeSession(context.activity.facebookAppId,
+		FacebookUtils.storeSession(context.activity.session,
 				context.activity.getApplicationContext());
 	}
 	

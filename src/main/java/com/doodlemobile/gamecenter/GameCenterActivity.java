@@ -16,6 +16,10 @@ public final class GameCenterActivity extends Activity {
 	private static final String[] LABELS = { "dm_moregamesIconLabel", "dm_leaderboardIconLabel",
 			"dm_profileIconLabel", "dm_friendsIconLabel" };
 	TextView titleView;
+	/** The Facebook session (kept across runs) and its Graph API client; a login asks to post. */
+	com.a.a.g session = new com.a.a.g("YOUR_APP_ID");
+	com.graph.api.AsyncGraphClient facebookRunner = new com.graph.api.AsyncGraphClient(session);
+	String[] loginTarget = { "publish_stream" };
 	GameCenterContext profileView;
 	FriendsView friendProfile;
 	private DMTabHost tabHost;
@@ -25,6 +29,7 @@ public final class GameCenterActivity extends Activity {
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String packageName = DeviceInfo.getInstance(this).packageName;
+		com.doodlemobile.gamecenter.facebook.FacebookUtils.restoreSession(session, this);
 		setContentView(ResourceHelper.getResourceId(packageName, "layout", "dm_gamecenter_activity"));
 		titleView = (TextView) findViewById(ResourceHelper.getResourceId(packageName, "id", "title"));
 		findViewById(ResourceHelper.getResourceId(packageName, "id", "back"))

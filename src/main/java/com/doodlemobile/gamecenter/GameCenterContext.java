@@ -9,11 +9,13 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.doodlemobile.gamecenter.data.AppInfo;
+import com.doodlemobile.gamecenter.facebook.FacebookSession;
 import com.doodlemobile.gamecenter.net.RequestExecutor;
 import com.doodlemobile.gamecenter.net.ServerRequest;
 
@@ -33,6 +35,9 @@ public final class GameCenterContext extends GameCenterView {
 	private TextView usernameView;
 	private TextView levelView;
 	private String pkg;
+	View loginButton;
+	InsertFacebookIdTask insertTask;
+	ChangeUserNameTask changeNameTask;
 
 	public GameCenterContext(GameCenterActivity activity) {
 		super(activity);
@@ -46,6 +51,15 @@ public final class GameCenterContext extends GameCenterView {
 		findViewById(ResourceHelper.getResourceId(pkg, "id", "change_username")).setOnClickListener(new OpenFirstDialogListener(this));
 		findViewById(ResourceHelper.getResourceId(pkg, "id", "change_usericon")).setOnClickListener(new OpenSecondDialogListener(this));
 		findViewById(ResourceHelper.getResourceId(pkg, "id", "about_dm")).setOnClickListener(new TabClickListener2(this));
+		loginButton = findViewById(ResourceHelper.getResourceId(pkg, "id", "facebook_button_icon"));
+		loginButton.setOnClickListener(new FacebookButtonListener(this));
+		// The page shown last hears Facebook's logins and logouts.
+		FacebookListenerAdapter adapter = new FacebookListenerAdapter(this);
+		FacebookSession.clear();
+		FacebookSession.addLoginListener(adapter);
+		FacebookSession.addLoginListener(new LoginCallback(this));
+		FacebookSession.addSessionListener(adapter);
+		FacebookSession.addSessionListener(new RefreshListener(this));
 	}
 
 	// A user the server does not know yet is registered first.
@@ -62,6 +76,7 @@ public final class GameCenterContext extends GameCenterView {
 	final void refreshView() {
 		usernameView.setText(AppInfo.getNickname());
 		levelView.setText("Level " + AppInfo.getUserLevel());
+		loginButton.setVisibility(View.VISIBLE);
 		new ProfileImageLoader(this).execute();
 	}
 
@@ -71,6 +86,12 @@ public final class GameCenterContext extends GameCenterView {
 
 	final Integer uploadProfileImage(ServerRequest request) {
 		return sendRequest(request);
+	}
+
+	final void dismissDialog() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 	}
 
 	final void showDialog(String titleName, String textName) {

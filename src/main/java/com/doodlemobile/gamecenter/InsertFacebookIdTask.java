@@ -59,10 +59,10 @@ final class InsertFacebookIdTask extends AsyncTask<String, String, Integer> {
         super.onProgressUpdate(progress);
         // Any value other than "1.0" takes the logout branch.
         if (progress[0].equals("1.0")) {
-        	owner.activity.facebook.request("me/friends", new ProfileCallback(owner));
+        	owner.activity.facebookRunner.request("me/friends", new ProfileCallback(owner));
         	  
         	// Requires a current session access token. It is read only after a successful insert.
-        	new FacebookFeedPublisher(owner.activity.facebook,
+        	new FacebookFeedPublisher(owner.activity.facebookRunner,
         			owner.activity.session.getAccessToken(), AppInfo.getIconUrl(),
         			AppInfo.getName() + " (Free Download From Android Market)",        			
         			"I am playing a new game: " + AppInfo.getName(),
