@@ -106,7 +106,8 @@ public class FacebookTest {
 
 		((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(3).performClick();
 		ListView list = (ListView) activity.findViewById(R.id.moregame_list);
-		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
+				&& "a".equals(((FriendInfo) list.getAdapter().getItem(0)).getId()));
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Ann", ((TextView) row.findViewById(R.id.friend_name)).getText().toString());
 
