@@ -46,7 +46,6 @@ import com.doodlemobile.gamecenter.DeviceInfo;
 import com.doodlemobile.gamecenter.DoodleMobileAnalytics;
 import com.doodlemobile.gamecenter.SdkInitializer;
 import com.flurry.android.FlurryAgent;
-import com.jigame.dragonrush.R;
 import com.rmc.MyLocation;
 import com.rmc.MyUtil;
 
@@ -214,7 +213,8 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean b = false;
 
-		if ((keyCode == KeyEvent.KEYCODE_BACK))
+		// BACK on the main menu's own panel asks to exit; every other key goes to onKeyEvent.
+		if (keyCode == KeyEvent.KEYCODE_BACK && uiScreen == mainMenuView && currentPanel.getViewId() == R.id.id_mainmenu_panel)
 		{
 			queryExit();
 			b = true;
@@ -478,6 +478,8 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		// tap-me trailers because of the pending queue.
 		if(firstPlay){
 			queueEffect(R.id.trailer_helpshow, false);
+			firstPlay = false;
+			saveSettings();
 		}
 
 		queueEffect(R.id.trailer_game_ready, false);

@@ -1,0 +1,330 @@
+package com.elremex.bluppy;
+
+import android.view.MotionEvent;
+
+import com.doodlemobile.basket.graphics.Animation;
+import com.doodlemobile.basket.physics.ActorSpawner;
+import com.doodlemobile.basket.physics.GameScreen;
+import com.doodlemobile.basket.physics.PhysicsActor;
+import com.doodlemobile.basket.physics.PhysicsMapLayer;
+import com.doodlemobile.basket.physics.ScrollCamera;
+import com.doodlemobile.basket.resource.ResourceManager;
+import com.doodlemobile.basket.ui.AnimationView;
+import com.doodlemobile.basket.ui.Panel;
+import com.doodlemobile.basket.ui.TextView;
+import com.doodlemobile.basket.util.TouchEvent;
+import com.elremex.bluppy.sprite.CoinItem;
+import com.elremex.bluppy.sprite.FollowingSprite;
+import com.elremex.bluppy.sprite.Hero;
+import com.elremex.bluppy.sprite.HitEffect;
+import com.elremex.bluppy.sprite.Obstacle;
+import com.elremex.bluppy.sprite.ToggleItemPickup;
+import com.elremex.bluppy.sprite.Tree;
+
+import java.util.Random;
+
+/**
+ * The stage controller: builds a stage from its map (res/xml l1_1 .. l1_5: coins, obstacles,
+ * trees and item boxes on the run) with the Hero at the start, and runs it. The Hero waits
+ * (blocking) until the ready trailer has ended and the player taps; then it runs up the map
+ * (towards negative y). A tap makes it jump, tilt (onTilt) steers it, and a picked item box gives
+ * one of the four items for the duration Main hands in (onDrag). When the Hero stops (stunned,
+ * after a hit or with its speed run out) the run ends: height and coins go to Main.
+ */
+public class RunnerStage extends GameScreen {
+
+	private static final int[] MAPS = { R.xml.l1_1, R.xml.l1_2, R.xml.l1_3, R.xml.l1_4, R.xml.l1_5 };
+	// map units per meter of height
+	private static final int UNITS_PER_METER = 100;
+	// an item blinks for its last two seconds
+	private static final long BLINK_TIME = 2000;
+
+	private final Main main;
+	private Hero hero;
+	private PhysicsActor heroActor;
+	private TextView heightText, coinsText;
+	private Panel itemPanel;
+	private AnimationView itemAnim;
+	// shrink, invisible, magnet, superman, in seconds
+	private float[] itemDurations = new float[4];
+	private int item = -1;
+	private long itemTime;
+	private Random random = new Random();
+	private boolean blocking, ready, gameOver;
+	private int startY, height;
+
+	public RunnerStage(ResourceManager context, Main main) {
+		super(context);
+		this.main = main;
+		camera2 = new ScrollCamera(context, this);
+		setCamera(camera2);
+	}
+
+	/**
+	 * Builds the stage (1-5) with its map; science picks the second character.
+	 */
+	@Override
+	public void onKeyState(int stage, boolean science) {
+		hero = new Hero(runtime, Animation.load(runtime, science ? R.drawable.winniexml : R.drawable.bluppyxml));
+		CoinItem coins = new CoinItem(runtime, Animation.load(runtime, R.drawable.coinxml));
+		Obstacle obstacles = new Obstacle(runtime, Animation.load(runtime, R.drawable.commonxml));
+		Tree trees = new Tree(runtime, Animation.load(runtime, R.drawable.treexml));
+		ToggleItemPickup items = new ToggleItemPickup(runtime, Animation.load(runtime, R.drawable.toolsxml));
+		Animation effects = Animation.load(runtime, R.drawable.dizzystarxml);
+		FollowingSprite stars = new FollowingSprite(runtime, effects);
+		HitEffect hits = new HitEffect(runtime, effects);
+		// the spawners in the order the map's records name them
+		PhysicsMapLayer map = loadMap(MAPS[stage - 1], new ActorSpawner[] { coins, obstacles, trees, items });
+
+		heroActor = hero.spawn(0, 0, R.id.action_stay);
+		PhysicsActor starActor = stars.spawn(0, 0, R.id.action_dizzy_star);
+		PhysicsActor hitActor = hits.spawn(0, 0, R.id.action_bling_star);
+		starActor.setVisible(false);
+		hitActor.setVisible(false);
+		map.physicsLayer.addActor(heroActor);
+		map.physicsLayer.addActor(starActor);
+		map.physicsLayer.addActor(hitActor);
+
+		hero.setShadowSprite(starActor);
+		hero.setSoundPlayer(this);
+		stars.setTarget(heroActor);
+		hits.setAnchor(heroActor);
+		HitEffect.setSound(this);
+		CoinItem.setTarget(heroActor);
+		coins.setScreen(this);
+		obstacles.setPlayer(heroActor);
+		obstacles.setSounds(this);
+		trees.setPlayer(heroActor);
+		trees.setSounds(this);
+		items.setTarget(heroActor);
+		items.setSound(this);
+
+		// the Hero's state is shared by all its instances: start it afresh
+		Hero.reset();
+		Hero.unflip();
+		Hero.idle();
+		Hero.score = 0;
+		CoinItem.disable();
+
+		selectedActor = heroActor;
+		camera2.setZoom(2.3f);
+		camera2.follow(heroActor);
+		startY = heroActor.getY();
+		height = 0;
+		item = -1;
+		itemPanel.setVisible(false);
+		heightText.setText("0");
+		coinsText.setText("0");
+		blocking = true;
+		ready = false;
+		gameOver = false;
+	}
+
+	@Override
+	public void onDrag(float shrink, float invisible, float magnet, float superman) {
+		itemDurations = new float[] { shrink, invisible, magnet, superman };
+	}
+
+	@Override
+	public void onTextUpdate(TextView view) {
+		heightText = view;
+	}
+
+	@Override
+	public void onTextClick(TextView view) {
+		coinsText = view;
+	}
+
+	@Override
+	public void onPanelAnimate(Panel panel, AnimationView view) {
+		itemPanel = panel;
+		itemAnim = view;
+	}
+
+	/**
+	 * A sprite asks for a sound.
+	 */
+	@Override
+	public void onKey(int sound) {
+		main.playSoundEffect(sound);
+	}
+
+	/**
+	 * An item box was picked up: one of the four items, at random, for its duration.
+	 */
+	@Override
+	public void onLoad() {
+		endItem();
+		item = random.nextInt(4);
+		itemTime = (long) (itemDurations[item] * 1000);
+		switch (item) {
+		case 0:
+			Hero.warpIn();
+			itemAnim.setAction(R.id.action_chooseitem_shrinking);
+			break;
+		case 1:
+			Hero.Hero_Fade();
+			itemAnim.setAction(R.id.action_chooseitem_invisible);
+			break;
+		case 2:
+			CoinItem.enable();
+			itemAnim.setAction(R.id.action_chooseitem_magnet);
+			break;
+		case 3:
+			Hero.noDrillVersion();
+			itemAnim.setAction(R.id.action_chooseitem_superman);
+			break;
+		}
+		itemPanel.setVisible(true);
+	}
+
+	/**
+	 * Ends the item in use; a Hero that has stopped stays stopped.
+	 */
+	private void endItem() {
+		boolean stopped = Hero.isDizzy() || Hero.isStunned();
+		switch (item) {
+		case 0:
+			if (!stopped)
+				Hero.warpOut();
+			break;
+		case 1:
+			Hero.Hero_UnFade();
+			break;
+		case 2:
+			CoinItem.disable();
+			break;
+		case 3:
+			if (!stopped)
+				Hero.endFlight();
+			break;
+		}
+		item = -1;
+		itemPanel.setVisible(false);
+	}
+
+	/**
+	 * Tilt across the screen (m/s^2, as the accelerometer gives it) steers the Hero: tilted to the
+	 * right (negative) it drifts right.
+	 */
+	public void onTilt(float x) {
+		if (hero != null)
+			hero.dragFactor = x / 5f;
+	}
+
+	/**
+	 * A tap starts the run once the stage is ready; then it makes the running Hero jump.
+	 */
+	@Override
+	public boolean onTouch(TouchEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN && !paused && !gameOver) {
+			if (blocking) {
+				if (ready)
+					onBegin();
+			} else if (Hero.isRunning()) {
+				onKey(R.raw.jump);
+				Hero.bounce();
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * The stage may begin once the ready trailer has ended.
+	 */
+	@Override
+	public void onReset() {
+		ready = true;
+	}
+
+	@Override
+	public void onBegin() {
+		blocking = false;
+		camera2.setZoom(2.3f);
+		main.playEffect(R.id.trailer_tapme_dismiss);
+		Hero.burst();
+	}
+
+	@Override
+	public boolean isBlocking() {
+		return blocking;
+	}
+
+	@Override
+	public boolean isReady() {
+		return ready;
+	}
+
+	@Override
+	public boolean isGameOver() {
+		return gameOver;
+	}
+
+	/**
+	 * The stage is left from the pause panel: the coins picked up so far are kept.
+	 */
+	@Override
+	public void onFinish() {
+		main.addCoins(Hero.score);
+		main.saveTotalCoins();
+	}
+
+	@Override
+	public void onUpdate(long dt) {
+		super.onUpdate(dt);
+		if (paused || gameOver || heroActor == null)
+			return;
+		// a hit effect that a sprite started this step shows from the next one
+		HitEffect.active = false;
+		if (Math.abs(heroActor.getX()) > CoinItem.boundary)
+			heroActor.setX(Math.signum(heroActor.getX()) * CoinItem.boundary);
+		int meters = (startY - heroActor.getY()) / UNITS_PER_METER;
+		if (meters > height) {
+			height = meters;
+			heightText.setText("" + height);
+		}
+		coinsText.setText("" + Hero.score);
+		if (item != -1) {
+			if (itemTime > BLINK_TIME && itemTime - dt <= BLINK_TIME)
+				blinkItem();
+			itemTime -= dt;
+			if (itemTime <= 0)
+				endItem();
+		}
+		if (Hero.isStunned())
+			endRun();
+	}
+
+	private void blinkItem() {
+		switch (item) {
+		case 0:
+			main.blinkShrinking();
+			break;
+		case 1:
+			main.blinkInvisible();
+			break;
+		case 2:
+			main.blinkMagnet();
+			break;
+		case 3:
+			main.blinkSuperman();
+			break;
+		}
+	}
+
+	/**
+	 * The Hero has stopped: the height is scored, the coins are added, and the game-over panel
+	 * shows both with the best height.
+	 */
+	private void endRun() {
+		gameOver = true;
+		endItem();
+		main.addCoins(Hero.score);
+		main.recordScore(height);
+		main.saveHighScores();
+		main.setHeightText(height);
+		main.showBestHeight();
+		main.showGameOverResult(main.newHighScore);
+		main.playEffect(R.id.trailer_gameover);
+	}
+}
