@@ -39,12 +39,13 @@ import org.robolectric.util.ReflectionHelpers;
 class Host {
 	final StandInGL gl = new StandInGL();
 	final Main main;
+	final ActivityController<Main> controller;
 	Integer exitStatus;
 
 	Host() {
-		// the device plays every sound file, one second long
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		ActivityController<Main> controller = Robolectric.buildActivity(Main.class);
+		// the device plays every sound file, ten minutes long
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		controller = Robolectric.buildActivity(Main.class);
 		main = controller.get();
 		// and has an accelerometer
 		shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -69,10 +70,13 @@ class Host {
 		frames(1);
 	}
 
-	/** Runs frames until the named view shows (at most n). */
-	boolean until(String id, int n) {
-		for (int i = 0; i < n && !screen().contains(id); i++)
+	/** Runs frames until the named view shows (at most n, and those of a loading screen). */
+	boolean until(String id, int n) throws InterruptedException {
+		for (int i = 0; i < n && !screen().contains(id); i++) {
+			if (DisposableRegistry.isCleaning())
+				loaded();
 			frames(1);
+		}
 		return screen().contains(id);
 	}
 
