@@ -8,16 +8,16 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.doodlemobile.gamecenter.ActionCallback;
 import com.doodlemobile.gamecenter.GameCenterActivity;
-import com.doodlemobile.gamecenter.a.b_2;
-import com.doodlemobile.gamecenter.bg;
-import com.doodlemobile.gamecenter.dl;
+import com.doodlemobile.gamecenter.GameCenterLauncher;
+import com.doodlemobile.gamecenter.data.AppInfo;
 
 /**
  * Singleton handler that submits a score and reacts to the submit result through the success and
  * failure callbacks.
  */
-public final class ScoreSubmitHandler extends Handler implements dl {
+public final class ScoreSubmitHandler extends Handler implements ActionCallback {
 
 	private static ScoreSubmitHandler instance = null;
 	private static long pendingScore;
@@ -35,7 +35,7 @@ public final class ScoreSubmitHandler extends Handler implements dl {
 		pendingScore = val;
 		instance.sendEmptyMessage(4);
 		// Set after posting, but the message runs later on the handler's thread, so the success
-		// callback still sees it.
+		// callback still sees it. The success callback clears it: one opening per submit.
 		instance.showLeaderboard = true;
 	}
 
@@ -55,20 +55,21 @@ public final class ScoreSubmitHandler extends Handler implements dl {
 	}
 
 	/**
-	 * Success callback: closes the progress dialog, then opens the profile or the leaderboard, or
-	 * only shows a toast.
+	 * Success callback: closes the progress dialog, opens the profile (a user with no name yet) or
+	 * the leaderboard once per submit, and shows a toast.
 	 */
 	@Override
-	public void a() {
+	public void onSuccess() {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
 
 		if (showLeaderboard) {
+			showLeaderboard = false;
 			Intent intent = new Intent(activity, GameCenterActivity.class);
-			// The chosen screen and request code depend on b_2.b().
-			if (b_2.b()) {
+			// The chosen screen and request code depend on whether the user is new.
+			if (AppInfo.isNewUser()) {
 				Bundle data = new Bundle();
 				data.putString("classname", "com.doodlemobile.gamecenter.ProfileActivity");
 				intent.putExtras(data);
@@ -79,16 +80,15 @@ public final class ScoreSubmitHandler extends Handler implements dl {
 				intent.putExtras(data);
 				activity.startActivityForResult(intent, 100000);
 			}
-		} else {
-			Toast.makeText(activity.getBaseContext(), "Submit Score Success.", Toast.LENGTH_SHORT).show();
 		}
+		Toast.makeText(activity.getBaseContext(), "Submit Score Success.", Toast.LENGTH_SHORT).show();
 	}
 
 	/**
 	 * Failure callback: closes any progress dialog and reports the failure.
 	 */
 	@Override
-	public void b() {
+	public void onFailure() {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 			progressDialog = null;
@@ -105,16 +105,16 @@ public final class ScoreSubmitHandler extends Handler implements dl {
 			// showing.
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialog(activity);
-				progressDialog.setMessage(activity.getText(com.jigame.dragonrush.R.string.submitting));
+				progressDialog.setMessage(activity.getText(R.string.submitting));
 				progressDialog.show();
 			}
 			// falls through: submit once the progress dialog is shown
 		case 5:
 			// Message 5 submits without showing a progress dialog.
-			bg request = new bg();
-			// The long score is cast to int, so values beyond the int range are truncated.
-			request.a(activity.getBaseContext(), (int) pendingScore);
-			request.a(this);
+			GameCenterLauncher request = new GameCenterLauncher();
+			// The long score is cast to int; scores are recorded as int (Main.recordScore), so none is cut.
+			request.start(activity.getBaseContext(), (int) pendingScore);
+			request.setListener(this);
 			break;
 		default:
 			break;

@@ -48,6 +48,8 @@ public final class AppInfo {
 	public static String getLinkedUserId() { return linkedUserId; }
 	public static void setLinkedUserId(String id) { linkedUserId = id; }
 	public static void setNickname(String name) { nickname = name; }
+	/** A new user: one that has not given the game center a name yet. */
+	public static boolean isNewUser() { return nickname == null; }
 	public static String getFacebookId() { return facebookId; }
 	public static void setFacebookId(String id) { facebookId = id; }
 	/** The game's name, icon and market link: the server's game-name, imageuri and marketuri. */
