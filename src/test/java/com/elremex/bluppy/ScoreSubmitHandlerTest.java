@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.doodlemobile.gamecenter.DeviceInfo;
 import com.doodlemobile.gamecenter.GameCenterActivity;
@@ -95,6 +98,12 @@ public class ScoreSubmitHandlerTest {
 		assertEquals(Long.valueOf(2000), server.users.get(me).scores.get("1001"));
 		assertEquals("com.doodlemobile.gamecenter.LeaderBoardActivity", opened.intent.getStringExtra("classname"));
 		assertEquals(100000, opened.requestCode);
+		// The game center opens on the leaderboard, which lists the score.
+		ListView board = (ListView) Robolectric.buildActivity(GameCenterActivity.class, opened.intent)
+				.setup().get().findViewById(R.id.leaderboard_top);
+		await(() -> board.getAdapter() != null && board.getAdapter().getCount() == 1);
+		View row = board.getAdapter().getView(0, null, board);
+		assertEquals("2000", ((TextView) row.findViewById(R.id.leaderboarder_score)).getText().toString());
 	}
 
 	@Test
