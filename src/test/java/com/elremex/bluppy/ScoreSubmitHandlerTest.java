@@ -1,11 +1,11 @@
 package com.elremex.bluppy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
@@ -33,37 +33,37 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+/** The high-score panel's submit button, through Main in the start's Host, with the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreSubmitHandlerTest {
 	private GameCenterServer server;
-	private Activity game;
+	private Host host;
 
-	/** A game activity whose game center points at the server stand-in, with its session started. */
 	@Before
-	public void startSession() throws Exception {
+	public void pointAtServer() throws Exception {
 		server = new GameCenterServer(0);
 		Application app = RuntimeEnvironment.getApplication();
 		Bundle settings = shadowOf(app.getPackageManager())
 				.getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
 		settings.putString("doodle_mobile_server", server.url());
 		settings.putString("doodle_mobile_analytics", server.url() + "analytics");
+		// The SDK keeps its device info, session task and user for the process; each test is a new one.
 		for (Field field : new Field[] { DeviceInfo.class.getDeclaredField("instance"),
 				SdkInitializer.class.getDeclaredField("initTask") }) {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
 		AppInfo.setNickname(null);
-		game = Robolectric.buildActivity(Activity.class).setup().get();
-		SdkInitializer.initialize(game);
-		await(() -> AppInfo.getUserId() != null && server.users.containsKey(AppInfo.getUserId()));
-		ScoreSubmitHandler.release();
-		ScoreSubmitHandler.initialize(game);
+		host = new Host();
+		host.loaded();
+		host.frames(40);
 	}
 
 	@After
-	public void stopServer() {
-		ScoreSubmitHandler.release();
+	public void close() {
+		host.controller.destroy();
 		server.stop();
 	}
 
@@ -75,41 +75,62 @@ public class ScoreSubmitHandlerTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	private IntentForResult submit(long score) throws InterruptedException {
+	/** Submits from the high-score panel; the game center page it opens, or null. */
+	private IntentForResult submit() throws InterruptedException {
+		if (!host.screen().contains("id_submitscore")) {
+			host.tap("id_highscores_button");
+			host.frames(60);
+		}
 		ShadowToast.reset();
-		ScoreSubmitHandler.submitScore(score);
+		host.tap("id_submitscore");
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
-		return shadowOf(game).getNextStartedActivityForResult();
+		return shadowOf(host.main).getNextStartedActivityForResult();
 	}
 
-	/** A new user is sent to the profile page; once named, to the leaderboard. */
+	/** A played run's best height reaches the server; a new user is shown the profile, a named one the leaderboard. */
 	@Test
-	public void submitKeepsTheBestScoreAndOpensTheGameCenter() throws Exception {
-		String me = AppInfo.getUserId();
-		IntentForResult opened = submit(1234);
+	public void submitPutsThePlayedBestOnTheServerAndOpensTheGameCenter() throws Exception {
+		host.tap("id_start_button");
+		host.frames(40);
+		host.tap("id_play_button");
+		assertTrue(host.until("id_story1_yes", 600));
+		host.tap("id_story1_yes");
+		assertTrue(host.until("id_gameui_tapme", 600));
+		host.tap(240, 600);
+		assertTrue(host.until("id_gameover_panel", 3000));
+		long best = ((long[]) ReflectionHelpers.getField(host.main, "highScores"))[0];
+		assertTrue(best > 0);
+		host.tap("id_gameover_close");
+		host.loaded();
+		host.tap("id_select_back");
+		host.frames(60);
+
+		IntentForResult opened = submit();
 		assertEquals("Submit Score Success.", ShadowToast.getTextOfLatestToast());
-		assertEquals(Long.valueOf(1234), server.users.get(me).scores.get("1001"));
+		assertEquals(Long.valueOf(best), server.users.get(AppInfo.getUserId()).scores.get("1001"));
 		assertEquals(GameCenterActivity.class.getName(), opened.intent.getComponent().getClassName());
 		assertEquals("com.doodlemobile.gamecenter.ProfileActivity", opened.intent.getStringExtra("classname"));
 		assertEquals(100002, opened.requestCode);
 
-		RequestExecutor.execute(new ChangeNameRequest(game, "Ann"));
-		opened = submit(2000);
-		assertEquals(Long.valueOf(2000), server.users.get(me).scores.get("1001"));
+		RequestExecutor.execute(new ChangeNameRequest(host.main, "Ann"));
+		opened = submit();
 		assertEquals("com.doodlemobile.gamecenter.LeaderBoardActivity", opened.intent.getStringExtra("classname"));
 		assertEquals(100000, opened.requestCode);
-		// The game center opens on the leaderboard, which lists the score.
 		ListView board = (ListView) Robolectric.buildActivity(GameCenterActivity.class, opened.intent)
 				.setup().get().findViewById(R.id.leaderboard_top);
 		await(() -> board.getAdapter() != null && board.getAdapter().getCount() == 1);
 		View row = board.getAdapter().getView(0, null, board);
-		assertEquals("2000", ((TextView) row.findViewById(R.id.leaderboarder_score)).getText().toString());
+		assertEquals(String.valueOf(best), ((TextView) row.findViewById(R.id.leaderboarder_score)).getText().toString());
 	}
 
 	@Test
 	public void serverDownReportsFailureAndStaysInTheGame() throws Exception {
+		// the session has started: the server knows the user
+		await(() -> !server.users.isEmpty());
 		server.stop();
-		assertNull(submit(500));
+		assertNull(submit());
 		assertEquals("Submit Score Failed..", ShadowToast.getTextOfLatestToast());
+		assertTrue(host.screen().contains("id_submitscore"));
+		assertFalse(host.main.isFinishing());
 	}
 }
