@@ -3,14 +3,17 @@ package com.elremex.bluppy;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.doodlemobile.basket.DisposableRegistry;
@@ -18,6 +21,7 @@ import com.doodlemobile.basket.opengl.StandInGL;
 import com.doodlemobile.basket.ui.TextView;
 import com.doodlemobile.basket.ui.UIView;
 import com.doodlemobile.basket.ui.UIViewGroup;
+import com.doodlemobile.gamecenter.GameCenterActivity;
 
 import java.security.Permission;
 
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -142,7 +147,31 @@ class Host {
 		}
 	}
 
-	/** One step of the start: frames N, tap X Y, tap ID, key BACK|MENU, tilt X, dialog BUTTON. */
+	/** Opens the activity the game started, waits for its pages to load and prints their texts. */
+	void gameCenter() throws InterruptedException {
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		if (intent == null)
+			throw new IllegalArgumentException("the game opened nothing");
+		Activity opened = Robolectric.buildActivity(GameCenterActivity.class, intent).setup().get();
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		StringBuilder s = new StringBuilder(intent.getStringExtra("classname"));
+		texts(s, opened.getWindow().getDecorView());
+		System.out.println("game center: " + s);
+	}
+
+	private static void texts(StringBuilder s, View view) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0)
+			s.append(" [").append(((android.widget.TextView) view).getText()).append(']');
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			texts(s, ((ViewGroup) view).getChildAt(i));
+	}
+
+	/** One step of the start: frames N, tap X Y, tap ID, key BACK|MENU, tilt X, dialog BUTTON, gamecenter. */
 	void step(String step) throws InterruptedException {
 		String[] w = step.trim().split("\\s+");
 		if (w[0].equals("frames"))
@@ -157,6 +186,8 @@ class Host {
 			key(KeyEvent.keyCodeFromString("KEYCODE_" + w[1]));
 		else if (w[0].equals("tilt"))
 			tilt(Float.parseFloat(w[1]));
+		else if (w[0].equals("gamecenter"))
+			gameCenter();
 		else if (w[0].equals("dialog"))
 			dialog(w[1].equals("positive") ? AlertDialog.BUTTON_POSITIVE
 					: w[1].equals("neutral") ? AlertDialog.BUTTON_NEUTRAL : AlertDialog.BUTTON_NEGATIVE);
@@ -182,6 +213,11 @@ class Host {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing())
 			s.append(" | dialog: ").append(shadowOf(dialog).getMessage());
+		if (ShadowToast.getTextOfLatestToast() != null)
+			s.append(" | toast: ").append(ShadowToast.getTextOfLatestToast());
+		Intent opened = shadowOf(main).peekNextStartedActivity();
+		if (opened != null)
+			s.append(" | opened ").append(opened.getComponent().getShortClassName()).append(' ').append(opened.getStringExtra("classname"));
 		if (main.isFinishing())
 			s.append(" | finishing");
 		return s.toString();
