@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.doodlemobile.gamecenter.config.ConfigValues;
+import com.doodlemobile.gamecenter.net.ImageDownloader;
 
 /**
  * Downloads an image from the url in params[0] and shows it in the ImageView in params[1].
@@ -21,7 +21,7 @@ public final class ImageLoadTask extends AsyncTask<Object, String, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {		
-		data = ConfigValues.fetchBytes(UrlUtils.buildUrl((String)params[0]));
+		data = ImageDownloader.download(UrlUtils.buildUrl((String)params[0]));
 		imageView = (ImageView)params[1];
 		if (data == null) {
 			// A result of 1 means no data and 0 means fetched. onProgressUpdate checks data
