@@ -4,7 +4,6 @@ import static com.doodlemobile.gamecenter.GameCenterTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -23,7 +22,6 @@ import com.doodlemobile.server.GameCenterServer.User;
 import com.elremex.bluppy.R;
 import com.graph.api.AsyncGraphClient;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,15 +40,8 @@ public class FacebookTest {
 
 	@Before
 	public void startSession() throws Exception {
-		server = new GameCenterServer(0);
+		server = GameCenterTest.startServer();
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
-				.putString("doodle_mobile_server", server.url());
-		for (Field field : new Field[] { DeviceInfo.class.getDeclaredField("instance"),
-				SdkInitializer.class.getDeclaredField("initTask") }) {
-			field.setAccessible(true);
-			field.set(null, null);
-		}
 		g.issuedToken = null;
 		AsyncGraphClient.friends.clear();
 		AsyncGraphClient.feed.clear();

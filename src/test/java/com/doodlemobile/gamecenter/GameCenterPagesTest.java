@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -31,7 +30,6 @@ import com.elremex.bluppy.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 
 import org.json.simple.JSONObject;
 import org.junit.After;
@@ -52,15 +50,8 @@ public class GameCenterPagesTest {
 
 	@Before
 	public void pointAtServer() throws Exception {
-		server = new GameCenterServer(0);
+		server = GameCenterTest.startServer();
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
-				.putString("doodle_mobile_server", server.url());
-		for (Field field : new Field[] { DeviceInfo.class.getDeclaredField("instance"),
-				SdkInitializer.class.getDeclaredField("initTask") }) {
-			field.setAccessible(true);
-			field.set(null, null);
-		}
 	}
 
 	@After

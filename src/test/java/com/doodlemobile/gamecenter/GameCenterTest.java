@@ -48,8 +48,14 @@ public class GameCenterTest {
 
 	@Before
 	public void pointAtServer() throws Exception {
-		server = new GameCenterServer(0);
+		server = startServer();
 		app = RuntimeEnvironment.getApplication();
+	}
+
+	/** A new server stand-in, with the settings pointed at it and the SDK as in a new process. */
+	public static GameCenterServer startServer() throws Exception {
+		GameCenterServer server = new GameCenterServer(0);
+		Application app = RuntimeEnvironment.getApplication();
 		Bundle settings = shadowOf(app.getPackageManager())
 				.getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
 		settings.putString("doodle_mobile_server", server.url());
@@ -60,6 +66,7 @@ public class GameCenterTest {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+		return server;
 	}
 
 	@After

@@ -6,22 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.doodlemobile.gamecenter.DeviceInfo;
 import com.doodlemobile.gamecenter.GameCenterActivity;
-import com.doodlemobile.gamecenter.SdkInitializer;
+import com.doodlemobile.gamecenter.GameCenterTest;
 import com.doodlemobile.gamecenter.data.AppInfo;
 import com.doodlemobile.gamecenter.net.RequestExecutor;
 import com.doodlemobile.gamecenter.request.ChangeNameRequest;
 import com.doodlemobile.server.GameCenterServer;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,18 +38,7 @@ public class ScoreSubmitHandlerTest {
 
 	@Before
 	public void pointAtServer() throws Exception {
-		server = new GameCenterServer(0);
-		Application app = RuntimeEnvironment.getApplication();
-		Bundle settings = shadowOf(app.getPackageManager())
-				.getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-		settings.putString("doodle_mobile_server", server.url());
-		settings.putString("doodle_mobile_analytics", server.url() + "analytics");
-		// The SDK keeps its device info, session task and user for the process; each test is a new one.
-		for (Field field : new Field[] { DeviceInfo.class.getDeclaredField("instance"),
-				SdkInitializer.class.getDeclaredField("initTask") }) {
-			field.setAccessible(true);
-			field.set(null, null);
-		}
+		server = GameCenterTest.startServer();
 		AppInfo.setNickname(null);
 		host = new Host();
 		host.loaded();

@@ -1,19 +1,15 @@
 package com.elremex.bluppy;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Bundle;
 
+import com.doodlemobile.gamecenter.GameCenterTest;
 import com.doodlemobile.server.GameCenterServer;
 
-import java.io.IOException;
 
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start (README): runs Main in the Host, with the game-center server stand-in, through the
@@ -23,15 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 	@Test
-	public void start() throws InterruptedException, IOException {
+	public void start() throws Exception {
 		String steps = System.getProperty("steps");
 		Assume.assumeNotNull(steps);
 		// the game-center and analytics server stand-in runs, and the settings point at it
-		GameCenterServer server = new GameCenterServer(0);
-		Application app = RuntimeEnvironment.getApplication();
-		Bundle settings = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-		settings.putString("doodle_mobile_server", server.url());
-		settings.putString("doodle_mobile_analytics", server.url() + "analytics");
+		GameCenterServer server = GameCenterTest.startServer();
 		Host host = new Host();
 		System.out.println("start: " + host.screen());
 		for (String step : steps.split(";")) {
