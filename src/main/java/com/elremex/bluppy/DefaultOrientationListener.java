@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 /**
  * Tilt steering for the screen in its natural orientation: the device's x axis is the screen's.
  */
-final class DefaultOrientationListener implements SensorEventListener {
+class DefaultOrientationListener implements SensorEventListener {
 
 	private final Main main;
 
