@@ -7,22 +7,22 @@ import android.content.DialogInterface;
  */
 final class BuyUpgradeFourListener implements DialogInterface.OnClickListener {
 
-	private MainScreen screen;
+	private UiHandler screen;
 
-	BuyUpgradeFourListener(MainScreen s) {
+	BuyUpgradeFourListener(UiHandler s) {
 		screen = s;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		screen.game.playSound(com.jigame.dragonrush.R.raw.buy);
+		screen.game.playSoundEffect(R.raw.buy);
 		// Level 1 costs 500, level 2 costs 600, one more level adds another 100.
-		screen.game.coins -= 500 + (screen.game.upgradeFourLevel - 1) * 100;
-		screen.game.upgradeFourLevel++;
-		screen.game.upgradeFourLabel.setText("l" + screen.game.upgradeFourLevel);
+		screen.game.totalCoins -= 500 + (screen.game.invisibleLevel - 1) * 100;
+		screen.game.invisibleLevel++;
+		screen.game.invisibleLevelText.setText("l" + screen.game.invisibleLevel);
 		// Shows the price of the level after the one just bought.
-		screen.game.costLabel.setText("X" + (500 + (screen.game.upgradeFourLevel - 1) * 100));
-		screen.game.updateDisplay();
-		screen.game.saveProgress();
+		screen.game.itemPriceText.setText("X" + (500 + (screen.game.invisibleLevel - 1) * 100));
+		screen.game.saveTotalCoins();
+		screen.game.saveSettings();
 	}
 }

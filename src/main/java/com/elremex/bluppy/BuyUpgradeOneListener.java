@@ -7,22 +7,22 @@ import android.content.DialogInterface;
  */
 final class BuyUpgradeOneListener implements DialogInterface.OnClickListener {
 
-	private MainScreen screen;
+	private UiHandler screen;
 
-	BuyUpgradeOneListener(MainScreen s) {
+	BuyUpgradeOneListener(UiHandler s) {
 		screen = s;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		screen.game.playSound(com.jigame.dragonrush.R.raw.buy);
+		screen.game.playSoundEffect(R.raw.buy);
 		// Price rises 200 per level: level 1 costs 1000, level 3 costs 1400.
-		screen.game.coins -= 1000 + (screen.game.upgradeOneLevel - 1) * 200;
-		screen.game.upgradeOneLevel++;
-		screen.game.upgradeOneLabel.setText("l" + screen.game.upgradeOneLevel);
+		screen.game.totalCoins -= 1000 + (screen.game.magnetLevel - 1) * 200;
+		screen.game.magnetLevel++;
+		screen.game.magnetLevelText.setText("l" + screen.game.magnetLevel);
 		// Read after the increment, so this is the cost of the following level.
-		screen.game.costLabel.setText("X" + (1000 + (screen.game.upgradeOneLevel - 1) * 200));
-		screen.game.updateDisplay();
-		screen.game.saveProgress();
+		screen.game.itemPriceText.setText("X" + (1000 + (screen.game.magnetLevel - 1) * 200));
+		screen.game.saveTotalCoins();
+		screen.game.saveSettings();
 	}
 }

@@ -7,22 +7,22 @@ import android.content.DialogInterface;
  */
 final class BuyUpgradeThreeListener implements DialogInterface.OnClickListener {
 
-	private MainScreen screen;
+	private UiHandler screen;
 
-	BuyUpgradeThreeListener(MainScreen s) {
+	BuyUpgradeThreeListener(UiHandler s) {
 		screen = s;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		screen.game.playSound(com.jigame.dragonrush.R.raw.buy);
+		screen.game.playSoundEffect(R.raw.buy);
 		// Level 1 costs 500 and each level adds 100, so level 4 costs 800.
-		screen.game.coins -= 500 + (screen.game.upgradeThreeLevel - 1) * 100;
-		screen.game.upgradeThreeLevel++;
-		screen.game.upgradeThreeLabel.setText("l" + screen.game.upgradeThreeLevel);
+		screen.game.totalCoins -= 500 + (screen.game.shrinkLevel - 1) * 100;
+		screen.game.shrinkLevel++;
+		screen.game.shrinkLevelText.setText("l" + screen.game.shrinkLevel);
 		// Computed after the increment, so this is the next level's price.
-		screen.game.costLabel.setText("X" + (500 + (screen.game.upgradeThreeLevel - 1) * 100));
-		screen.game.updateDisplay();
-		screen.game.saveProgress();
+		screen.game.itemPriceText.setText("X" + (500 + (screen.game.shrinkLevel - 1) * 100));
+		screen.game.saveTotalCoins();
+		screen.game.saveSettings();
 	}
 }

@@ -7,22 +7,22 @@ import android.content.DialogInterface;
  */
 final class BuyUpgradeTwoListener implements DialogInterface.OnClickListener {
 
-	private MainScreen screen;
+	private UiHandler screen;
 
-	BuyUpgradeTwoListener(MainScreen s) {
+	BuyUpgradeTwoListener(UiHandler s) {
 		screen = s;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		screen.game.playSound(com.jigame.dragonrush.R.raw.buy);
+		screen.game.playSoundEffect(R.raw.buy);
 		// Level 1 costs 1000 and each level adds 200, so level 2 costs 1200.
-		screen.game.coins -= 1000 + (screen.game.upgradeTwoLevel - 1) * 200;
-		screen.game.upgradeTwoLevel++;
-		screen.game.upgradeTwoLabel.setText("l" + screen.game.upgradeTwoLevel);
+		screen.game.totalCoins -= 1000 + (screen.game.supermanLevel - 1) * 200;
+		screen.game.supermanLevel++;
+		screen.game.supermanLevelText.setText("l" + screen.game.supermanLevel);
 		// Uses the new level, so the label shows the next purchase's price.
-		screen.game.costLabel.setText("X" + (1000 + (screen.game.upgradeTwoLevel - 1) * 200));
-		screen.game.updateDisplay();
-		screen.game.saveProgress();
+		screen.game.itemPriceText.setText("X" + (1000 + (screen.game.supermanLevel - 1) * 200));
+		screen.game.saveTotalCoins();
+		screen.game.saveSettings();
 	}
 }

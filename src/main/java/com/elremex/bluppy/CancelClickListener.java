@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 final class CancelClickListener implements DialogInterface.OnClickListener {
 
-	private MainScreen screen;
+	private UiHandler screen;
 
-	CancelClickListener(MainScreen s) {
+	CancelClickListener(UiHandler s) {
 		screen = s;
 	}
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class CloseClickListener implements DialogInterface.OnClickListener {
 
-	private MainScreen screen;
+	private UiHandler screen;
 
-	CloseClickListener(MainScreen s) {
+	CloseClickListener(UiHandler s) {
 		screen = s;
 	}
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class ExitClickListener implements DialogInterface.OnClickListener {
 
-	private MainScreen screen;
+	private UiHandler screen;
 
-	ExitClickListener(MainScreen s) {
+	ExitClickListener(UiHandler s) {
 		screen = s;
 	}
 

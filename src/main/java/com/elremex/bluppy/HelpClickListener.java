@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class HelpClickListener implements DialogInterface.OnClickListener {
 
-	private MainScreen screen;
+	private UiHandler screen;
 
-	HelpClickListener(MainScreen s) {
+	HelpClickListener(UiHandler s) {
 		screen = s;
 	}
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class KeepPlayingClickListener implements DialogInterface.OnClickListener {
 
-	private MainScreen screen;
+	private UiHandler screen;
 
-	KeepPlayingClickListener(MainScreen s) {
+	KeepPlayingClickListener(UiHandler s) {
 		screen = s;
 	}
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class OkClickListener implements DialogInterface.OnClickListener {
 
-	private MainScreen screen;
+	private UiHandler screen;
 
-	OkClickListener(MainScreen s) {
+	OkClickListener(UiHandler s) {
 		screen = s;
 	}
 

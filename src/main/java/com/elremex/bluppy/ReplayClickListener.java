@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class ReplayClickListener implements DialogInterface.OnClickListener {
 
-	private MainScreen screen;
+	private UiHandler screen;
 
-	ReplayClickListener(MainScreen s) {
+	ReplayClickListener(UiHandler s) {
 		screen = s;
 	}
 

@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  */
 final class RetryClickListener implements DialogInterface.OnClickListener {
 
-	private MainScreen screen;
+	private UiHandler screen;
 
-	RetryClickListener(MainScreen s) {
+	RetryClickListener(UiHandler s) {
 		screen = s;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		screen.game.restart();
+		screen.game.resetGame();
 	}
 }
