@@ -501,7 +501,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 
 	/**
 	 * Plays a trailer on the current layout. If one is already running and clear is false, the id
-	 * is appended to pendingEffects (capacity 20) and played later, in order, from
+	 * is appended to pendingEffects (20 at first, doubled when full) and played later, in order, from
 	 * onTransitionFinished. If clear is true, the running trailer is finished and reset, and the
 	 * new one starts at once.
 	 */
@@ -519,6 +519,8 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		{
 			if (transition != null)
 			{
+				if (pendingEffectCount == pendingEffects.length)
+					pendingEffects = java.util.Arrays.copyOf(pendingEffects, pendingEffectCount * 2);
 				pendingEffects[pendingEffectCount++] = effect;
 				return;
 			}
@@ -593,7 +595,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 					}
 
 				}
-				else if(uiScreen == storeView)
+				else if(uiScreen == storeView && keyCode == KeyEvent.KEYCODE_BACK)
 				{	if (storeFromGameOver)
 				{
 					startStage(selectedStage, winnieSelected);
@@ -1752,7 +1754,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 				switch (storeUpgradeTier)
 				{
 				case 2:
-					if (totalCoins >= 500)
+					if (totalCoins >= 500 + 100 * (shrinkLevel - 1))
 					{
 						uiHandler.sendEmptyMessage(7);
 					}
@@ -1762,7 +1764,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 					}
 					break;
 				case 3:
-					if (totalCoins >= 500)
+					if (totalCoins >= 500 + 100 * (invisibleLevel - 1))
 					{
 						uiHandler.sendEmptyMessage(8);
 					}
@@ -1772,14 +1774,14 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 					}
 					break;
 				case 4:
-					if (totalCoins >= 1000) {
+					if (totalCoins >= 1000 + 200 * (magnetLevel - 1)) {
 						uiHandler.sendEmptyMessage(9);
 					} else {
 						uiHandler.sendEmptyMessage(1);
 					}
 					break;
 				case 5:
-					if (totalCoins >= 1000) {
+					if (totalCoins >= 1000 + 200 * (supermanLevel - 1)) {
 						uiHandler.sendEmptyMessage(10);
 					} else {
 						uiHandler.sendEmptyMessage(1);
@@ -2104,7 +2106,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		hideGameOverUnlockViews();
 		gameOverUnlockWinnieText.setVisible(true);
 		gameOverUnlockWinnieAnim.setVisible(true);
-		gameOverUnlockWinnieText.setText(coins+"X");
+		gameOverUnlockWinnieText.setText("X"+coins);
 	}
 
 	public final void showUnlockMeterCoins(int coins)
@@ -2112,7 +2114,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		hideGameOverUnlockViews();
 		gameOverUnlockMeterText.setVisible(true);
 		gameOverUnlockMeterIcon.setVisible(true);
-		gameOverUnlockMeterText.setText(coins+"X");
+		gameOverUnlockMeterText.setText("X"+coins);
 	}
 
 	public final void showGameOverResult(boolean newRecord)

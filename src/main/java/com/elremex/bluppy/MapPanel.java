@@ -1,12 +1,15 @@
 package com.elremex.bluppy;
 
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.ui.Panel;
+import com.doodlemobile.basket.ui.UIView;
+import com.doodlemobile.basket.util.TouchEvent;
 
 /**
- * The stage-select map: a Panel of the stage buttons that Main makes (createView) as its owner.
+ * A list panel that Main makes (createView) as its owner: the stage-select map, the store's items.
  */
 final class MapPanel extends Panel {
 
@@ -15,5 +18,30 @@ final class MapPanel extends Panel {
 	MapPanel(ResourceManager loader, AttributeSet attrs, Main owner, int id) {
 		super(attrs);
 		this.owner = owner;
+	}
+
+	// the store's items, in the order of Main's store tiers 2-5
+	private static final int[] ITEMS = { R.id.id_shrinking_panel, R.id.id_invisible_panel, R.id.id_magnet_panel,
+			R.id.id_superman_panel };
+
+	/**
+	 * In the store's list, touching an item chooses it for the upgrade: Main shows its description
+	 * and price, and the upgrade button buys it.
+	 */
+	@Override
+	public boolean onTouch(TouchEvent event) {
+		float x = toLocalX(event.getX()), y = toLocalY(event.getY());
+		for (int tier = 2; tier <= 5; tier++) {
+			UIView item = findView(ITEMS[tier - 2]);
+			if (item != null && item.containsPoint(x, y)) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					owner.playSoundEffect(R.raw.button);
+					owner.storeUpgradeTier = tier;
+					owner.updateItemPrices(tier);
+				}
+				return true;
+			}
+		}
+		return false;
 	}
 }

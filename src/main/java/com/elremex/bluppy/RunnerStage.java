@@ -10,10 +10,13 @@ import com.doodlemobile.basket.physics.PhysicsMapLayer;
 import com.doodlemobile.basket.physics.ScrollCamera;
 import com.doodlemobile.basket.resource.ResourceManager;
 import com.doodlemobile.basket.ui.AnimationView;
+import com.doodlemobile.basket.ui.ImageView;
+import com.doodlemobile.basket.ui.UILayoutParams;
 import com.doodlemobile.basket.ui.Panel;
 import com.doodlemobile.basket.ui.TextView;
 import com.doodlemobile.basket.util.TouchEvent;
 import com.elremex.bluppy.sprite.CoinItem;
+import com.elremex.bluppy.sprite.DrinkPickup;
 import com.elremex.bluppy.sprite.FollowingSprite;
 import com.elremex.bluppy.sprite.Hero;
 import com.elremex.bluppy.sprite.HitEffect;
@@ -51,6 +54,16 @@ public class RunnerStage extends GameScreen {
 	private long itemTime;
 	private Random random = new Random();
 	private boolean blocking, ready, gameOver;
+	// a run this long (meters) unlocks the next stage, or in stage 5 the second character
+	static final int UNLOCK_METERS = 100;
+	private static final int[] ENERGY = { R.id.action_energy1, R.id.action_energy2, R.id.action_energy3, R.id.action_energy4 };
+	private static final int[] ENERGY_W = { R.id.action_energyw1, R.id.action_energyw2, R.id.action_energyw3, R.id.action_energyw4 };
+	private int stage;
+	private boolean science;
+	// stage 2's energy: a bar and the runner's face; stage 3's clouds
+	private Panel energyPanel, cloudPanel;
+	private ImageView energyBar;
+	private AnimationView energyFace;
 	private int startY, height;
 
 	public RunnerStage(ResourceManager context, Main main) {
@@ -65,16 +78,19 @@ public class RunnerStage extends GameScreen {
 	 */
 	@Override
 	public void onKeyState(int stage, boolean science) {
+		this.stage = stage;
+		this.science = science;
 		hero = new Hero(runtime, Animation.load(runtime, science ? R.drawable.winniexml : R.drawable.bluppyxml));
 		CoinItem coins = new CoinItem(runtime, Animation.load(runtime, R.drawable.coinxml));
 		Obstacle obstacles = new Obstacle(runtime, Animation.load(runtime, R.drawable.commonxml));
 		Tree trees = new Tree(runtime, Animation.load(runtime, R.drawable.treexml));
+		DrinkPickup drinks = new DrinkPickup(runtime, Animation.load(runtime, R.drawable.commonxml));
 		ToggleItemPickup items = new ToggleItemPickup(runtime, Animation.load(runtime, R.drawable.toolsxml));
 		Animation effects = Animation.load(runtime, R.drawable.dizzystarxml);
 		FollowingSprite stars = new FollowingSprite(runtime, effects);
 		HitEffect hits = new HitEffect(runtime, effects);
 		// the spawners in the order the map's records name them
-		PhysicsMapLayer map = loadMap(MAPS[stage - 1], new ActorSpawner[] { coins, obstacles, trees, items });
+		PhysicsMapLayer map = loadMap(MAPS[stage - 1], new ActorSpawner[] { coins, obstacles, trees, items, drinks });
 
 		heroActor = hero.spawn(0, 0, R.id.action_stay);
 		PhysicsActor starActor = stars.spawn(0, 0, R.id.action_dizzy_star);
@@ -98,6 +114,8 @@ public class RunnerStage extends GameScreen {
 		trees.setSounds(this);
 		items.setTarget(heroActor);
 		items.setSound(this);
+		drinks.setTarget(heroActor);
+		drinks.setSound(this);
 
 		// the Hero's state is shared by all its instances: start it afresh
 		Hero.reset();
@@ -123,6 +141,18 @@ public class RunnerStage extends GameScreen {
 	@Override
 	public void onDrag(float shrink, float invisible, float magnet, float superman) {
 		itemDurations = new float[] { shrink, invisible, magnet, superman };
+	}
+
+	@Override
+	public void onPanelImage(Panel panel, ImageView view, AnimationView origView) {
+		energyPanel = panel;
+		energyBar = view;
+		energyFace = origView;
+	}
+
+	@Override
+	public void onPanelShow(Panel panel) {
+		cloudPanel = panel;
 	}
 
 	@Override
@@ -291,6 +321,12 @@ public class RunnerStage extends GameScreen {
 			if (itemTime <= 0)
 				endItem();
 		}
+		if (height >= UNLOCK_METERS && !nextUnlocked())
+			unlockNext();
+		if (energyPanel.isVisible())
+			showEnergy();
+		if (cloudPanel.isVisible())
+			moveClouds();
 		if (Hero.isStunned())
 			endRun();
 	}
@@ -324,7 +360,73 @@ public class RunnerStage extends GameScreen {
 		main.saveHighScores();
 		main.setHeightText(height);
 		main.showBestHeight();
-		main.showGameOverResult(main.newHighScore);
+		// short of the unlock, and no record: how far it still is
+		if (!main.newHighScore && !nextUnlocked() && stage < 5)
+			main.showUnlockMeterCoins(UNLOCK_METERS - height);
+		else if (!main.newHighScore && !nextUnlocked())
+			main.showWinnieMeterCoins(UNLOCK_METERS - height);
+		else
+			main.showGameOverResult(main.newHighScore);
 		main.playEffect(R.id.trailer_gameover);
+	}
+
+	private boolean nextUnlocked() {
+		switch (stage) {
+		case 1:
+			return main.stage2Unlocked;
+		case 2:
+			return main.stage3Unlocked;
+		case 3:
+			return main.stage4Unlocked;
+		case 4:
+			return main.stage5Unlocked;
+		default:
+			return main.winnieUnlocked;
+		}
+	}
+
+	/**
+	 * The run has gone far enough: the next stage (after stage 5 the second character) is unlocked
+	 * and saved, and its trailer shows. The next stage's trailer pauses the run; Main resumes it
+	 * when the trailer ends. The second character's goes on to story 2 (Main).
+	 */
+	private void unlockNext() {
+		main.stage2Unlocked |= stage == 1;
+		main.stage3Unlocked |= stage == 2;
+		main.stage4Unlocked |= stage == 3;
+		main.stage5Unlocked |= stage == 4;
+		main.winnieUnlocked |= stage == 5;
+		main.saveSettings();
+		main.refreshUnlockViews();
+		main.playSoundEffect(R.raw.meterunlock);
+		if (stage < 5) {
+			pause();
+			main.playEffect(R.id.trailer_nextstageunlocked_show);
+		} else {
+			main.playEffect(R.id.trailer_winnieunlocked_show);
+		}
+	}
+
+	/**
+	 * The energy is the runner's speed (1 at full speed); the bar is as long as it is, and the
+	 * face shows its band (the Hero's speed bands).
+	 */
+	private void showEnergy() {
+		float energy = blocking ? 1 : Math.max(0, Math.min(1, heroActor.velocityY / Hero.baseSpeed));
+		energyBar.getLayoutParams().scaleX = energy;
+		int band = energy > 0.8f ? 0 : energy > 0.55f ? 1 : energy > 0.25f ? 2 : 3;
+		int action = (science ? ENERGY_W : ENERGY)[band];
+		if (energyFace.getAction() != action)
+			energyFace.setAction(action);
+	}
+
+	/**
+	 * The clouds drift down the screen at half the speed of the ground as the Hero climbs, and come
+	 * round again from the top.
+	 */
+	private void moveClouds() {
+		UILayoutParams params = cloudPanel.getLayoutParams();
+		params.relY = (startY - heroActor.getY()) / 2 % 1200 - 600;
+		cloudPanel.invalidate();
 	}
 }

@@ -61,7 +61,8 @@ public class ScreensTest {
 		}
 
 		public UIView createView(String tag, ResourceManager loader, AttributeSet attrs) {
-			UIView view = UIFactory.createView(loader, tag, attrs);
+			// the store's item list is a MapPanel of the game (Main builds it): here a plain Panel
+			UIView view = UIFactory.createView(loader, tag.equals("MapPanel") ? "Panel" : tag, attrs);
 			if (view instanceof Button)
 				((Button) view).listener = this;
 			return view;
