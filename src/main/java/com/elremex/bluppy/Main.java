@@ -2079,7 +2079,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		viewportWidth =width;
 		viewportHeight =height;
 		super.onSurfaceChanged(gl, 480, 800);
-		scale = 1;
+		scale = 480.0f / width;
 	}
 	// scale maps surface pixels to logical units along the fixed side and is applied to both axes
 	// so the aspect stays uniform. For example, a 720-wide surface gives 480/720 ≈ 0.667.

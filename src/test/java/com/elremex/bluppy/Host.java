@@ -21,6 +21,7 @@ import com.doodlemobile.basket.opengl.StandInGL;
 import com.doodlemobile.basket.ui.TextView;
 import com.doodlemobile.basket.ui.UIView;
 import com.doodlemobile.basket.ui.UIViewGroup;
+import com.doodlemobile.basket.util.ScaleInfo;
 import com.doodlemobile.gamecenter.GameCenterActivity;
 
 import java.security.Permission;
@@ -36,8 +37,8 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The host part of the start: Robolectric creates, starts and resumes Main on a 480 x 800
- * surface; this feeds it the surface and frames (16 ms of the clock each) through the stand-in
+ * The host part of the start: Robolectric creates, starts and resumes Main on a surface of
+ * -Dsurface=WxH (480 x 800 unless given); this feeds it the surface and frames (16 ms of the clock each) through the stand-in
  * renderer, and the touches, keys and tilt it is given, and tells what the game shows: the
  * visible on-screen views with their ids and texts, the music, a dialog.
  */
@@ -48,6 +49,14 @@ class Host {
 	Integer exitStatus;
 
 	Host() {
+		this(System.getProperty("surface", "480x800").split("x"));
+	}
+
+	private Host(String[] surface) {
+		this(Integer.parseInt(surface[0]), Integer.parseInt(surface[1]));
+	}
+
+	Host(int width, int height) {
 		// the device plays every sound file, ten minutes long
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		controller = Robolectric.buildActivity(Main.class);
@@ -56,7 +65,7 @@ class Host {
 		shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		controller.setup();
 		main.onSurfaceCreated(gl, null);
-		main.onSurfaceChanged(gl, 480, 800);
+		main.onSurfaceChanged(gl, width, height);
 	}
 
 	void frames(int n) {
@@ -91,13 +100,13 @@ class Host {
 		frames(1);
 	}
 
-	/** Taps the middle of the view with that id. */
+	/** Taps the middle of the view with that id, where it shows on the surface. */
 	void tap(String id) {
 		UIView root = ReflectionHelpers.getField(main, "uiScreen");
 		float[] at = find(root, 240, 400, id(id));
 		if (at == null)
 			throw new IllegalArgumentException(id + " is not on the screen");
-		tap(at[0], at[1]);
+		tap(at[0] / ScaleInfo.scaleX + ScaleInfo.offsetX, at[1] / ScaleInfo.scaleY + ScaleInfo.offsetY);
 	}
 
 	private void touch(int action, float x, float y) {
@@ -171,7 +180,7 @@ class Host {
 			texts(s, ((ViewGroup) view).getChildAt(i));
 	}
 
-	/** One step of the start: frames N, tap X Y, tap ID, key BACK|MENU, tilt X, dialog BUTTON, gamecenter. */
+	/** One step of the start: frames N, tap X Y (surface pixels), tap ID, key BACK|MENU, tilt X, dialog BUTTON, gamecenter. */
 	void step(String step) throws InterruptedException {
 		String[] w = step.trim().split("\\s+");
 		if (w[0].equals("frames"))

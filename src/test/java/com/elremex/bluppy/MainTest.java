@@ -81,6 +81,19 @@ public class MainTest {
 	}
 
 	@Test
+	public void onA720x1200SurfaceATapWhereTheStartButtonShowsOpensTheStageSelect() throws InterruptedException {
+		host = new Host(720, 1200);
+		host.loaded();
+		host.frames(40);
+		// the start button stands at (240, 380) of the 480 x 800 play area: (360, 570) here
+		host.tap(360, 570);
+		host.frames(40);
+		assertTrue(host.screen(), host.screen().contains("id_play_button"));
+		// ScaleInfo is static: the next tests' touches are on 480 x 800 again
+		host.main.onSurfaceChanged(host.gl, 480, 800);
+	}
+
+	@Test
 	public void tapsMakeTheHeroJumpAndTiltSteersIt() throws InterruptedException {
 		PhysicsActor hero = run();
 		for (int i = 0; i < 200 && !Hero.isRunning(); i++)

@@ -14,8 +14,9 @@ public class TouchEvent {
 	public final void set(MotionEvent motionEvent) {
 		this.action = motionEvent.getAction();
 		this.eventTime = motionEvent.getEventTime();
-		this.x = motionEvent.getX();
-		this.y = motionEvent.getY();
+		// surface pixels to the game's logical units, as the activity set ScaleInfo
+		this.x = (motionEvent.getX() - ScaleInfo.offsetX) * ScaleInfo.scaleX;
+		this.y = (motionEvent.getY() - ScaleInfo.offsetY) * ScaleInfo.scaleY;
 	}
 
 	public final int getAction() {
