@@ -20,6 +20,13 @@ public final class GameTestActivity extends Activity {
 		findViewById(ResourceHelper.getResourceId(pkg, "id", "dialog")).setOnClickListener(new ShowDialogClickListener(this));
 	}
 
+	// The session start gives the user id a score is submitted under and the featured game.
+	@Override
+	protected final void onStart() {
+		super.onStart();
+		SdkInitializer.initialize(this);
+	}
+
 	@Override
 	protected final Dialog onCreateDialog(int id) {
 		return id == 100001 ? new PromoteDialog(this) : super.onCreateDialog(id);

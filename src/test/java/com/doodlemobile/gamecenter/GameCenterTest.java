@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.doodlemobile.gamecenter.api.ImageUploadRequest;
 import com.doodlemobile.gamecenter.data.AppInfo;
@@ -26,6 +29,7 @@ import com.doodlemobile.gamecenter.request.ResultCodes;
 import com.doodlemobile.gamecenter.request.SubmitScoreRequest;
 import com.doodlemobile.gamecenter.util.CacheKeys;
 import com.doodlemobile.server.GameCenterServer;
+import com.elremex.bluppy.R;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest {
@@ -122,6 +127,24 @@ public class GameCenterTest {
 		assertEquals(Long.valueOf(1234), server.users.get(userId).scores.get("1001"));
 		server.stop();
 		assertEquals(false, submit(99).success);
+	}
+
+	/** The SDK's test page starts the session: its Submit Score reaches the server, its dialog's Download opens the featured game. */
+	@Test
+	public void testPageSubmitsItsScoreAndItsDialogOpensTheFeaturedGame() throws Exception {
+		server.game.put("game-name", "Rush");
+		server.game.put("marketuri", "market://details?id=com.dm.rush");
+		GameTestActivity page = Robolectric.buildActivity(GameTestActivity.class).setup().get();
+		await(() -> "Rush".equals(AppInfo.getName()));
+		page.findViewById(R.id.submitscore).performClick();
+		await(() -> Long.valueOf(10).equals(server.users.get(AppInfo.getUserId()).scores.get("1001")));
+
+		page.findViewById(R.id.dialog).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView name = (TextView) dialog.findViewById(R.id.feature_gamename);
+		await(() -> "Rush".equals(name.getText().toString()));
+		dialog.findViewById(R.id.dm_dialog_ok).performClick();
+		assertEquals(Uri.parse("market://details?id=com.dm.rush"), shadowOf(page).getNextStartedActivity().getData());
 	}
 
 	@Test
