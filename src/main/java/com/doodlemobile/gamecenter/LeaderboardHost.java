@@ -33,7 +33,6 @@ public final class LeaderboardHost extends GameCenterView {
 		LayoutInflater.from(activity).inflate(ResourceHelper.getResourceId(pkg, "layout", "dm_leaderboards_view"), this);
 		listView = (ListView) findViewById(ResourceHelper.getResourceId(pkg, "id", "leaderboard_top"));
 		listView.setOnScrollListener(new ListScrollListener(this));
-		new LeaderboardTask(this).execute();
 	}
 
 	final Integer loadLeaderboard() {
@@ -45,8 +44,13 @@ public final class LeaderboardHost extends GameCenterView {
 		return Integer.valueOf(result);
 	}
 
+	// Shown: the title, and the scores loaded again.
 	public final void refresh() {
 		setTitle(activity.getString(ResourceHelper.getResourceId(pkg, "string", "dm_leaderboardIconLabel")));
+		new LeaderboardTask(this).execute();
+	}
+
+	final void bindAdapter() {
 		listAdapter = new FriendListAdapter(this, activity,
 				ResourceHelper.getResourceId(pkg, "layout", "dm_leaderboard_listitem"), entries, Integer.valueOf(0));
 		listView.setAdapter(listAdapter);

@@ -13,7 +13,7 @@ final class RefreshHandler extends Handler {
 	public final void handleMessage(Message paramMessage) {
 		// Messages with any other code are ignored.
 		if (paramMessage.what == 200001) {
-			holder.refresh();
+			holder.bindAdapter();
 		}
 	}
 }

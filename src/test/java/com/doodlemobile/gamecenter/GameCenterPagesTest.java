@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -120,6 +121,16 @@ public class GameCenterPagesTest {
 			colours[i] = ((ColorDrawable) row(list, i).findViewById(R.id.leaderboarder_item).getBackground()).getColor();
 		int other = activity.getResources().getColor(R.color.dm_frame2);
 		assertArrayEquals(new int[] { other, activity.getResources().getColor(R.color.dm_me), other }, colours);
+
+		// Its title only while it shows; shown again, it loads again and lists the new score.
+		assertEquals("Leaderboard", activity.titleView.getText().toString());
+		user("c", "Cy", 70L);
+		ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.tabs);
+		tabs.getChildAt(2).performClick();
+		tabs.getChildAt(1).performClick();
+		tabs.getChildAt(2).performClick();
+		assertEquals("2. Cy", text(row(loaded(activity, R.id.leaderboard_top, 4), 1), R.id.leaderboarder_nickname));
+		assertEquals("Profile", activity.titleView.getText().toString());
 	}
 
 	/** A head image waits while its list is flung and loads once the list settles. */
