@@ -127,6 +127,8 @@ public final class FriendsView2 extends GameCenterView {
 	}
 	
 	public final void refresh() {
+		setTitle(activity.getString(ResourceHelper.getResourceId(
+				DeviceInfo.getInstance(activity).packageName, "string", "dm_friendsIconLabel")));
 		if (AppInfo.getName() != null) {
 			titleView.setText("Friends  With " + AppInfo.getName());
 		} else {

@@ -153,7 +153,7 @@ public class GameCenterPagesTest {
 		await(() -> ((BitmapDrawable) head.getDrawable()).getBitmap() != null);
 	}
 
-	/** The friends page lists friends who play, then those who don't, and reloads when shown again. */
+	/** The friends page lists friends who play, then those who don't, and reloads (and titles the page) when shown again. */
 	@Test
 	public void friendsPageListsFriendsWhoPlayAndWhoDont() throws Exception {
 		User me = me("Me");
@@ -173,6 +173,7 @@ public class GameCenterPagesTest {
 		((android.view.ViewGroup) tabs).getChildAt(1).performClick();
 		((android.view.ViewGroup) tabs).getChildAt(3).performClick();
 		loaded(activity, R.id.moregame_list, 1);
+		assertEquals("Friends", activity.titleView.getText().toString());
 	}
 
 	/** A player's page, opened from the leaderboard, lists the games and friends and adds and removes the friend. */
