@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -55,6 +56,9 @@ public final class DMTabHost extends LinearLayout {
 		// A game center page reloads whenever it is shown.
 		if (page instanceof GameCenterView) {
 			((GameCenterView) page).refresh();
+		} else {
+			// More Games is no GameCenterView: its tab's label is its title
+			((GameCenterActivity) getContext()).titleView.setText(((TextView) tabs.get(index).content.getView()).getText());
 		}
 	}
 }

@@ -270,6 +270,7 @@ public class GameCenterPagesTest {
 		View feature = activity.findViewById(R.id.featureview);
 		await(() -> "Rush".equals(text(feature, R.id.feature_gamename)));
 		assertEquals("DM", text(feature, R.id.feature_companyname));
+		assertEquals("More Games", activity.titleView.getText().toString());
 		feature.performClick();
 		assertEquals(Uri.parse("market://details?id=com.dm.rush"),
 				shadowOf(activity).getNextStartedActivity().getData());
