@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -120,6 +121,16 @@ public class GameCenterPagesTest {
 			colours[i] = ((ColorDrawable) row(list, i).findViewById(R.id.leaderboarder_item).getBackground()).getColor();
 		int other = activity.getResources().getColor(R.color.dm_frame2);
 		assertArrayEquals(new int[] { other, activity.getResources().getColor(R.color.dm_me), other }, colours);
+
+		// Its title only while it shows; shown again, it loads again and lists the new score.
+		assertEquals("Leaderboard", activity.titleView.getText().toString());
+		user("c", "Cy", 70L);
+		ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.tabs);
+		tabs.getChildAt(2).performClick();
+		tabs.getChildAt(1).performClick();
+		tabs.getChildAt(2).performClick();
+		assertEquals("2. Cy", text(row(loaded(activity, R.id.leaderboard_top, 4), 1), R.id.leaderboarder_nickname));
+		assertEquals("Profile", activity.titleView.getText().toString());
 	}
 
 	/** A head image waits while its list is flung and loads once the list settles. */
@@ -142,7 +153,7 @@ public class GameCenterPagesTest {
 		await(() -> ((BitmapDrawable) head.getDrawable()).getBitmap() != null);
 	}
 
-	/** The friends page lists friends who play, then those who don't, and reloads when shown again. */
+	/** The friends page lists friends who play, then those who don't, and reloads (and titles the page) when shown again. */
 	@Test
 	public void friendsPageListsFriendsWhoPlayAndWhoDont() throws Exception {
 		User me = me("Me");
@@ -162,6 +173,7 @@ public class GameCenterPagesTest {
 		((android.view.ViewGroup) tabs).getChildAt(1).performClick();
 		((android.view.ViewGroup) tabs).getChildAt(3).performClick();
 		loaded(activity, R.id.moregame_list, 1);
+		assertEquals("Friends", activity.titleView.getText().toString());
 	}
 
 	/** A player's page, opened from the leaderboard, lists the games and friends and adds and removes the friend. */
@@ -258,6 +270,7 @@ public class GameCenterPagesTest {
 		View feature = activity.findViewById(R.id.featureview);
 		await(() -> "Rush".equals(text(feature, R.id.feature_gamename)));
 		assertEquals("DM", text(feature, R.id.feature_companyname));
+		assertEquals("More Games", activity.titleView.getText().toString());
 		feature.performClick();
 		assertEquals(Uri.parse("market://details?id=com.dm.rush"),
 				shadowOf(activity).getNextStartedActivity().getData());
