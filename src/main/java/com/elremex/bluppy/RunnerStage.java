@@ -15,20 +15,44 @@ import com.doodlemobile.basket.ui.Panel;
 import com.doodlemobile.basket.ui.TextView;
 import com.doodlemobile.basket.ui.UILayoutParams;
 import com.doodlemobile.basket.util.TouchEvent;
+import com.elremex.bluppy.sprite.AccelerationPad;
+import com.elremex.bluppy.sprite.Apple;
+import com.elremex.bluppy.sprite.Balloon;
+import com.elremex.bluppy.sprite.Cloud;
 import com.elremex.bluppy.sprite.CoinItem;
+import com.elremex.bluppy.sprite.CoinPickup;
+import com.elremex.bluppy.sprite.CommonSprite;
+import com.elremex.bluppy.sprite.ContactSprite;
+import com.elremex.bluppy.sprite.Decor;
 import com.elremex.bluppy.sprite.DrinkPickup;
+import com.elremex.bluppy.sprite.FenceTrigger;
+import com.elremex.bluppy.sprite.FloatingMarker;
+import com.elremex.bluppy.sprite.Flower;
+import com.elremex.bluppy.sprite.FollowSprite;
 import com.elremex.bluppy.sprite.FollowingSprite;
+import com.elremex.bluppy.sprite.HazardItem;
 import com.elremex.bluppy.sprite.Hero;
 import com.elremex.bluppy.sprite.HitEffect;
+import com.elremex.bluppy.sprite.MarshHazard;
 import com.elremex.bluppy.sprite.Obstacle;
+import com.elremex.bluppy.sprite.PatrollingEnemy;
+import com.elremex.bluppy.sprite.RewardItem;
+import com.elremex.bluppy.sprite.ScaledDecoration;
+import com.elremex.bluppy.sprite.Scenery;
+import com.elremex.bluppy.sprite.SlipHazard;
+import com.elremex.bluppy.sprite.SlipSprite;
+import com.elremex.bluppy.sprite.Teleporter;
 import com.elremex.bluppy.sprite.ToggleItemPickup;
+import com.elremex.bluppy.sprite.ToggleItemPickupAlt;
+import com.elremex.bluppy.sprite.Trampoline;
+import com.elremex.bluppy.sprite.TrapSprite;
 import com.elremex.bluppy.sprite.Tree;
 
 import java.util.Random;
 
 /**
  * The stage controller: builds a stage from its map (res/xml l1_1 .. l1_5: coins, obstacles,
- * trees and item boxes on the run) with the Hero at the start, and runs it. The Hero waits
+ * trees, item boxes and the other sprites on the run) with the Hero at the start, and runs it. The Hero waits
  * (blocking) until the ready trailer has ended and the player taps; then it runs up the map
  * (towards negative y). A tap makes it jump, tilt (onTilt) steers it, and a picked item box gives
  * one of the four items for the duration Main hands in (onDrag). When the Hero stops (stunned,
@@ -41,6 +65,10 @@ public class RunnerStage extends GameScreen {
 	private static final int UNITS_PER_METER = 100;
 	// an item blinks for its last two seconds
 	private static final long BLINK_TIME = 2000;
+	// eating mirrors the Hero for this long (ms), shown as the mushroom item
+	private static final long MIRROR_TIME = 6000;
+	// a transfer carries the Hero this far up (meters)
+	private static final int TRANSFER_METERS = 10;
 
 	private final Main main;
 	private Hero hero;
@@ -80,7 +108,8 @@ public class RunnerStage extends GameScreen {
 	public void onKeyState(int stage, boolean science) {
 		this.stage = stage;
 		this.science = science;
-		hero = new Hero(runtime, Animation.load(runtime, science ? R.drawable.winniexml : R.drawable.bluppyxml));
+		Animation heroSheet = Animation.load(runtime, science ? R.drawable.winniexml : R.drawable.bluppyxml);
+		hero = new Hero(runtime, heroSheet);
 		CoinItem coins = new CoinItem(runtime, Animation.load(runtime, R.drawable.coinxml));
 		Obstacle obstacles = new Obstacle(runtime, Animation.load(runtime, R.drawable.commonxml));
 		Tree trees = new Tree(runtime, Animation.load(runtime, R.drawable.treexml));
@@ -89,8 +118,37 @@ public class RunnerStage extends GameScreen {
 		Animation effects = Animation.load(runtime, R.drawable.dizzystarxml);
 		FollowingSprite stars = new FollowingSprite(runtime, effects);
 		HitEffect hits = new HitEffect(runtime, effects);
+		Animation common = Animation.load(runtime, R.drawable.commonxml);
+		Animation ice = Animation.load(runtime, R.drawable.icexml);
+		Animation transfer = Animation.load(runtime, R.drawable.transferxml);
+		AccelerationPad pads = new AccelerationPad(runtime, Animation.load(runtime, R.drawable.switch4xml));
+		Apple apples = new Apple(runtime, Animation.load(runtime, R.drawable.oranzxml));
+		Balloon balloons = new Balloon(runtime, Animation.load(runtime, R.drawable.gameinterfacexml));
+		Cloud clouds = new Cloud(runtime, common);
+		CoinPickup coins2 = new CoinPickup(runtime, Animation.load(runtime, R.drawable.coinxml));
+		CommonSprite commons = new CommonSprite(runtime, common);
+		ContactSprite contacts = new ContactSprite(runtime, Animation.load(runtime, R.drawable.switch1xml));
+		Decor decors = new Decor(runtime, transfer);
+		FenceTrigger fences = new FenceTrigger(runtime, Animation.load(runtime, R.drawable.fencexml));
+		FloatingMarker markers = new FloatingMarker(runtime, Animation.load(runtime, R.drawable.magnetlightxml));
+		Flower flowers = new Flower(runtime, common);
+		FollowSprite shadows = new FollowSprite(runtime, heroSheet);
+		HazardItem hazards = new HazardItem(runtime, common);
+		MarshHazard marshes = new MarshHazard(runtime, common);
+		PatrollingEnemy enemies = new PatrollingEnemy(runtime, common);
+		RewardItem rewards = new RewardItem(runtime, common);
+		ScaledDecoration scaled = new ScaledDecoration(runtime, common);
+		Scenery sceneries = new Scenery(runtime, common);
+		SlipHazard slips = new SlipHazard(runtime, ice);
+		SlipSprite bigSlips = new SlipSprite(runtime, ice);
+		Teleporter teleporters = new Teleporter(runtime, transfer);
+		ToggleItemPickupAlt items2 = new ToggleItemPickupAlt(runtime, Animation.load(runtime, R.drawable.switch2xml));
+		Trampoline trampolines = new Trampoline(runtime, Animation.load(runtime, R.drawable.switch3xml));
+		TrapSprite traps = new TrapSprite(runtime, common);
 		// the spawners in the order the map's records name them
-		PhysicsMapLayer map = loadMap(MAPS[stage - 1], new ActorSpawner[] { coins, obstacles, trees, items, drinks });
+		PhysicsMapLayer map = loadMap(MAPS[stage - 1], new ActorSpawner[] { coins, obstacles, trees, items, drinks, pads,
+				apples, balloons, clouds, coins2, commons, contacts, decors, fences, markers, flowers, shadows, hazards,
+				marshes, enemies, rewards, scaled, sceneries, slips, bigSlips, teleporters, items2, trampolines, traps });
 
 		heroActor = hero.spawn(0, 0, R.id.action_stay);
 		PhysicsActor starActor = stars.spawn(0, 0, R.id.action_dizzy_star);
@@ -116,6 +174,50 @@ public class RunnerStage extends GameScreen {
 		items.setSound(this);
 		drinks.setTarget(heroActor);
 		drinks.setSound(this);
+		pads.setTarget(heroActor);
+		pads.setSound(this);
+		apples.setPlayer(heroActor);
+		apples.setSounds(this);
+		balloons.setAnchor(heroActor);
+		coins2.setTarget(heroActor);
+		coins2.setSound(this);
+		contacts.setAnchor(heroActor);
+		contacts.setSound(this);
+		fences.setTarget(heroActor);
+		fences.setSound(this);
+		// stage k's fences from where a run of stage k-1 unlocks it, 100 m on each
+		int unlock = UNLOCK_METERS * UNITS_PER_METER;
+		fences.setStageLimits((stage - 2) * unlock, (stage - 3) * unlock, (stage - 4) * unlock, (stage - 5) * unlock);
+		shadows.setAnchor(heroActor);
+		hazards.setTarget(heroActor);
+		hazards.setSoundPlayer(this);
+		marshes.setTarget(heroActor);
+		marshes.setSound(this);
+		enemies.setTarget(heroActor);
+		enemies.setSound(this);
+		rewards.setTarget(heroActor);
+		rewards.setSoundPlayer(this);
+		slips.setTarget(heroActor);
+		slips.setSound(this);
+		bigSlips.setAnchor(heroActor);
+		bigSlips.setSound(this);
+		teleporters.setAnchor(heroActor);
+		teleporters.setSounds(this);
+		items2.setTarget(heroActor);
+		items2.setSound(this);
+		trampolines.setPlayer(heroActor);
+		trampolines.setSounds(this);
+		// the map's parts that other sprites move or watch: the gate's label (the eddy), the light's
+		// UFO and the trap at its foot; the trap works while the light shines
+		teleporters.setLabel(map.physicsLayer.findActor(decors));
+		markers.setAttachments(map.physicsLayer.findActor(sceneries), map.physicsLayer.findActor(traps));
+		traps.setAnchors(heroActor, map.physicsLayer.findActor(markers));
+		traps.setSound(this);
+		// the hint marker shows over the Hero while the help does (a first play)
+		if (main.firstPlay)
+			Balloon.showHints();
+		else
+			Balloon.hideHints();
 
 		// the Hero's state is shared by all its instances: start it afresh
 		Hero.reset();
@@ -209,6 +311,37 @@ public class RunnerStage extends GameScreen {
 	}
 
 	/**
+	 * The Hero ate and is mirrored (Apple, RewardItem): the mushroom shows as the item in use until
+	 * the mirror ends; eating again makes it last afresh.
+	 */
+	@Override
+	public void onCreate() {
+		if (item != 4)
+			endItem();
+		item = 4;
+		itemTime = MIRROR_TIME;
+		itemAnim.setAction(R.id.action_chooseitem_mushroom);
+		itemPanel.setVisible(true);
+	}
+
+	/**
+	 * A reward was added to the score (RewardItem): the coins show it.
+	 */
+	@Override
+	public void onDestroy() {
+		coinsText.setText("" + Hero.score);
+	}
+
+	/**
+	 * Where a gate's transfer takes the Hero (Teleporter): the height it reaches, TRANSFER_METERS
+	 * up the way.
+	 */
+	@Override
+	public float getScale() {
+		return heroActor.getY() - TRANSFER_METERS * UNITS_PER_METER;
+	}
+
+	/**
 	 * Ends the item in use; a Hero that has stopped stays stopped.
 	 */
 	private void endItem() {
@@ -227,6 +360,9 @@ public class RunnerStage extends GameScreen {
 		case 3:
 			if (!stopped)
 				Hero.endFlight();
+			break;
+		case 4:
+			Hero.unflip();
 			break;
 		}
 		item = -1;
@@ -265,6 +401,7 @@ public class RunnerStage extends GameScreen {
 	@Override
 	public void onReset() {
 		ready = true;
+		Balloon.hideHints();
 	}
 
 	@Override
@@ -344,6 +481,9 @@ public class RunnerStage extends GameScreen {
 			break;
 		case 3:
 			main.blinkSuperman();
+			break;
+		case 4:
+			main.blinkMushroom();
 			break;
 		}
 	}

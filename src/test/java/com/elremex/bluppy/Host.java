@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import com.doodlemobile.basket.ui.UIView;
 import com.doodlemobile.basket.ui.UIViewGroup;
 import com.doodlemobile.gamecenter.GameCenterActivity;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 
 import org.robolectric.Robolectric;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -210,6 +213,17 @@ class Host {
 		MediaPlayer music = ReflectionHelpers.getField(Main.soundPlayer, "music");
 		if (music != null && music.isPlaying())
 			s.append(" | music ").append(main.getResources().getResourceEntryName(shadowOf(music).getSourceResId()));
+		// on a stage, the runner's speed (m/s, 100 map units a meter)
+		if (s.indexOf("id_height_text") >= 0 && main.gameController.selectedActor != null)
+			s.append(" | speed ").append(Math.round(-main.gameController.selectedActor.velocityY / 100));
+		// the sounds played since the last step
+		ShadowSoundPool sounds = shadowOf((SoundPool) ReflectionHelpers.getField(Main.soundPlayer, "soundPool"));
+		for (Field sound : R.raw.class.getFields()) {
+			int n = sounds.getResourcePlaybacks(ReflectionHelpers.<Integer>getStaticField(sound)).size();
+			if (n > 0)
+				s.append(" | sound ").append(sound.getName()).append(n > 1 ? " x" + n : "");
+		}
+		sounds.clearPlayed();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing())
 			s.append(" | dialog: ").append(shadowOf(dialog).getMessage());

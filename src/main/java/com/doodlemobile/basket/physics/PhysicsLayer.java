@@ -304,6 +304,16 @@ public final class PhysicsLayer extends DynamicLayer {
 	
 	
 	/**
+	 * The first actor on this layer that the spawner made (a map record's), or null.
+	 */
+	public final PhysicsActor findActor(ActorSpawner owner) {
+		for (Object sprite : sprites)
+			if (((PhysicsActor) sprite).owner == owner)
+				return (PhysicsActor) sprite;
+		return null;
+	}
+
+	/**
 	 * Active actors are added to the moving list; inactive ones without flag 4 are added to the
 	 * idle list. Inactive ones with flag 4 go into neither until they are activated.
 	 */
