@@ -106,7 +106,7 @@ class Host {
 	/** Taps the middle of the view with that id, where it shows on the surface. */
 	void tap(String id) {
 		UIView root = ReflectionHelpers.getField(main, "uiScreen");
-		float[] at = find(root, 240, 400, id(id));
+		float[] at = find(root, (int) ReflectionHelpers.getField(main, "surfaceWidth") / 2f, (int) ReflectionHelpers.getField(main, "surfaceHeight") / 2f, id(id));
 		if (at == null)
 			throw new IllegalArgumentException(id + " is not on the screen");
 		tap(at[0] / ScaleInfo.scaleX + ScaleInfo.offsetX, at[1] / ScaleInfo.scaleY + ScaleInfo.offsetY);
