@@ -48,8 +48,8 @@ public class StageSpritesTest {
 
 	/** The running Hero is put just before the sprite; what shows two frames on. */
 	private String meet(int action) throws InterruptedException {
-		// (at 100 m the unlock trailer pauses the run)
-		for (int i = 0; i < 400 && (!Hero.isRunning() || host.main.gameController.paused); i++)
+		// (at 100 m the unlock trailer pauses the run; a superman flight lasts 4 s and its landing)
+		for (int i = 0; i < 600 && (!Hero.isRunning() || host.main.gameController.paused); i++)
 			host.frames(1);
 		host.screen();
 		speed = -hero.velocityY;
