@@ -106,8 +106,8 @@ public class LayerGroup extends Scene implements RenderHooks {
                 activeLayer = null;
 
             // Top layer first; the first layer to accept a touch down gets the rest of that
-            // gesture.
-            for (int i = layers.length - 1; i >= 0; i--) {
+            // gesture. With no layers set yet the touch goes on to the scene.
+            for (int i = (layers == null ? 0 : layers.length) - 1; i >= 0; i--) {
                 Layer layer = layers[i];
                 if (layer == null) continue;
 

@@ -88,9 +88,10 @@ public final class TileAnimationPlayer implements AnimationPlayer {
 					frameIndex++;
 					if (frameIndex >= animation.frames[animationIndex].length) {
 						applyAnimation(animation.nextAnimations[animationIndex]);
-						// With no next sequence, animationIndex is -1 and the loop test would
-						// index out of range.
-						if (animationIndex == -1) {
+						// Stop when no sequence follows or the next one is empty, since the loop
+						// test would then index past its frames.
+						if (animationIndex == -1 || 
+								animation.frames[animationIndex].length == 0) {
 							break;
 						}
 					}

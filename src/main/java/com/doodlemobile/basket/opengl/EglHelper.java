@@ -116,7 +116,7 @@ final class EglHelper {
 		
 		if (host.glVersion == 2) {
 			// Any Throwable here, including a failed library load, falls back to OpenGL ES 1.0
-			// with config and context cleared.
+			// with a created context destroyed and config and context cleared.
 			try {
 				eglConfig = host.configChooser.chooseConfig(egl, eglDisplay);
 				eglContext = host.contextFactory.createContext(egl, eglDisplay, eglConfig);
@@ -129,6 +129,8 @@ final class EglHelper {
 				System.loadLibrary("basketgl2");
 				return;
 			} catch (Throwable e) {
+				if (eglContext != null && eglContext != EGL10.EGL_NO_CONTEXT)
+					host.contextFactory.destroyContext(egl, eglDisplay, eglContext);
 				eglContext = null;
 				eglConfig = null;
 			}

@@ -77,9 +77,7 @@ public final class UIFactory {
     }
 
     private UIView create(String tag, AttributeSet attrs) {
-        UIView view = callback != null ? callback.createView(tag, loader, attrs)
+        return callback != null ? callback.createView(tag, loader, attrs)
                 : createView(loader, tag, attrs);
-        view.layoutParams = new UILayoutParams(attrs);
-        return view;
     }
 }

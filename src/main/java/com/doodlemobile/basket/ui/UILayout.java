@@ -56,7 +56,7 @@ public class UILayout extends UIViewGroup implements RenderHooks {
     @Override
     public final void preDraw(MatrixStack stack) {
         stack.push();
-        stack.scale(layoutWidth, layoutHeight);
+        stack.fitToView(layoutWidth, layoutHeight);
     }
 
     @Override

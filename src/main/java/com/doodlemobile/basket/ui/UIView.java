@@ -44,6 +44,7 @@ public class UIView {
         // -1 when there is no id; findView ignores negative ids.
         viewId = attrs.getIdAttributeResourceValue(-1);
         visible = attrs.getAttributeBooleanValue(null, "visible", visible);
+        layoutParams = new UILayoutParams(attrs);
     }
 
     public void measure() {

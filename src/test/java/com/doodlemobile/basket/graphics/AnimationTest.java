@@ -46,4 +46,19 @@ public class AnimationTest {
 		assertEquals(-1, player.getAnimationId());
 		assertEquals(-1, player.getTile());
 	}
+
+	/** A sequence whose next one has no frames ends on it and draws nothing. */
+	@Test
+	public void aSequenceFollowedByAnEmptyOneEndsThere() {
+		DTileAnimation animation = new DTileAnimation();
+		animation.animationIds = new int[] { 1, 2 };
+		animation.frames = new int[][] { { 0, 1 }, {} };
+		animation.frameDurations = new int[][] { { 100, 100 }, {} };
+		animation.nextAnimations = new int[] { 1, -1 };
+		AnimationPlayer player = animation.createPlayer();
+		player.setAnimationId(1);
+		player.update(250);
+		assertEquals(2, player.getAnimationId());
+		assertEquals(-1, player.getTile());
+	}
 }

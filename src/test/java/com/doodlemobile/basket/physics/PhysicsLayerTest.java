@@ -6,10 +6,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Xml;
+import android.view.MotionEvent;
 
 import com.doodlemobile.basket.TestHost;
 import com.doodlemobile.basket.game2d.LayerGroup;
 import com.doodlemobile.basket.resource.ResourceManager;
+import com.doodlemobile.basket.util.TouchEvent;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -73,6 +75,10 @@ public class PhysicsLayerTest {
 		Spawner spawner = new Spawner(TestHost.start());
 		PhysicsMapLayer map = load(spawner);
 		LayerGroup group = new LayerGroup(spawner.context);
+		// a touch before the layers are set goes on to the scene, which takes none
+		TouchEvent down = new TouchEvent();
+		down.set(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertFalse(group.onTouch(down));
 		group.setLayers(map.getLayers());
 		for (PhysicsActor actor : spawner.spawned)
 			actor.velocityX = 1000;

@@ -229,6 +229,10 @@ public class ScreensTest {
 		assertTrue(story.findView(R.id.id_story28).isVisible());
 		assertFalse(story.findView(R.id.id_story27).isVisible());
 		assertTrue(story.findView(R.id.id_story2_yes).isVisible());
+		// skipped, it has finished and plays again
+		assertEquals(Trailer.STATE_FINISHED, trailer.getState());
+		trailer.play();
+		assertEquals(Trailer.STATE_PLAYING, trailer.getState());
 		UIView store = activity.inflate(R.xml.ui_store);
 		activity.trailers(R.xml.uit_store, store);
 		assertNotNull(store.findView(R.id.id_store_upgrade));

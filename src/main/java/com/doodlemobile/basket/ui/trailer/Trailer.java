@@ -199,7 +199,7 @@ public final class Trailer
 	
 	/**
 	 * Jumps to the end by running every remaining event in order, so timed controllers get begin
-	 * and finish but no update.
+	 * and finish but no update. A playing trailer is finished then, so it can be played again.
 	 */
 	public final void finish()
 	{
@@ -226,6 +226,10 @@ public final class Trailer
 			}
 			
 			eventIndex++;
+		}
+		if(state == STATE_PLAYING)
+		{
+			state = STATE_FINISHED;
 		}
 	}
 
