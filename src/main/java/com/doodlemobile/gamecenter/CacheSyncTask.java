@@ -89,10 +89,10 @@ final class CacheSyncTask implements Runnable {
 						if (res == null)
 							res = line;
 					}
-					if (!res.equals("1")) {
+					reader.close();
+					if (!"1".equals(res)) {
 						DoodleMobileAnalytics.syncState = DoodleMobileAnalytics.STATE_FAILED;
 					}
-					reader.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 					DoodleMobileAnalytics.syncState = DoodleMobileAnalytics.STATE_FAILED;

@@ -66,7 +66,7 @@ public final class FriendsView2 extends GameCenterView {
 				deviceInfo.packageName, "string", "dm_friendsIconLabel")));
 	}
 	
-	private void parseFriends(String response) {
+	private boolean parseFriends(String response) {
 		// The clear runs on the background thread while the adapter may still read the list.
 		friends.clear();	
 		DoodleLog.log("parseFriends query friends: start: " + response);
@@ -87,8 +87,8 @@ public final class FriendsView2 extends GameCenterView {
             		JSONObject editedMessage = (JSONObject)friends_play_the_game.get(i);
             		friend.setId((String)editedMessage.get("friend-id"));
             		friend.setName((String)editedMessage.get("friend-name"));
-            		// A missing "hasavatar" key throws, and the catch below ends parsing with the
-            		// friends added so far.
+            		// A missing "hasavatar" key throws, and the catch below ends parsing as a
+            		// failure.
             		friend.setHasAvatar(((Boolean)editedMessage.get("hasavatar")).booleanValue());
             		friends.add(friend);
             	}            	
@@ -116,7 +116,9 @@ public final class FriendsView2 extends GameCenterView {
             }	
         } catch (Exception e) {
         	e.printStackTrace();
+        	return false;
         }             
+        return true;
 	}
 	
 	public final void reload() {
@@ -159,7 +161,8 @@ public final class FriendsView2 extends GameCenterView {
 				return Integer.valueOf(ResultCodes.FAILURE);
 			}
 		} else {
-			parseFriends(request.response);
+			if (!parseFriends(request.response))
+				return Integer.valueOf(ResultCodes.FAILURE);
 			if (friendsNetworkDoneTime != null) {
 			    DoodleLog.log("Friends Activity network done time: " + friendsNetworkDoneTime + 
 					"  duration: " + (System.currentTimeMillis()-friendsNetworkDoneTime));

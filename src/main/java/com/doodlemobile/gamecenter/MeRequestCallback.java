@@ -17,8 +17,8 @@ public final class MeRequestCallback extends FacebookRequestListener {
 	}
 
 	/**
-	 * A null response or a JSON body containing "error" clears the session. Parse exceptions are
-	 * only logged, so nothing is sent to the UI in that case.
+	 * A null response, a JSON body containing "error" or a body that is no JSON object clears the
+	 * session.
 	 */
 	public final void onComplete(String response) {
 		try {
@@ -39,6 +39,10 @@ public final class MeRequestCallback extends FacebookRequestListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			FacebookUtils.clearSession(controller.activity.getApplicationContext());
+			Message message = new Message();
+			message.what = 1001;
+			controller.handler.sendMessage(message);
 		}
 	}
 }

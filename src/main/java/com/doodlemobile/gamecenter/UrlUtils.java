@@ -3,7 +3,7 @@ package com.doodlemobile.gamecenter;
 import android.os.Build;
 
 /**
- * Rewrites the scheme to plain http on API 11 and later.
+ * Rewrites the scheme to plain http on API 11 and later; a secure (https) url keeps its scheme.
  */
 public final class UrlUtils {
 	public static String buildUrl(String url) {
@@ -12,7 +12,7 @@ public final class UrlUtils {
 		// NumberFormatException.
 		Integer osVersionInt = new Integer(osVersion);
 
-		if (osVersionInt.intValue() >= 11) {
+		if (osVersionInt.intValue() >= 11 && !url.startsWith("https:")) {
 			return "http://" + url.split("//", 2)[1];
 		} else {
 			return url;

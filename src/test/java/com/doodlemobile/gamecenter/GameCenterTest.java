@@ -198,8 +198,10 @@ public class GameCenterTest {
 		assertNull(AppInfo.getFacebookId());
 	}
 
+	/** An image url keeps its path after a second //, and a secure one its https. */
 	@Test
-	public void imageUrlsKeepTheirPath() {
-		assertEquals("http://h/a//b.png", UrlUtils.buildUrl("https://h/a//b.png"));
+	public void imageUrlsKeepTheirPathAndASecureScheme() {
+		assertEquals("http://h/a//b.png", UrlUtils.buildUrl("http://h/a//b.png"));
+		assertEquals("https://h/a//b.png", UrlUtils.buildUrl("https://h/a//b.png"));
 	}
 }
