@@ -77,6 +77,8 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	private TextView coinsText;
 	private AnimationView energyAnim;
 	private SensorManager sensorManager;
+	// the accelerometer listener chosen at startup; it listens only while the game is resumed
+	private SensorEventListener sensorListener;
 	private Panel cloudPanel;
 
 	// 0 at start and on exit, 1-5 while a stage is played, 6 back in the menus, 7 story 1, 8 story 2
@@ -1011,6 +1013,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	}
 
 	sensorManager.registerListener(listener,accelerometer,SensorManager.SENSOR_DELAY_GAME);
+	sensorListener = listener;
 
 	//create factory and load layouts
 	uiFactory = new UIFactory(resourceManager, this);
@@ -1218,6 +1221,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	{
 		super.onPause();
 		soundPlayer.pauseMusic();
+		sensorManager.unregisterListener(sensorListener);
 
 
 		// Backgrounding during live play opens the pause panel and pauses the controller. Any
@@ -1243,6 +1247,8 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	@Override
 	public void onResume()
 	{
+		sensorManager.registerListener(sensorListener,
+				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 		// Music stays paused on return if the pause panel is up, so it resumes only through the
 		// pause-began button.
 		if (pausePanel != null && pausePanel.isVisible())

@@ -3,8 +3,11 @@ package com.elremex.bluppy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.hardware.SensorManager;
 import android.view.KeyEvent;
 
 import com.doodlemobile.basket.physics.PhysicsActor;
@@ -14,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /**
  * The game's jobs, each played through Main in the start's Host.
@@ -108,6 +112,13 @@ public class MainTest {
 		host.tilt(5);
 		host.frames(20);
 		assertTrue(hero.getX() < x - 50);
+
+		// in the background the game leaves the accelerometer; back, it listens again
+		ShadowSensorManager sensors = shadowOf((SensorManager) host.main.getSystemService(Context.SENSOR_SERVICE));
+		host.controller.pause();
+		assertTrue(sensors.getListeners().isEmpty());
+		host.controller.resume();
+		assertEquals(1, sensors.getListeners().size());
 	}
 
 	@Test

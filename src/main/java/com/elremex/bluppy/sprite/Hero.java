@@ -358,8 +358,7 @@ public final class Hero extends ActorSpawner {
 			applyFlightForces(actor);
 			actor.scaleX += scaleRate * deltaTime;
 			actor.scaleY += scaleRate * deltaTime;
-			// Unlike the other states, the decay here is not scaled by deltaTime.
-			scaleRate -= scaleDecay;
+			scaleRate -= scaleDecay * deltaTime;
 			if (scaleRate <= 0.004)
 				scaleRate = 0.004f;
 
