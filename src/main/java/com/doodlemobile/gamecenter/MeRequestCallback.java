@@ -27,7 +27,8 @@ public final class MeRequestCallback extends FacebookRequestListener {
 				Message message = new Message();
 				message.what = 1001;
 				controller.handler.sendMessage(message);
-			} else if (((JSONObject) JSONValue.parse(response)).containsKey("error")) {
+			} else if (!(JSONValue.parse(response) instanceof JSONObject)
+					|| ((JSONObject) JSONValue.parse(response)).containsKey("error")) {
 				FacebookUtils.clearSession(controller.activity.getApplicationContext());
 				Message message = new Message();
 				message.what = 1001;
@@ -39,10 +40,6 @@ public final class MeRequestCallback extends FacebookRequestListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			FacebookUtils.clearSession(controller.activity.getApplicationContext());
-			Message message = new Message();
-			message.what = 1001;
-			controller.handler.sendMessage(message);
 		}
 	}
 }
