@@ -13,25 +13,25 @@ public final class CommandPool {
 	private static RenderCommand obtain() {
 		if (pool == null)
 			return new RenderCommand();
-		RenderCommand localRenderCommand = pool;
+		RenderCommand command = pool;
 		pool = pool.next;
-		localRenderCommand.next = null;
-		return localRenderCommand;
+		command.next = null;
+		return command;
 	}
 
 	public static void queuePreDraw(RenderQueue renderQueue,
 			RenderHooks renderHooks) {
-		RenderCommand localRenderCommand = obtain();
-		localRenderCommand.target = renderHooks;
-		localRenderCommand.type = 1;
-		renderQueue.addCommand(localRenderCommand);
+		RenderCommand command = obtain();
+		command.target = renderHooks;
+		command.type = 1;
+		renderQueue.addCommand(command);
 	}
 
 	public static void queuePostDraw(RenderQueue renderQueue,
 			RenderHooks renderHooks) {
-		RenderCommand localRenderCommand = obtain();
-		localRenderCommand.target = renderHooks;
-		localRenderCommand.type = 2;
-		renderQueue.addCommand(localRenderCommand);
+		RenderCommand command = obtain();
+		command.target = renderHooks;
+		command.type = 2;
+		renderQueue.addCommand(command);
 	}
 }

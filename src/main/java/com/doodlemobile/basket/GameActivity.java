@@ -42,7 +42,7 @@ public class GameActivity extends Activity implements Renderer
   protected Trailer transition;
   protected RenderQueue renderQueue = new RenderQueue();
   private MatrixStack matrixStack;
-  private LoadingScreen frameListener;
+  private LoadingScreen loadingScreen;
   private boolean sceneChangePending = false;
   protected boolean clearScreen = true;
   private boolean resumePending = false;
@@ -57,9 +57,9 @@ public class GameActivity extends Activity implements Renderer
   protected int surfaceHeight = -1;
   protected InputQueue inputQueue = new InputQueue(resourceManager);
 
-  public final void setLoadingScreen(LoadingScreen listener)
+  public final void setLoadingScreen(LoadingScreen loadingScreen)
   {
-    this.frameListener = listener;
+    this.loadingScreen = loadingScreen;
   }
 
   /**
@@ -68,7 +68,7 @@ public class GameActivity extends Activity implements Renderer
    */
   protected void runFrame()
   {
-    long l = this.updateTimer.tick();
+    long elapsed = this.updateTimer.tick();
     this.renderQueue.clearCommands();
     if (DisposableRegistry.isCleaning())
     {
@@ -76,31 +76,31 @@ public class GameActivity extends Activity implements Renderer
       InputQueue queue = this.inputQueue;
       while (queue.touchEvents.poll() != null);
       while (queue.keyEvents.poll() != null);
-      LoadingScreen listener = this.frameListener;
-      if (listener != null)
+      LoadingScreen loadingScreen = this.loadingScreen;
+      if (loadingScreen != null)
       {
-        listener.update(l);
-        listener.render(this.renderQueue);
+        loadingScreen.update(elapsed);
+        loadingScreen.render(this.renderQueue);
       }
       this.updateTimer.endFrame();
       this.renderQueue.publish();
     }
     else
     {
-      Trailer localTrailer = this.transition;
-      if (localTrailer != null)
+      Trailer trailer = this.transition;
+      if (trailer != null)
       {
-        localTrailer.update(l);
+        trailer.update(elapsed);
         // State 2 ends the transition; the field is cleared before the callback so the callback
         // can start a new transition.
-        if (localTrailer.getState() == 2)
+        if (trailer.getState() == 2)
         {
           this.transition = null;
-          onTransitionFinished(localTrailer);
-          localTrailer.reset();
+          onTransitionFinished(trailer);
+          trailer.reset();
         }
       }
-      Scene localScene = this.scene;
+      Scene scene = this.scene;
       InputQueue queue = this.inputQueue;
       TouchEvent touchEvent = (TouchEvent)queue.touchEvents.poll();
       KeyEvent keyEvent = (KeyEvent)queue.keyEvents.poll();
@@ -119,17 +119,17 @@ public class GameActivity extends Activity implements Renderer
         keyEvent = (KeyEvent)queue.keyEvents.poll();
       }
       onUpdate();
-      if (localScene != null)
+      if (scene != null)
       {
         // Caps the step given to the scene at 160 ms, so a long stall, for example 900 ms,
         // advances the scene by only 160 ms. The UI still gets the full value.
-        if (l > 160L)
-          l = 160L;
-        localScene.onUpdate(l);
+        if (elapsed > 160L)
+          elapsed = 160L;
+        scene.onUpdate(elapsed);
       }
-      UIView localUIView = this.uiScreen;
-      if (localUIView != null)
-        localUIView.update(l);
+      UIView uiScreen = this.uiScreen;
+      if (uiScreen != null)
+        uiScreen.update(elapsed);
       // setScreens was called during this update. The frame is rebuilt from the start so the new
       // screens render at once, and nothing is published from the old ones.
       if (this.sceneChangePending)
@@ -138,10 +138,10 @@ public class GameActivity extends Activity implements Renderer
         runFrame();
         return;
       }
-      if (localScene != null)
-        localScene.onRender(this.renderQueue);
-      if (localUIView != null)
-        localUIView.render(this.renderQueue);
+      if (scene != null)
+        scene.onRender(this.renderQueue);
+      if (uiScreen != null)
+        uiScreen.render(this.renderQueue);
       this.updateTimer.endFrame();
       this.renderQueue.publish();
     }
@@ -160,17 +160,17 @@ public class GameActivity extends Activity implements Renderer
       this.loopThread = new Thread(new GameLoop(this));
       this.loopThread.start();
     }
-    UIView localUIView = this.uiScreen;
-    if (localUIView != null)
-      localUIView.setSize(width, height);
-    Scene localScene = this.scene;
-    if (localScene != null)
-      localScene.onResize(width, height);
-    LoadingScreen listener = this.frameListener;
-    if (listener != null)
+    UIView uiScreen = this.uiScreen;
+    if (uiScreen != null)
+      uiScreen.setSize(width, height);
+    Scene scene = this.scene;
+    if (scene != null)
+      scene.onResize(width, height);
+    LoadingScreen loadingScreen = this.loadingScreen;
+    if (loadingScreen != null)
     {
-      listener.prepare(gl);
-      listener.setSize(width, height);
+      loadingScreen.prepare(gl);
+      loadingScreen.setSize(width, height);
     }
     // The surface size is known now, so loading of deferred resources can begin.
     DisposableRegistry.startCleanup();
@@ -227,8 +227,8 @@ public class GameActivity extends Activity implements Renderer
       newScene.onResize(this.surfaceWidth, this.surfaceHeight);
     this.inputQueue.setScene(newScene);
   
-    if (this.frameListener != null)
-      this.frameListener.onSceneChanged();
+    if (this.loadingScreen != null)
+      this.loadingScreen.onSceneChanged();
   
     if (this.uiScreen != null)
       this.uiScreen.finish();
@@ -359,9 +359,9 @@ public class GameActivity extends Activity implements Renderer
         // Unloads and uploads resources on the GL thread before any command uses them.
         DisposableRegistry.updateAll(gl);
     
-        MatrixStack localMatrixStack = this.matrixStack;
-        localMatrixStack.reset();
-        this.renderQueue.drawFrame(gl, localMatrixStack);
+        MatrixStack matrixStack = this.matrixStack;
+        matrixStack.reset();
+        this.renderQueue.drawFrame(gl, matrixStack);
         this.drawTimer.tick();
         this.drawTimer.endFrame();
 	}

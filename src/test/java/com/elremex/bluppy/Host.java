@@ -214,7 +214,7 @@ class Host {
 			return "process ended (exit " + exitStatus + ")";
 		if (DisposableRegistry.isCleaning()) {
 			s.append("loading:");
-			describe(s, ((LoadingButton) ReflectionHelpers.getField(main, "frameListener")).view, 240, 400);
+			describe(s, ((LoadingButton) ReflectionHelpers.getField(main, "loadingScreen")).view, 240, 400);
 		} else {
 			s.append("screen:");
 			describe(s, (UIView) ReflectionHelpers.getField(main, "uiScreen"), 240, 400);
