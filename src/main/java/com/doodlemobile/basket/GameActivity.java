@@ -1,10 +1,12 @@
 package com.doodlemobile.basket;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.doodlemobile.basket.math.MatrixStack;
 import com.doodlemobile.basket.opengl.RenderView;
@@ -18,6 +20,7 @@ import com.doodlemobile.basket.util.FrameTimer;
 import com.doodlemobile.basket.util.TouchEvent;
 
 import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Activity that drives the game: a loop thread runs runFrame to build draw commands, and the GL
@@ -91,9 +94,9 @@ public class GameActivity extends Activity implements Renderer
       if (trailer != null)
       {
         trailer.update(elapsed);
-        // State 2 ends the transition; the field is cleared before the callback so the callback
-        // can start a new transition.
-        if (trailer.getState() == 2)
+        // A finished trailer ends the transition; the field is cleared before the callback so the
+        // callback can start a new transition.
+        if (trailer.getState() == Trailer.STATE_FINISHED)
         {
           this.transition = null;
           onTransitionFinished(trailer);
@@ -182,8 +185,8 @@ public class GameActivity extends Activity implements Renderer
     // A new GL context means resources held for the old one must be marked invalid before anything
     // draws.
     DisposableRegistry.releaseAll();
-    gl.glBlendFunc(1, 771);
-    gl.glEnable(3042);
+    gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+    gl.glEnable(GL10.GL_BLEND);
     GameRenderer.setGL(gl);
     Log.d("Basket", "surface created!");
     gl.bglLoadBuildingInResources();
@@ -254,8 +257,8 @@ public class GameActivity extends Activity implements Renderer
   public void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    setVolumeControlStream(3);
-    getWindow().addFlags(128);
+    setVolumeControlStream(AudioManager.STREAM_MUSIC);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     instance = this;
   }
 
@@ -354,7 +357,7 @@ public class GameActivity extends Activity implements Renderer
         if (this.clearScreen)
         {
           gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-          gl.glClear(16384);
+          gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         }
         // Unloads and uploads resources on the GL thread before any command uses them.
         DisposableRegistry.updateAll(gl);

@@ -1,6 +1,7 @@
 package com.doodlemobile.basket.game2d;
 
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import com.doodlemobile.basket.RenderQueue;
 import com.doodlemobile.basket.resource.ResourceManager;
@@ -55,8 +56,7 @@ public class DynamicLayer extends Layer {
 
         Sprite sprite;
 
-        // 0: touch down
-        if (type == 0) {
+        if (type == MotionEvent.ACTION_DOWN) {
             if (focusedSprite != null) {
                 focusedSprite = null;
             }
@@ -73,16 +73,15 @@ public class DynamicLayer extends Layer {
             ev.setXY(x, y);
         }
 
-        // 1: touch up, 3: cancel
-        boolean end = (type == 1)
-                || (type == 3);
+        boolean end = (type == MotionEvent.ACTION_UP)
+                || (type == MotionEvent.ACTION_CANCEL);
         if (focusedSprite == null) {
             return super.handleInput(ev);
         } else {
             Sprite focused = focusedSprite;
             if (end)
                 focusedSprite = null;
-            return type == 0 || focused.handleInput(ev);
+            return type == MotionEvent.ACTION_DOWN || focused.handleInput(ev);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.doodlemobile.basket.game2d;
 
+import android.view.MotionEvent;
+
 import com.doodlemobile.basket.CommandPool;
 import com.doodlemobile.basket.RenderHooks;
 import com.doodlemobile.basket.RenderQueue;
@@ -100,8 +102,7 @@ public class LayerGroup extends Scene implements RenderHooks {
         if (viewWidth > 0 && viewHeight > 0)
             e.setViewSize(viewWidth, viewHeight);
 
-        // 0: touch down
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             if (activeLayer != null)
                 activeLayer = null;
 
@@ -118,9 +119,8 @@ public class LayerGroup extends Scene implements RenderHooks {
             }
         }
 
-        // 1: touch up, 3: cancel
-        boolean end = (action == 1)
-                || (action == 3);
+        boolean end = (action == MotionEvent.ACTION_UP)
+                || (action == MotionEvent.ACTION_CANCEL);
         Layer active = activeLayer;
         if (active == null) {
             return super.onTouch(e);

@@ -1,5 +1,7 @@
 package com.doodlemobile.basket.opengl;
 
+import android.opengl.GLSurfaceView;
+
 import java.util.ArrayList;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -15,8 +17,8 @@ final class GlThread extends Thread {
         mWidth = 0;
         mHeight = 0;
         mRequestRender = true;
-        // Mode 1 lets a frame be drawn on each pass without mRequestRender being set.
-        mRenderMode = 1;
+        // Continuous mode lets a frame be drawn on each pass without mRequestRender being set.
+        mRenderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
         this.host = host;
         this.renderer = renderer;
     }
@@ -114,9 +116,9 @@ final class GlThread extends Thread {
                         }
                         
                         // Drawing needs paused set, a nonzero size, and either a pending request
-                        // or mode 1.
+                        // or continuous mode.
                         if ((! renderPublished) && (paused) && (mWidth > 0) && (mHeight > 0)
-                        		&& (mRequestRender || mRenderMode == 1)) {
+                        		&& (mRequestRender || mRenderMode == GLSurfaceView.RENDERMODE_CONTINUOUSLY)) {
                         	
                         	// Try to start EGL.
                         	if ((! eglStarted) && RenderView.threadManager.tryAcquireEglContext(this)) {
