@@ -347,11 +347,10 @@ public class GameActivity extends Activity implements Renderer
             this.started = true;
           runFrame();
         }
-        // After a resume, runs destroy events waiting from before the pause before the normal
-        // draw.
+        // After a resume, runs events waiting from before the pause before the normal draw.
         if (this.resumePending)
         {
-          this.renderQueue.runPendingDestroys();
+          this.renderQueue.runPendingEvents();
           this.resumePending = false;
         }
         if (this.clearScreen)

@@ -12,7 +12,7 @@ public final class RenderQueue {
 	private static int frameCounter = 0;
 	private static long waitTime;
 	private static long updateTime;
-	private static long destroyTime;
+	private static long dispatchTime;
 	private static long linkTime;
 	private static long drawTime;
 	private boolean frameReady = false;
@@ -20,8 +20,8 @@ public final class RenderQueue {
 	private Event eventHead;
 	private Event eventTail;
 	private Event freeList;
-	private Event destroyHead;
-	private Event destroyTail;
+	private Event publishedHead;
+	private Event publishedTail;
 	private Event recycledHead;
 	private Event recycledTail;
 	/**
@@ -114,10 +114,10 @@ public final class RenderQueue {
 			int count = this.readCount;
 			this.readCount = this.spareCount;
 			this.spareCount = count;
-			head = this.destroyHead;
-			tail = this.destroyTail;
-			this.destroyHead = null;
-			this.destroyTail = null;
+			head = this.publishedHead;
+			tail = this.publishedTail;
+			this.publishedHead = null;
+			this.publishedTail = null;
 		}
 		long swappedTime = System.currentTimeMillis();
 		updateTime = swappedTime - waitedTime + updateTime;
@@ -127,7 +127,7 @@ public final class RenderQueue {
 			}
 		}
 		long dispatchedTime = System.currentTimeMillis();
-		destroyTime = dispatchedTime - swappedTime + destroyTime;
+		dispatchTime = dispatchedTime - swappedTime + dispatchTime;
 		// Hands dispatched events back under the lock; the update thread returns them to freeList
 		// in clearCommands.
 		synchronized (this) {
@@ -152,7 +152,7 @@ public final class RenderQueue {
 		if (frameCounter > 1000) {
 			drawTime = 0L;
 			linkTime = 0L;
-			destroyTime = 0L;
+			dispatchTime = 0L;
 			updateTime = 0L;
 			waitTime = 0L;
 			frameCounter = 0;
@@ -171,13 +171,13 @@ public final class RenderQueue {
 			int i = this.readCount;
 			this.readCount = this.writeCount;
 			this.writeCount = i;
-			if (this.destroyTail == null) {
-				this.destroyHead = this.eventHead;
-				this.destroyTail = this.eventTail;
+			if (this.publishedTail == null) {
+				this.publishedHead = this.eventHead;
+				this.publishedTail = this.eventTail;
 			} else {
-				this.destroyTail.next = this.eventHead;
+				this.publishedTail.next = this.eventHead;
 				if (this.eventTail != null)
-					this.destroyTail = this.eventTail;
+					this.publishedTail = this.eventTail;
 			}
 			this.frameReady = true;
 			notifyAll();
@@ -192,7 +192,7 @@ public final class RenderQueue {
 	 * Like drawFrame but without drawing, and the buffers stay as they are. It leaves frameReady
 	 * set, so the next drawFrame still takes and draws the published frame.
 	 */
-	public final void runPendingDestroys() {
+	public final void runPendingEvents() {
 		Event head;
 		Event tail;
 		synchronized (this) {
@@ -205,10 +205,10 @@ public final class RenderQueue {
 				}
 			}
 			this.frameReady = true;
-			head = this.destroyHead;
-			tail = this.destroyTail;
-			this.destroyHead = null;
-			this.destroyTail = null;
+			head = this.publishedHead;
+			tail = this.publishedTail;
+			this.publishedHead = null;
+			this.publishedTail = null;
 		}
 		if (head != null) {
 			for (Event event = head; event != null; event = event.next) {
