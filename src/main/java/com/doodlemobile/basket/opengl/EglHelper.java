@@ -136,7 +136,7 @@ final class EglHelper {
 			}
 		}
 			
-		host.setRenderer();
+		host.useGles10();
 		eglConfig = host.configChooser.chooseConfig(egl, eglDisplay);
 		eglContext = host.contextFactory.createContext(egl, eglDisplay, eglConfig);
 		if (eglContext == null || eglContext == EGL10.EGL_NO_CONTEXT) {

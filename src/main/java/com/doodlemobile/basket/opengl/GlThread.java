@@ -68,8 +68,8 @@ final class GlThread extends Thread {
                         } 
                         
                         // Publish a change of the requested state.
-                        if (renderPublished != renderRequested) {
-                            renderPublished = renderRequested;
+                        if (paused != pauseRequested) {
+                            paused = pauseRequested;
                             RenderView.threadManager.notifyAll();
                         }
                         
@@ -82,7 +82,7 @@ final class GlThread extends Thread {
                         	askedToReleaseEglContext = false;
                         }
                         
-                        if (surfaceAttached && renderPublished) {
+                        if (surfaceAttached && paused) {
                     		releaseSurface();
                     		RenderView.threadManager.notifyPausing();
                     		releaseEgl();
@@ -91,18 +91,18 @@ final class GlThread extends Thread {
                     		}
                         }
                         
-                        // Acknowledge the state change and release the surface.
-                        if (!paused && !pauseAcknowledged) {
+                        // The surface is gone: release it and wait for a new one.
+                        if (!hasSurface && !waitingForSurface) {
                         	if (surfaceAttached) {
                         		releaseSurface();
                         	}
-                        	pauseAcknowledged = true;
+                        	waitingForSurface = true;
                             RenderView.threadManager.notifyAll();
                         }
-                        // onPause sets paused to true and waits for pauseAcknowledged to become
+                        // surfaceCreated sets hasSurface and waits for waitingForSurface to become
                         // false.
-                        if (paused && pauseAcknowledged) {
-                        	pauseAcknowledged = false;
+                        if (hasSurface && waitingForSurface) {
+                        	waitingForSurface = false;
                             RenderView.threadManager.notifyAll();
                         }
                         
@@ -115,9 +115,9 @@ final class GlThread extends Thread {
                             doRenderNotification = false;
                         }
                         
-                        // Drawing needs paused set, a nonzero size, and either a pending request
+                        // Drawing needs a surface, a nonzero size, and either a pending request
                         // or continuous mode.
-                        if ((! renderPublished) && (paused) && (mWidth > 0) && (mHeight > 0)
+                        if ((! paused) && (hasSurface) && (mWidth > 0) && (mHeight > 0)
                         		&& (mRequestRender || mRenderMode == GLSurfaceView.RENDERMODE_CONTINUOUSLY)) {
                         	
                         	// Try to start EGL.
@@ -255,12 +255,12 @@ final class GlThread extends Thread {
     	}
     }
 
-    public void onPause() {
+    public void surfaceCreated() {
         synchronized (RenderView.threadManager) {
-            paused = true;
+            hasSurface = true;
             RenderView.threadManager.notifyAll();
             // The wait also ends once exited is set.
-            while (pauseAcknowledged && !exited) {
+            while (waitingForSurface && !exited) {
                 try {
                     RenderView.threadManager.wait();
                 } catch (InterruptedException ex) {
@@ -271,11 +271,11 @@ final class GlThread extends Thread {
         }
     }
 
-    public void onResume() {
+    public void surfaceDestroyed() {
         synchronized (RenderView.threadManager) {
-            paused = false;
+            hasSurface = false;
             RenderView.threadManager.notifyAll();
-            while (!pauseAcknowledged && !exited) {
+            while (!waitingForSurface && !exited) {
                 try {
                     RenderView.threadManager.wait();
                 } catch (InterruptedException ex) {
@@ -295,7 +295,7 @@ final class GlThread extends Thread {
     		RenderView.threadManager.notifyAll();
     		
     		// Wait until a frame has been drawn with the new size.
-    		while (!exited && !renderPublished && !sizeDone) {
+    		while (!exited && !paused && !sizeDone) {
     			try {
     				RenderView.threadManager.wait();
     			} catch (InterruptedException ex) {
@@ -324,12 +324,12 @@ final class GlThread extends Thread {
 
     private ArrayList eventQueue = new ArrayList();
     boolean exited;
-    private boolean paused;
-    private boolean pauseAcknowledged;
+    private boolean hasSurface;
+    private boolean waitingForSurface;
     private boolean eglStarted;
     private boolean surfaceAttached;
     private boolean sizeDone;
-    private boolean renderPublished;
+    private boolean paused;
     private EglHelper eglHelper;
 
     private int mWidth;
@@ -337,5 +337,5 @@ final class GlThread extends Thread {
     private boolean mRequestRender;
     private boolean exitRequested;
     private int mRenderMode;
-    private boolean renderRequested;
+    private boolean pauseRequested;
 }

@@ -55,7 +55,7 @@ public class RenderView extends SurfaceView implements SurfaceHolder.Callback,
 	/**
 	 * OpenGL ES 2.0 could not start: EglHelper falls back to 1.0.
 	 */
-	final void setRenderer() {
+	final void useGles10() {
 		this.glVersion = 1;
 	}
 
@@ -65,9 +65,8 @@ public class RenderView extends SurfaceView implements SurfaceHolder.Callback,
 		return true;
 	}
 
-	// GlThread's onPause marks the surface present and onResume marks it gone.
 	public final void surfaceCreated(SurfaceHolder holder) {
-		this.glThread.onPause();
+		this.glThread.surfaceCreated();
 	}
 
 	public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
@@ -75,7 +74,7 @@ public class RenderView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public final void surfaceDestroyed(SurfaceHolder holder) {
-		this.glThread.onResume();
+		this.glThread.surfaceDestroyed();
 	}
 
 	@Override
