@@ -194,7 +194,7 @@ public class GameActivity extends Activity implements Renderer
     // These are kept across surface recreation, so timers and the matrix stack survive a lost
     // context.
     if (this.matrixStack == null)
-      this.matrixStack = new MatrixStack((byte) 0);
+      this.matrixStack = new MatrixStack();
     if (this.drawTimer == null)
       this.drawTimer = new DrawTimer(this);
     if (this.updateTimer == null)

@@ -10,7 +10,7 @@ public final class MatrixStack {
 	private float[] stack = new float[6 * 16];
 	private int top = 0;
 
-	public MatrixStack(byte unused) {
+	public MatrixStack() {
 		reset();
 	}
 

@@ -9,11 +9,6 @@ public class Controller
 {
 	public Controller()
 	{
-		this((byte) 0);
-	}
-	
-	public Controller(byte unused)
-	{
 	}
 	
 	public void attach(UIView view)

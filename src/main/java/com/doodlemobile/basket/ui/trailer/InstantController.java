@@ -14,7 +14,6 @@ public class InstantController extends Controller
 	 */
 	public InstantController()
 	{
-		super((byte) 0);
 	}
 	
 	public InstantController(AttributeSet attrs)
