@@ -158,7 +158,7 @@ public class GameActivity extends Activity implements Renderer
     this.surfaceWidth = width;
     this.surfaceHeight = height;
     // Starts the loop thread only when none exists and the activity is not running.
-    if ((!this.running) && (this.loopThread == null) && (!this.running))
+    if ((!this.running) && (this.loopThread == null))
     {
       this.loopThread = new Thread(new GameLoop(this));
       this.loopThread.start();

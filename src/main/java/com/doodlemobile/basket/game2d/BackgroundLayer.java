@@ -108,17 +108,15 @@ public final class BackgroundLayer extends Layer {
 
         // "scalex" and "scaley" default to "scale", which defaults to 1, so a single "scale" sets
         // both axes.
-        float scale = 1.0f;
-        scale = attrs.getAttributeFloatValue(null, "scale", scale);
+        float scale = attrs.getAttributeFloatValue(null, "scale", 1.0f);
         scaleX2 = attrs.getAttributeFloatValue(null, "scalex", scale);
         scaleY2 = attrs.getAttributeFloatValue(null, "scaley", scale);
 
         // "repeatx" and "repeaty" default to "repeat"; with neither set, drawContent draws only
         // the single tile at index 0,0.
-        boolean b = false;
-        b = attrs.getAttributeBooleanValue(null, "repeat", b);
-        repeatX = attrs.getAttributeBooleanValue(null, "repeatx", b);
-        repeatY = attrs.getAttributeBooleanValue(null, "repeaty", b);
+        boolean repeat = attrs.getAttributeBooleanValue(null, "repeat", false);
+        repeatX = attrs.getAttributeBooleanValue(null, "repeatx", repeat);
+        repeatY = attrs.getAttributeBooleanValue(null, "repeaty", repeat);
     }
 
     /**
@@ -264,8 +262,6 @@ public final class BackgroundLayer extends Layer {
 
         // Only layer5's offsets set the tile grid origin; the other parts only shift their own
         // drawn position.
-        float vw = viewWidth;
-        float vh = viewHeight;
         int beginX = layer5.offsetX;
         int beginY = layer5.offsetY;
 
@@ -275,18 +271,18 @@ public final class BackgroundLayer extends Layer {
             // a view beyond the camera on each side.
             right = cameraX / tileWidth;
             left = right;
-            while (tileWidth * left + beginX - tileWidth / 2 >= cameraX - vw / 2)
+            while (tileWidth * left + beginX - tileWidth / 2 >= cameraX - viewWidth / 2)
                 left--;
-            while (tileWidth * right + beginX + tileWidth / 2 <= cameraX + vw / 2)
+            while (tileWidth * right + beginX + tileWidth / 2 <= cameraX + viewWidth / 2)
                 right++;
         }
 
         if (repeatY) {
             top = cameraY / tileHeight;
             bottom = top;
-            while (tileHeight * bottom + beginY - tileHeight / 2 >= cameraY - vh / 2)
+            while (tileHeight * bottom + beginY - tileHeight / 2 >= cameraY - viewHeight / 2)
                 bottom--;
-            while (tileHeight * top + beginY + tileHeight / 2 <= cameraY + vh / 2)
+            while (tileHeight * top + beginY + tileHeight / 2 <= cameraY + viewHeight / 2)
                 top++;
         }
 

@@ -38,8 +38,7 @@ public class Layer implements EventHandler, RenderHooks {
 
         // "camera_factoryx" and "camera_factoryy" default to "camera_factory", which defaults to
         // 1.
-        float factor = 1.0f;
-        factor = attrs.getAttributeFloatValue(null, "camera_factory", factor);
+        float factor = attrs.getAttributeFloatValue(null, "camera_factory", 1.0f);
         scaleX = attrs.getAttributeFloatValue(null, "camera_factoryx", factor);
         scaleY = attrs.getAttributeFloatValue(null, "camera_factoryy", factor);
 
@@ -58,8 +57,7 @@ public class Layer implements EventHandler, RenderHooks {
     public final void onEvent(int type, int code, Object data) {
         switch (type) {
             case EVT_SET_CAMERA_TRANSFORM:
-                Camera cam = (Camera) data;
-                this.transform = cam;
+                this.transform = (Camera) data;
                 break;
         }
     }

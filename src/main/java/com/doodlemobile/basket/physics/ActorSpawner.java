@@ -33,7 +33,7 @@ public class ActorSpawner {
 		actor.setActionId(this.animationFrame);
 		
 		// Create tag object
-		actor.tag = createTag((int[]) null, 0);
+		actor.tag = createTag(null, 0);
 		
 		actor.setX(x, 0.0f);
 		actor.setY(y, 0.0f);

@@ -49,9 +49,7 @@ public class UIView {
 
     public void measure() {
         // Size comes only from layout parameters; without them it is 0 by 0.
-        float layoutWidth = getLayoutX();
-        float layoutHeight = getLayoutY();
-        setLayoutSize(layoutWidth, layoutHeight);
+        setLayoutSize(getLayoutX(), getLayoutY());
     }
 
     protected final void setLayoutSize(float w, float h) {
