@@ -40,7 +40,7 @@ public class TextView extends ImageView {
     @Override
     public void refresh() {
         changed = false;
-        int w = Math.max(1, (int) getLayoutX()), h = Math.max(1, (int) getLayoutY());
+        int w = Math.max(1, (int) getLayoutWidth()), h = Math.max(1, (int) getLayoutHeight());
         bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         float x = paint.getTextAlign() == Paint.Align.RIGHT ? w : w / 2f;
         new Canvas(bitmap).drawText(text, x, (h - paint.ascent() - paint.descent()) / 2, paint);

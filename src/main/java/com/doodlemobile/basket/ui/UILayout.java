@@ -67,11 +67,11 @@ public class UILayout extends UIViewGroup implements RenderHooks {
     }
 
     @Override
-    protected final void applyTransform(TouchEvent matrix) {
+    protected final void applyTransform(TouchEvent event) {
         float sw = screen.getWidth();
         float sh = screen.getHeight();
-        matrix.scale(layoutWidth / sw, layoutHeight / sh);
-        matrix.offsetLocation(-layoutWidth * 0.5f, -layoutHeight * 0.5f);
+        event.scale(layoutWidth / sw, layoutHeight / sh);
+        event.offsetLocation(-layoutWidth * 0.5f, -layoutHeight * 0.5f);
     }
 
     @Override

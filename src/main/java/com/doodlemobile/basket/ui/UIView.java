@@ -49,7 +49,7 @@ public class UIView {
 
     public void measure() {
         // Size comes only from layout parameters; without them it is 0 by 0.
-        setLayoutSize(getLayoutX(), getLayoutY());
+        setLayoutSize(getLayoutWidth(), getLayoutHeight());
     }
 
     protected final void setLayoutSize(float w, float h) {
@@ -94,11 +94,11 @@ public class UIView {
         this.parent = parent;
     }
 
-    protected void applyTransform(TouchEvent matrix) {
+    protected void applyTransform(TouchEvent event) {
         // Shifts the event so the centre of this view's bounds becomes the origin.
         float tx = (left + right) / -2;
         float ty = (bottom + top) / -2;
-        matrix.offsetLocation(tx, ty);
+        event.offsetLocation(tx, ty);
     }
 
     protected void onLayout(boolean changed, float left, float bottom, float right, float top) {
@@ -117,9 +117,9 @@ public class UIView {
         return x >= left && x <= right && y >= bottom && y <= top;
     }
 
-    public boolean dispatchTouch(TouchEvent matrix) {
+    public boolean dispatchTouch(TouchEvent event) {
         if (!visible) return false;
-        return onTouch(matrix);
+        return onTouch(event);
     }
 
     public final UIView findView(int viewId) {
@@ -131,7 +131,7 @@ public class UIView {
 
     }
 
-    public boolean onTouch(TouchEvent matrix) {
+    public boolean onTouch(TouchEvent event) {
         return false;
     }
 
@@ -147,11 +147,11 @@ public class UIView {
         return visible;
     }
 
-    protected final float getLayoutX() {
+    protected final float getLayoutWidth() {
         return layoutParams == null ? 0f : layoutParams.width;
     }
 
-    protected final float getLayoutY() {
+    protected final float getLayoutHeight() {
         return layoutParams == null ? 0f : layoutParams.height;
     }
 

@@ -163,11 +163,11 @@ public class UIViewGroup extends UIView {
     }
 
     @Override
-    public final boolean dispatchTouch(TouchEvent matrix) {
+    public final boolean dispatchTouch(TouchEvent event) {
         boolean ret = false;
-        final int action = matrix.getAction();
-        final float ox = matrix.getX();
-        final float oy = matrix.getY();
+        final int action = event.getAction();
+        final float ox = event.getX();
+        final float oy = event.getY();
         final float fx = toLocalX(ox);
         final float fy = toLocalY(oy);
         if (!visible) {
@@ -181,12 +181,12 @@ public class UIViewGroup extends UIView {
                 if (!interceptTouches) {
                     // Children are tested in this group's local coordinates; the location is set
                     // back before the fallback path.
-                    matrix.setLocation(fx, fy);
+                    event.setLocation(fx, fy);
                     UIView[] children = this.children;
                     for (int i = childCount - 1; i >= 0; i--) {
                         UIView child = children[i];
                         if (child.containsPoint(fx, fy)) {
-                            if (child.dispatchTouch(matrix)) {
+                            if (child.dispatchTouch(event)) {
                                 touchedChild = child;
                                 return true;
                             }
@@ -200,10 +200,10 @@ public class UIViewGroup extends UIView {
 
             // Later events start from the original coordinates so applyTransform converts them
             // exactly once.
-            matrix.setLocation(ox, oy);
+            event.setLocation(ox, oy);
             UIView target = touchedChild;
             if (target == null) {
-                ret = super.dispatchTouch(matrix);
+                ret = super.dispatchTouch(event);
             } else {
                 if (fin) {
                     // Up or cancel ends the gesture, but this event is still delivered to the
@@ -216,8 +216,8 @@ public class UIViewGroup extends UIView {
                     touchedChild = null;
                     ret = true;
                 } else {
-                    applyTransform(matrix);
-                    ret = target.dispatchTouch(matrix);
+                    applyTransform(event);
+                    ret = target.dispatchTouch(event);
                 }
             }
         }
