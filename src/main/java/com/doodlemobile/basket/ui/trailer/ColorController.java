@@ -80,18 +80,18 @@ public final class ColorController extends TimedController
 	 * Recurses through groups so alpha reaches every Tintable descendant, including the root
 	 * itself.
 	 */
-	private void applyScale(UIView v, float alpha)
+	private void applyAlpha(UIView v, float alpha)
 	{
 		if(v instanceof Tintable)
 		{
-			((Tintable) v).setScale(alpha);
+			((Tintable) v).setAlpha(alpha);
 		}
 		if(v instanceof UIViewGroup)
 		{
 			UIViewGroup p = (UIViewGroup) v;
 			for(int i = 0; i < p.getChildCount(); i++)
 			{
-				applyScale(p.getChild(i), alpha);
+				applyAlpha(p.getChild(i), alpha);
 			}
 		}
 		
@@ -168,7 +168,7 @@ public final class ColorController extends TimedController
 		if((flags & 8) != 0)
 		{
 			float alpha = (endAlpha * elapsed + startAlpha * (duration - elapsed)) / duration;
-			applyScale(target, alpha);
+			applyAlpha(target, alpha);
 		}
 	}
 	
@@ -180,7 +180,7 @@ public final class ColorController extends TimedController
 		}
 		if((flags & 8) != 0)
 		{
-			applyScale(target, endAlpha);
+			applyAlpha(target, endAlpha);
 		}
 	}
 	

@@ -6,7 +6,7 @@ package com.doodlemobile.basket.ui.trailer;
 public interface Tintable 
 {
 	void setTint(float r, float g, float b);
-	void setScale(float alpha);
+	void setAlpha(float alpha);
 
 	float getRed();
 	float getGreen();
