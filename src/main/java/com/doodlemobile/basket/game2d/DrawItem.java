@@ -37,7 +37,7 @@ public final class DrawItem implements DrawCommand {
     }
 
     @Override
-    public final void draw(GLWrapper state, MatrixStack ms) {
+    public final void draw(GLWrapper gl, MatrixStack ms) {
         // An identity transform skips the matrix push and pop; otherwise the order is translate,
         // rotate, then scale.
         if (translateX == 0 && translateY == 0 && rotation == 0 && scaleX == 1 && scaleY == 1) {

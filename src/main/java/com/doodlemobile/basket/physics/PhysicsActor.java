@@ -119,8 +119,8 @@ public final class PhysicsActor extends AnimatedSprite {
 	}
 	
 	@Override
-	public final boolean isVisibleAt(int width, int height) {
-		return super.isVisibleAt(width, height);
+	public final boolean isVisibleAt(int cameraX, int cameraY) {
+		return super.isVisibleAt(cameraX, cameraY);
 	}
 
 

@@ -241,9 +241,9 @@ public final class PhysicsLayer extends DynamicLayer {
 		// Push actor right?
 		while (leftIndex > rightIndex) {
 			
-			Sprite adjactAent = (Sprite)this.sprites.get(leftIndex - 1);
+			Sprite adjacent = (Sprite)this.sprites.get(leftIndex - 1);
 			
-			this.sprites.set(leftIndex, adjactAent);
+			this.sprites.set(leftIndex, adjacent);
 			this.sprites.set(leftIndex - 1, movingActor);
 			
 			rightIndex = this.sprites.indexOf(pivotActor);

@@ -89,20 +89,20 @@ public final class PhysicsLayerFactory implements LayerManagerFactory {
 	 * skipped. Trailing ints that do not fill a full record are ignored.
 	 */
 	public final void updateLayers() {
-		for (LayerData layer : layers) {
+		for (LayerData data : layers) {
 			
-			if (layer.layer != null)
-				layer.layer.updateLayers();
+			if (data.layer != null)
+				data.layer.updateLayers();
 			
 			// each actor record takes 12 ints, the actor id is the second one
-			for (int i = 0; i < layer.actorRecords.length / 12; i++) {
+			for (int i = 0; i < data.actorRecords.length / 12; i++) {
 				
-				int actorId = layer.actorRecords[i * 12 + 1];
+				int actorId = data.actorRecords[i * 12 + 1];
 				
-				ActorSpawner actor = actorList.findActor(actorId);
+				ActorSpawner spawner = actorList.findActor(actorId);
 				
-				if (actor != null)
-					actor.update();
+				if (spawner != null)
+					spawner.update();
 			}
 		}
 	}
