@@ -4,7 +4,7 @@ import com.doodlemobile.basket.resource.Resource;
 
 /**
  * Background loader. It walks the deferred list from the end and hands each resource to the GL
- * thread through releaseQueue, one load at a time.
+ * thread through uploadQueue, one load at a time.
  */
 final class CleanupThread extends Thread {
 	boolean cancelled = false;
@@ -25,7 +25,7 @@ final class CleanupThread extends Thread {
 					if (!resource.isLoaded()) {
 						if (!resource.isReadyToUpload())
 							break;
-						DisposableRegistry.releaseQueue.add(resource);
+						DisposableRegistry.uploadQueue.add(resource);
 					}
 					DisposableRegistry.remainingCount--;
 					if (this.cancelled)
@@ -37,21 +37,21 @@ final class CleanupThread extends Thread {
 				// A cancel in the walk above has counted this resource already.
 				if (!this.cancelled) {
 					resource.load();
-					DisposableRegistry.releaseQueue.add(resource);
+					DisposableRegistry.uploadQueue.add(resource);
 					DisposableRegistry.remainingCount--;
 				}
 				// wait for the GL thread to drain the queue before loading the next one
 				do {
 					// Empty queue means the GL thread uploaded the last resource, so the walk goes
 					// on. On cancel, pending uploads are dropped and deferred stays as it is.
-					if (DisposableRegistry.releaseQueue.size() <= 0 && !this.cancelled)
+					if (DisposableRegistry.uploadQueue.size() <= 0 && !this.cancelled)
 						continue outer;
 					try {
 						Thread.sleep(16L);
 					} catch (InterruptedException interruptedException) {
 					}
 				} while (!this.cancelled);
-				DisposableRegistry.releaseQueue.clear();
+				DisposableRegistry.uploadQueue.clear();
 				System.gc();
 				DisposableRegistry.cleanupThread = null;
 				return;

@@ -18,7 +18,7 @@ public final class DisposableRegistry {
 	static Object lock = new Object();
 	private static boolean cleanupRequested = false;
 	static CleanupThread cleanupThread;
-	static ConcurrentLinkedQueue releaseQueue = new ConcurrentLinkedQueue();
+	static ConcurrentLinkedQueue uploadQueue = new ConcurrentLinkedQueue();
 
 	public static void defer(Resource resource) {
 		synchronized (lock) {
@@ -103,7 +103,7 @@ public final class DisposableRegistry {
 			System.gc();
 		}
 		while (true) {
-			Resource resource = (Resource) releaseQueue.poll();
+			Resource resource = (Resource) uploadQueue.poll();
 			if (resource == null)
 				return;
 			resource.upload(gl);
