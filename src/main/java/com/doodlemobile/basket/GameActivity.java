@@ -125,7 +125,7 @@ public class GameActivity extends Activity implements Renderer
       if (scene != null)
       {
         // Caps the step given to the scene at 160 ms, so a long stall, for example 900 ms,
-        // advances the scene by only 160 ms. The UI still gets the full value.
+        // advances the scene by only 160 ms. The UI below gets the capped value too.
         if (elapsed > 160L)
           elapsed = 160L;
         scene.onUpdate(elapsed);
