@@ -408,7 +408,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		}
 	}
 
-	private void startStage(int stage, boolean science)
+	private void startStage(int stage, boolean winnie)
 	{	gameController.onPanelImage(energyPanel, energyProgress, energyAnim);
 		energyPanel.setVisible(false);
 		gameController.onPanelShow(cloudPanel);
@@ -423,25 +423,25 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		{
 		case 1:
 			gameState = 1;
-			gameController.onKeyState(stage, science);
+			gameController.onKeyState(stage, winnie);
 			break;
 		case 2:
 			gameState = 2;
-			gameController.onKeyState(stage, science);
+			gameController.onKeyState(stage, winnie);
 			energyPanel.setVisible(true);
 			break;
 		case 3:
 			gameState = 3;
-			gameController.onKeyState(stage, science);
+			gameController.onKeyState(stage, winnie);
 			cloudPanel.setVisible(true);
 			break;
 		case 4:
 			gameState = 4;
-			gameController.onKeyState(stage, science);
+			gameController.onKeyState(stage, winnie);
 			break;
 		case 5:
 			gameState = 5;
-			gameController.onKeyState(stage, science);
+			gameController.onKeyState(stage, winnie);
 			break;
 		}
 

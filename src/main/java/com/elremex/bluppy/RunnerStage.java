@@ -87,7 +87,7 @@ public class RunnerStage extends GameScreen {
 	private static final int[] ENERGY = { R.id.action_energy1, R.id.action_energy2, R.id.action_energy3, R.id.action_energy4 };
 	private static final int[] ENERGY_W = { R.id.action_energyw1, R.id.action_energyw2, R.id.action_energyw3, R.id.action_energyw4 };
 	private int stage;
-	private boolean science;
+	private boolean winnie;
 	// stage 2's energy: a bar and the runner's face; stage 3's clouds
 	private Panel energyPanel, cloudPanel;
 	private ImageView energyBar;
@@ -102,13 +102,13 @@ public class RunnerStage extends GameScreen {
 	}
 
 	/**
-	 * Builds the stage (1-5) with its map; science picks the second character.
+	 * Builds the stage (1-5) with its map; winnie picks the second character.
 	 */
 	@Override
-	public void onKeyState(int stage, boolean science) {
+	public void onKeyState(int stage, boolean winnie) {
 		this.stage = stage;
-		this.science = science;
-		Animation heroSheet = Animation.load(runtime, science ? R.drawable.winniexml : R.drawable.bluppyxml);
+		this.winnie = winnie;
+		Animation heroSheet = Animation.load(runtime, winnie ? R.drawable.winniexml : R.drawable.bluppyxml);
 		hero = new Hero(runtime, heroSheet);
 		CoinItem coins = new CoinItem(runtime, Animation.load(runtime, R.drawable.coinxml));
 		Obstacle obstacles = new Obstacle(runtime, Animation.load(runtime, R.drawable.commonxml));
@@ -555,7 +555,7 @@ public class RunnerStage extends GameScreen {
 		float energy = blocking ? 1 : Math.max(0, Math.min(1, heroActor.velocityY / Hero.baseSpeed));
 		energyBar.getLayoutParams().scaleX = energy;
 		int band = energy > 0.8f ? 0 : energy > 0.55f ? 1 : energy > 0.25f ? 2 : 3;
-		int action = (science ? ENERGY_W : ENERGY)[band];
+		int action = (winnie ? ENERGY_W : ENERGY)[band];
 		if (energyFace.getAction() != action)
 			energyFace.setAction(action);
 	}
