@@ -291,11 +291,11 @@ public class RunnerStage extends GameScreen {
 		itemTime = (long) (itemDurations[item] * 1000);
 		switch (item) {
 		case 0:
-			Hero.warpIn();
+			Hero.shrink();
 			itemAnim.setAction(R.id.action_chooseitem_shrinking);
 			break;
 		case 1:
-			Hero.Hero_Fade();
+			Hero.fade();
 			itemAnim.setAction(R.id.action_chooseitem_invisible);
 			break;
 		case 2:
@@ -303,7 +303,7 @@ public class RunnerStage extends GameScreen {
 			itemAnim.setAction(R.id.action_chooseitem_magnet);
 			break;
 		case 3:
-			Hero.noDrillVersion();
+			Hero.startFlight();
 			itemAnim.setAction(R.id.action_chooseitem_superman);
 			break;
 		}
@@ -349,10 +349,10 @@ public class RunnerStage extends GameScreen {
 		switch (item) {
 		case 0:
 			if (!stopped)
-				Hero.warpOut();
+				Hero.growBack();
 			break;
 		case 1:
-			Hero.Hero_UnFade();
+			Hero.unfade();
 			break;
 		case 2:
 			CoinItem.disable();

@@ -73,7 +73,7 @@ public final class HazardItem extends ActorSpawner {
 				if (!actor.moved) {
 					actor.setVisible(false);
 					soundPlayer.onKey(R.raw.gas);
-					Hero.bounce2();
+					Hero.gasBounce();
 
 				}
 

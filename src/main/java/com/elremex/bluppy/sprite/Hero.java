@@ -871,17 +871,17 @@ public final class Hero extends ActorSpawner {
 		state = 16;
 	}
 
-	public static void bounce2() {
+	public static void gasBounce() {
 		state = 23;
 		jumpFlag = 1;
 	}
 
-	public static void warpIn() {
+	public static void shrink() {
 		state = 25;
 		nextState = 25;
 	}
 
-	public static void warpOut() {
+	public static void growBack() {
 		state = 26;
 		nextState = 26;
 	}
@@ -939,7 +939,7 @@ public final class Hero extends ActorSpawner {
 		nextState = 0;
 	}
 
-	public static void noDrillVersion() {
+	public static void startFlight() {
 		nextState = 17;
 		state = 17;
 	}
@@ -949,11 +949,11 @@ public final class Hero extends ActorSpawner {
 		state = 18;
 	}
 
-	public static void Hero_Fade() {
+	public static void fade() {
 		heroSprite.alpha = 0.5f;
 	}
 
-	public static void Hero_UnFade() {
+	public static void unfade() {
 		heroSprite.alpha = 1f;
 	}
 

@@ -81,7 +81,7 @@ public final class RewardItem extends ActorSpawner {
 					int dropRate = r.nextInt(30);
 					if (dropRate < 10) {
 						soundPlayer.onKey(R.raw.gas);
-						Hero.bounce2();
+						Hero.gasBounce();
 					} else if (dropRate < 15) // mirror mode
 					{
 						soundPlayer.onKey(R.raw.eat);
