@@ -14,8 +14,8 @@ public final class AccelerationPad extends ActorSpawner {
 	}
 	
 	@Override
-	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
-		PhysicsActor sprite=super.spawn(mapX, mapY, tileTag);
+	public PhysicsActor spawn(int mapX, int mapY, int id) {
+		PhysicsActor sprite=super.spawn(mapX, mapY, id);
 		// Hit box is 120 wide and 142 tall above the anchor point.
 		sprite.setBounds(-60, 60, -142, 0);
 		sprite.scaleX=1f;

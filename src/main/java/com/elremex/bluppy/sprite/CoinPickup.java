@@ -14,8 +14,8 @@ public final class CoinPickup extends ActorSpawner {
 	}
 	
 	@Override
-	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
-		PhysicsActor sprite=super.spawn(mapX, mapY, tileTag);
+	public PhysicsActor spawn(int mapX, int mapY, int id) {
+		PhysicsActor sprite=super.spawn(mapX, mapY, id);
 		sprite.setBounds(-64, 64, -160, 0);
 		sprite.scaleX=1.1f;
 		sprite.scaleY=1.1f;

@@ -16,15 +16,15 @@ public final class ContactSprite extends ActorSpawner
 	private PhysicsActor anchor;
 	private GameScreen sound;
 	
-	public ContactSprite(ResourceManager graphic, Animation animation)
+	public ContactSprite(ResourceManager res, Animation animation)
 	{
-		super(graphic, animation);
+		super(res, animation);
 	}	
 
 	@Override
-	public final PhysicsActor spawn(int x, int y, int set) 
+	public final PhysicsActor spawn(int x, int y, int id) 
 	{
-		PhysicsActor actor =  super.spawn(x, y, set);
+		PhysicsActor actor =  super.spawn(x, y, id);
 		
 		actor.setBounds(-80, 80, -80, 0);	
 		
@@ -51,15 +51,15 @@ public final class ContactSprite extends ActorSpawner
 		super.update();
 	}
 	
-	public final void setAnchor(PhysicsActor res)
+	public final void setAnchor(PhysicsActor anchor)
 	{
-		anchor = res;
+		this.anchor = anchor;
 	}
 
 	@Override
-	public final void onActorStep(PhysicsActor actor, long r) 
+	public final void onActorStep(PhysicsActor actor, long dt) 
 	{
-		super.onActorStep(actor, r);
+		super.onActorStep(actor, dt);
 		
 		if(actor.isVisible())
 		{
@@ -93,8 +93,8 @@ public final class ContactSprite extends ActorSpawner
 		}
 	}
 	
-	public final void setSound(GameScreen res)
+	public final void setSound(GameScreen screen)
 	{
-		sound = res;
+		sound = screen;
 	}
 }

@@ -14,8 +14,8 @@ public final class DrinkPickup extends ActorSpawner {
 	}
 	
 	@Override
-	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
-		PhysicsActor sprite=super.spawn(mapX, mapY, tileTag);
+	public PhysicsActor spawn(int mapX, int mapY, int id) {
+		PhysicsActor sprite=super.spawn(mapX, mapY, id);
 		sprite.setBounds(-64, 64, -170, 0);
 		sprite.scaleX=1.2f;
 		sprite.scaleY=1.2f;

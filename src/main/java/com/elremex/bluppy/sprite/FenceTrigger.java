@@ -16,8 +16,8 @@ public final class FenceTrigger extends ActorSpawner {
 	}
 	
 	@Override
-	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
-		PhysicsActor sprite=super.spawn(mapX, mapY, tileTag);
+	public PhysicsActor spawn(int mapX, int mapY, int id) {
+		PhysicsActor sprite=super.spawn(mapX, mapY, id);
 		// The box runs from -240 to -20 vertically, so the bottom 20 units of the fence never
 		// collide.
 		sprite.setBounds(-60, 60, -240, -20);

@@ -12,16 +12,16 @@ public final class FloatingMarker extends ActorSpawner {
 	}
 
 	@Override
-	public final PhysicsActor spawn(final int id, final int s, final int layer) {
-		final PhysicsActor temp = super.spawn(id, s, layer);
+	public final PhysicsActor spawn(final int x, final int y, final int id) {
+		final PhysicsActor actor = super.spawn(x, y, id);
 
-		temp.setBounds(-60, 60, 0, 280);
-		temp.scaleX = 1.2f;
-		temp.scaleY = 2.8f;
-		temp.velocityY = 0f;
-		temp.velocityX = 0f;
-		temp.state = 96;
-		return temp;
+		actor.setBounds(-60, 60, 0, 280);
+		actor.scaleX = 1.2f;
+		actor.scaleY = 2.8f;
+		actor.velocityY = 0f;
+		actor.velocityX = 0f;
+		actor.state = 96;
+		return actor;
 	}
 
 	@Override

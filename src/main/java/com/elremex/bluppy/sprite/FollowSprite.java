@@ -17,9 +17,9 @@ public final class FollowSprite extends ActorSpawner
 	private static int mode = 1;
 	
 
-	public FollowSprite(ResourceManager graphic, Animation animation)
+	public FollowSprite(ResourceManager res, Animation animation)
 	{
-		super(graphic, animation);
+		super(res, animation);
 	}	
 	
 	public static void enableFollow()
@@ -33,9 +33,9 @@ public final class FollowSprite extends ActorSpawner
 	}
 
 	@Override
-	public final PhysicsActor spawn(int x, int y, int set) 
+	public final PhysicsActor spawn(int x, int y, int id) 
 	{
-		PhysicsActor actor =  super.spawn(x, y, set);
+		PhysicsActor actor =  super.spawn(x, y, id);
 		
 		actor.setBounds(-49, 49, -64, 0);	
 		
@@ -62,13 +62,13 @@ public final class FollowSprite extends ActorSpawner
 		super.update();
 	}
 	
-	public final void setAnchor(PhysicsActor res)
+	public final void setAnchor(PhysicsActor anchor)
 	{
-		anchor = res;
+		this.anchor = anchor;
 	}
 
 	@Override
-	public final void onActorStep(PhysicsActor actor, long r) 
+	public final void onActorStep(PhysicsActor actor, long dt) 
 	{
 		if(mode == 1)
 		{

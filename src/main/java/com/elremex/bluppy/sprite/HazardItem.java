@@ -14,17 +14,17 @@ public final class HazardItem extends ActorSpawner {
 	}
 
 	@Override
-	public final PhysicsActor spawn(final int id, final int s, final int layer) {
-		final PhysicsActor temp = super.spawn(id, s, layer);
+	public final PhysicsActor spawn(final int x, final int y, final int id) {
+		final PhysicsActor actor = super.spawn(x, y, id);
 		
-		temp.setBounds(-66, 66, -91, 0);
+		actor.setBounds(-66, 66, -91, 0);
 		
-		temp.scaleX = 1f;
-		temp.scaleY = 1f;
-		temp.velocityY = 0f;
-		temp.velocityX = 0f;
-		temp.state = 96;
-		return temp;
+		actor.scaleX = 1f;
+		actor.scaleY = 1f;
+		actor.velocityY = 0f;
+		actor.velocityX = 0f;
+		actor.state = 96;
+		return actor;
 	}
 
 	@Override

@@ -184,20 +184,20 @@ public final class Hero extends ActorSpawner {
 	private static int maxX = 0;
 
 	@Override
-	public final PhysicsActor spawn(final int id, final int s, final int layer) {
-		final PhysicsActor temp = super.spawn(id, s, layer);
+	public final PhysicsActor spawn(final int x, final int y, final int id) {
+		final PhysicsActor actor = super.spawn(x, y, id);
 
-		temp.velocityX = initialVelocityX;
-		temp.setBounds(-40, 40, -120, 0);
+		actor.velocityX = initialVelocityX;
+		actor.setBounds(-40, 40, -120, 0);
 		// Each spawn resets the speed that increaseSpeed has built up.
 		baseSpeed = -1100f;
-		temp.scaleX = baseScaleX;
-		temp.scaleY = baseScaleY;
-		temp.velocityY = 0;
-		heroSprite = temp;
+		actor.scaleX = baseScaleX;
+		actor.scaleY = baseScaleY;
+		actor.velocityY = 0;
+		heroSprite = actor;
 
-		temp.state = 96;
-		return temp;
+		actor.state = 96;
+		return actor;
 	}
 
 	public final void setShadowSprite(PhysicsActor sprite) {

@@ -29,9 +29,9 @@ public final class HitEffect extends ActorSpawner
 	public static boolean active = false;
 	
 
-	public HitEffect(ResourceManager graphic, Animation animation)
+	public HitEffect(ResourceManager res, Animation animation)
 	{
-		super(graphic, animation);
+		super(res, animation);
 	}
 	
 	public static void setSound(GameScreen s)
@@ -82,9 +82,9 @@ public final class HitEffect extends ActorSpawner
 	}
 
 	@Override
-	public final PhysicsActor spawn(int x, int y, int set) 
+	public final PhysicsActor spawn(int x, int y, int id) 
 	{
-		PhysicsActor actor =  super.spawn(x, y, set);
+		PhysicsActor actor =  super.spawn(x, y, id);
 		
 		actor.setBounds(-43, 43, -56, 0);	
 		
@@ -115,15 +115,15 @@ public final class HitEffect extends ActorSpawner
 		super.update();
 	}
 	
-	public final void setAnchor(PhysicsActor res)
+	public final void setAnchor(PhysicsActor anchor)
 	{
-		anchor = res;
+		this.anchor = anchor;
 	}
 
 	@Override
-	public final void onActorStep(PhysicsActor actor, long r) 
+	public final void onActorStep(PhysicsActor actor, long dt) 
 	{
-		super.onActorStep(actor, r);
+		super.onActorStep(actor, dt);
 		
 		// While the public active flag is true, no side is drawn or advanced; it must be cleared
 		// elsewhere before the effect appears.

@@ -14,8 +14,8 @@ public final class MarshHazard extends ActorSpawner {
 	}
 	
 	@Override
-	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
-		PhysicsActor sprite = super.spawn(mapX, mapY, tileTag);
+	public PhysicsActor spawn(int mapX, int mapY, int id) {
+		PhysicsActor sprite = super.spawn(mapX, mapY, id);
 		// Box is 200 wide and spans -140 to -20 vertically, so its lower 20 units do not collide.
 		sprite.setBounds(-100, 100, -140, -20);
 		sprite.scaleX=1.18f;

@@ -25,8 +25,8 @@ public final class PatrollingEnemy extends ActorSpawner {
 	}
 	
 	@Override
-	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
-		PhysicsActor sprite=super.spawn(mapX, mapY, tileTag);
+	public PhysicsActor spawn(int mapX, int mapY, int id) {
+		PhysicsActor sprite=super.spawn(mapX, mapY, id);
 		sprite.setBounds(-60, 60, -40, 0);
 		sprite.scaleX=1f;
 		sprite.scaleY=1f;

@@ -18,15 +18,15 @@ public final class RewardItem extends ActorSpawner {
 	}
 
 	@Override
-	public final PhysicsActor spawn(final int id, final int s, final int layer) {
-		final PhysicsActor temp = super.spawn(id, s, layer);
-		temp.setBounds(-66, 66, -91, 0);
-		temp.scaleX = 1f;
-		temp.scaleY = 1f;
-		temp.velocityY = 0f;
-		temp.velocityX = 0f;
-		temp.state = 96;
-		return temp;
+	public final PhysicsActor spawn(final int x, final int y, final int id) {
+		final PhysicsActor actor = super.spawn(x, y, id);
+		actor.setBounds(-66, 66, -91, 0);
+		actor.scaleX = 1f;
+		actor.scaleY = 1f;
+		actor.velocityY = 0f;
+		actor.velocityX = 0f;
+		actor.state = 96;
+		return actor;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ public final class ScaledDecoration extends ActorSpawner {
 	}
 	
 	@Override
-	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
-		PhysicsActor sprite=super.spawn(mapX, mapY, tileTag);
+	public PhysicsActor spawn(int mapX, int mapY, int id) {
+		PhysicsActor sprite=super.spawn(mapX, mapY, id);
 		// Both f and g are 1.5, giving uniform scaling.
 		sprite.scaleX=1.5f;
 		sprite.scaleY=1.5f;

@@ -14,8 +14,8 @@ public final class SlipHazard extends ActorSpawner {
 	}
 	
 	@Override
-	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
-		PhysicsActor sprite = super.spawn(mapX, mapY, tileTag);
+	public PhysicsActor spawn(int mapX, int mapY, int id) {
+		PhysicsActor sprite = super.spawn(mapX, mapY, id);
 		// A wide hazard, 480 across and 350 tall, drawn at unequal scales of 2.0 and 2.5.
 		sprite.setBounds(-240, 240, -350, 0);
 		sprite.scaleX=2.0f;

@@ -16,15 +16,15 @@ public final class SlipSprite extends ActorSpawner
 	
 	private GameScreen sound;
 
-	public SlipSprite(ResourceManager graphic, Animation animation)
+	public SlipSprite(ResourceManager res, Animation animation)
 	{
-		super(graphic, animation);
+		super(res, animation);
 	}	
 
 	@Override
-	public final PhysicsActor spawn(int x, int y, int set) 
+	public final PhysicsActor spawn(int x, int y, int id) 
 	{
-		PhysicsActor actor =  super.spawn(x, y, set);
+		PhysicsActor actor =  super.spawn(x, y, id);
 		
 		// Bounds are 1024 wide and 375 tall around the spawn point.
 		actor.setBounds(-512, 512, -375, 0);	
@@ -52,15 +52,15 @@ public final class SlipSprite extends ActorSpawner
 		super.update();
 	}
 	
-	public final void setAnchor(PhysicsActor res)
+	public final void setAnchor(PhysicsActor anchor)
 	{
-		anchor = res;
+		this.anchor = anchor;
 	}
 
 	@Override
-	public final void onActorStep(PhysicsActor actor, long r) 
+	public final void onActorStep(PhysicsActor actor, long dt) 
 	{
-		super.onActorStep(actor, r);
+		super.onActorStep(actor, dt);
 		
 		if(actor.isVisible())
 		{
@@ -85,8 +85,8 @@ public final class SlipSprite extends ActorSpawner
 		}
 	}
 	
-	public final void setSound(GameScreen res)
+	public final void setSound(GameScreen screen)
 	{
-		sound = res;
+		sound = screen;
 	}
 }

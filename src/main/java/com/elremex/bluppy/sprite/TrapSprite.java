@@ -15,15 +15,15 @@ public final class TrapSprite extends ActorSpawner
 	private PhysicsActor partner;
 	private GameScreen sound;
 
-	public TrapSprite(ResourceManager graphic, Animation animation)
+	public TrapSprite(ResourceManager res, Animation animation)
 	{
-		super(graphic, animation);
+		super(res, animation);
 	}	
 
 	@Override
-	public final PhysicsActor spawn(int x, int y, int set) 
+	public final PhysicsActor spawn(int x, int y, int id) 
 	{
-		PhysicsActor actor =  super.spawn(x, y, set);
+		PhysicsActor actor =  super.spawn(x, y, id);
 		
 		actor.setBounds(-49, 49, -64, 0);	
 		
@@ -50,14 +50,14 @@ public final class TrapSprite extends ActorSpawner
 		super.update();
 	}
 	
-	public final void setAnchors(PhysicsActor anc, PhysicsActor res)
+	public final void setAnchors(PhysicsActor anchor, PhysicsActor partner)
 	{
-		anchor = anc;
-		partner = res;
+		this.anchor = anchor;
+		this.partner = partner;
 	}
 
 	@Override
-	public final void onActorStep(PhysicsActor actor, long r) 
+	public final void onActorStep(PhysicsActor actor, long dt) 
 	{
 		if(actor.isVisible())
 		{
@@ -88,8 +88,8 @@ public final class TrapSprite extends ActorSpawner
 		}
 	}
 	
-	public final void setSound(GameScreen res)
+	public final void setSound(GameScreen screen)
 	{
-		sound = res;
+		sound = screen;
 	}
 }

@@ -76,14 +76,13 @@ public final class Tree extends ActorSpawner {
 	}
 
 	/**
-	 * Parameters are shifted by one: stage1 is stored as the stage 2 boundary, and so on up to
-	 * stage4 as the stage 5 boundary.
+	 * The boundaries (y) where stages 2 to 5 begin.
 	 */
-	public void setStageBounds(int stage1, int stage2, int stage3, int stage4) {
-		this.stage2Y = stage1;
-		this.stage3Y = stage2;
-		this.stage4Y = stage3;
-		this.stage5Y = stage4;
+	public void setStageBounds(int stage2Y, int stage3Y, int stage4Y, int stage5Y) {
+		this.stage2Y = stage2Y;
+		this.stage3Y = stage3Y;
+		this.stage4Y = stage4Y;
+		this.stage5Y = stage5Y;
 	}
 
 	public void setPlayer(PhysicsActor player) {
@@ -95,23 +94,23 @@ public final class Tree extends ActorSpawner {
 	 * stage's boundary and still below the next stage's boundary. Ids are only rewritten when they
 	 * change; the sprite scale is not touched.
 	 */
-	public void assignTree(PhysicsActor dummy, int scrollY) {
-		int current = dummy.getActionId();
+	public void assignTree(PhysicsActor actor, int scrollY) {
+		int current = actor.getActionId();
 		if ((scrollY <= (stage5Y - 768)) && (current != R.id.action_stage5tree)) {
-			dummy.setActionId(R.id.action_stage5tree);
-			dummy.setBounds(-90, 90, -180, -30);
+			actor.setActionId(R.id.action_stage5tree);
+			actor.setBounds(-90, 90, -180, -30);
 		} else if ((scrollY <= (stage4Y - 768)) && (scrollY > stage5Y)
 				&& (current != R.id.action_stage4tree)) {
-			dummy.setActionId(R.id.action_stage4tree);
-			dummy.setBounds(-80, 80, -180, -30);
+			actor.setActionId(R.id.action_stage4tree);
+			actor.setBounds(-80, 80, -180, -30);
 		} else if ((scrollY <= (stage3Y - 768)) && (scrollY > stage4Y)
 				&& (current != R.id.action_stage3tree)) {
-			dummy.setActionId(R.id.action_stage3tree);
-			dummy.setBounds(-100, 100, -180, -30);
+			actor.setActionId(R.id.action_stage3tree);
+			actor.setBounds(-100, 100, -180, -30);
 		} else if ((scrollY <= (stage2Y - 768)) && (scrollY > stage3Y)
 				&& (current != R.id.action_stage2tree)) {
-			dummy.setActionId(R.id.action_stage2tree);
-			dummy.setBounds(-60, 60, -180, 0);
+			actor.setActionId(R.id.action_stage2tree);
+			actor.setBounds(-60, 60, -180, 0);
 		}
 	}
 
