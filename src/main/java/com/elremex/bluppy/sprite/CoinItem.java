@@ -69,8 +69,8 @@ public final class CoinItem extends ActorSpawner {
 	}
 
 	@Override
-	public Object createTag(int[] parameters, int layer) {
-		return super.createTag(parameters, layer);
+	public Object createTag(int[] records, int offset) {
+		return super.createTag(records, offset);
 	}
 
 	@Override

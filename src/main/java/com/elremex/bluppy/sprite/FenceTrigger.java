@@ -29,8 +29,8 @@ public final class FenceTrigger extends ActorSpawner {
 	}
 	
 	@Override
-	public Object createTag(int[] overlaps, int tag) {
-		return super.createTag(overlaps, tag);
+	public Object createTag(int[] records, int offset) {
+		return super.createTag(records, offset);
 	}
 	
 	@Override

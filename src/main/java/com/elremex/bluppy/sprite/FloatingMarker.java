@@ -25,8 +25,8 @@ public final class FloatingMarker extends ActorSpawner {
 	}
 
 	@Override
-	public final Object createTag(final int[] data, final int offset) {
-		final Object tag = super.createTag(data, offset);
+	public final Object createTag(final int[] records, final int offset) {
+		final Object tag = super.createTag(records, offset);
 
 		
 		return tag;

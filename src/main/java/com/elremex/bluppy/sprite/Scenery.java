@@ -28,8 +28,8 @@ public final class Scenery extends ActorSpawner {
 	}
 	
 	@Override
-	public Object createTag(int[] xpos, int length) {
-		return super.createTag(xpos, length);
+	public Object createTag(int[] records, int offset) {
+		return super.createTag(records, offset);
 	}
 	
 	@Override

@@ -41,9 +41,9 @@ public final class SlipSprite extends ActorSpawner
 	}
 	
 	@Override
-	public final Object createTag(int[] x, int y) 
+	public final Object createTag(int[] records, int offset) 
 	{	
-		return super.createTag(x, y);
+		return super.createTag(records, offset);
 	}
 
 	@Override

@@ -34,8 +34,8 @@ public final class Teleporter extends ActorSpawner {
 	}
 	
 	@Override
-	public Object createTag(int[] xpos, int length) {
-		return super.createTag(xpos, length);
+	public Object createTag(int[] records, int offset) {
+		return super.createTag(records, offset);
 	}
 	
 	@Override

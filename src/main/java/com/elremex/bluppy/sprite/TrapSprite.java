@@ -39,9 +39,9 @@ public final class TrapSprite extends ActorSpawner
 	}
 	
 	@Override
-	public final Object createTag(int[] x, int y) 
+	public final Object createTag(int[] records, int offset) 
 	{	
-		return super.createTag(x, y);
+		return super.createTag(records, offset);
 	}
 
 	@Override
