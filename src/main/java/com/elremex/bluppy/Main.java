@@ -936,7 +936,6 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		sdkVersion = getSdkVersion();
 
 		display = this.getWindowManager().getDefaultDisplay();
-		Class clazz = display.getClass();
 
 		// Default rotation before reflection: 3 from API 11, otherwise 0. From API 8 it is
 		// replaced by Display.getRotation, looked up by reflection; if that call fails, the
@@ -949,7 +948,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
         if(sdkVersion >= 8){
 
 		 try {
-			rotation = (Integer) clazz.getMethod("getRotation").invoke(display);
+			rotation = (Integer) display.getClass().getMethod("getRotation").invoke(display);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1904,8 +1903,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	//needed by button
 	@Override
 	public final void onButtonClick(Button button) {
-		int id = button.getViewId();
-		handleButtonClick(id);
+		handleButtonClick(button.getViewId());
 
 	}
 
@@ -2033,8 +2031,8 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	// keeps a 3:5 (480x800) play area and letterboxes the rest of the surface
 	@Override
 	public final void onSurfaceChanged(GLWrapper gl, int width, int height) {
-		surfaceWidth2 = (float)width;
-		surfaceHeight2 = (float)height;
+		surfaceWidth2 = width;
+		surfaceHeight2 = height;
 		ScaleInfo.offsetY = 0;
 		ScaleInfo.offsetX = 0;
 		gl.glViewport(0, 0, width, height);

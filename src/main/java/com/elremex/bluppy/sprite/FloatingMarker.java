@@ -26,10 +26,7 @@ public final class FloatingMarker extends ActorSpawner {
 
 	@Override
 	public final Object createTag(final int[] records, final int offset) {
-		final Object tag = super.createTag(records, offset);
-
-		
-		return tag;
+		return super.createTag(records, offset);
 	}
 
 	@Override
@@ -51,11 +48,9 @@ public final class FloatingMarker extends ActorSpawner {
 		leftSprite.setPosition(actor.getX(), actor.getY() + 50f);
 		rightSprite.setPosition(actor.getX() + 6f, actor.getY() + 330f);
 		
-		float timer = (float) deltaTime;		
-		
 		// At 16 ms frames pulse rises by 0.005, so the visible ramp from 0 to 1 takes about 200
 		// frames.
-		pulse += 0.005 * timer / 16.0;
+		pulse += 0.005 * deltaTime / 16.0;
 
 		// fades in, then restarts from an invisible phase
 		if (pulse >= 1.0f) {

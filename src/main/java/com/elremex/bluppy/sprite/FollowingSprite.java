@@ -46,7 +46,7 @@ public final class FollowingSprite extends ActorSpawner {
 	public void onActorStep(PhysicsActor actor, long dt) {
 		if (actor.isVisible()) {
 			// fade in, then stay attached to the target at a fixed offset
-			if (actor.alpha < 1.0f) actor.alpha += (0.09f*(float)dt/16.0f);
+			if (actor.alpha < 1.0f) actor.alpha += (0.09f*dt/16.0f);
 	
 		float ax1, ay1;
 		ax1=target.getX();

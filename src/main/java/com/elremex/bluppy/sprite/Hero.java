@@ -209,7 +209,7 @@ public final class Hero extends ActorSpawner {
 	@Override
 	public final void onActorStep(final PhysicsActor actor, final long elapsed) {
 
-		float timer = (float) elapsed;
+		float timer = elapsed;
 		// Normalises to 16 ms frames. A 32 ms step gives deltaTime 2, so every per-frame rate runs
 		// twice as far.
 		deltaTime = timer / 16f;

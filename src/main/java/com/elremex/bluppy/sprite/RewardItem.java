@@ -31,8 +31,7 @@ public final class RewardItem extends ActorSpawner {
 
 	@Override
 	public final Object createTag(final int[] records, final int offset) {
-		final Object tag = super.createTag(records, offset);
-		return tag;
+		return super.createTag(records, offset);
 	}
 
 	@Override
