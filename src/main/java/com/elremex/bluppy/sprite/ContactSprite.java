@@ -82,7 +82,7 @@ public final class ContactSprite extends ActorSpawner
 				{
 					sound.onKey(R.raw.et);
 					
-					// triggered stops the overlap from firing again while the actor lingers.
+					// moved stops the overlap from firing again while the actor lingers.
 					actor.moved = true;
 					// Requires setSound to have been called, or sound is null here.
 					sound.onUnload();

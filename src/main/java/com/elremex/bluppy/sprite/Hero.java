@@ -312,7 +312,7 @@ public final class Hero extends ActorSpawner {
 		} else if (state == 15) {
 
 			actor.velocityY = -3500;
-			// Grows toward baseScale + 0.6, then snaps. Line 286 sets scaleY from baseScaleX,
+			// Grows toward baseScale + 0.6, then snaps. The snap sets scaleY from baseScaleX,
 			// which matches only while both base scales are equal.
 			if (actor.scaleY < baseScaleY + 0.6f) {
 				actor.scaleX += scaleSpeed * deltaTime;
@@ -510,7 +510,7 @@ public final class Hero extends ActorSpawner {
 
 			actor.velocityX = -dragFactor * (lift);
 
-			// Left coast allows only non-negative sideways drift. Right coast at line 512 allows
+			// Left coast allows only non-negative sideways drift. Right coast (state 10) allows
 			// only non-positive drift.
 			if (actor.velocityX < 0)
 				actor.velocityX = 0;
@@ -728,7 +728,7 @@ public final class Hero extends ActorSpawner {
 				actor.alpha += 0.02f * timer / 16f;
 
 				// Chained assignment: scaleX takes the updated scaleY, so a mirrored or unequal
-				// scaleX is lost until the snap at line 673.
+				// scaleX is lost until the snap below.
 				actor.scaleX = actor.scaleY += 0.02f * savedScaleY * timer / 16f;
 			} else {
 

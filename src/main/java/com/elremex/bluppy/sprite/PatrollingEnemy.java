@@ -56,7 +56,7 @@ public final class PatrollingEnemy extends ActorSpawner {
 		super.onActorStep(actor, dt);
 		if (actor.isVisible()){;
 		if (state == 0) {
-			// Reverses once the x from d() passes plus or minus turnDistance, so with 300 the
+			// Reverses once its x passes plus or minus turnDistance, so with 300 the
 			// enemy patrols between -300 and 300.
 			if (actor.getX() > turnDistance) {
 				actor.velocityX = -speed;

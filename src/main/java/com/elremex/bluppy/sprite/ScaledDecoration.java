@@ -17,7 +17,7 @@ public final class ScaledDecoration extends ActorSpawner {
 	@Override
 	public PhysicsActor spawn(int mapX, int mapY, int id) {
 		PhysicsActor sprite=super.spawn(mapX, mapY, id);
-		// Both f and g are 1.5, giving uniform scaling.
+		// Both scaleX and scaleY are 1.5, giving uniform scaling.
 		sprite.scaleX=1.5f;
 		sprite.scaleY=1.5f;
 		sprite.velocityY=0; sprite.velocityX=0;
