@@ -941,11 +941,11 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		// replaced by Display.getRotation, looked up by reflection; if that call fails, the
 		// default stays.
 		int rotation;
-		if( sdkVersion >= 11)
-			rotation = 3;
-		else rotation = 0;
+		if( sdkVersion >= Build.VERSION_CODES.HONEYCOMB)
+			rotation = Surface.ROTATION_270;
+		else rotation = Surface.ROTATION_0;
 
-        if(sdkVersion >= 8){
+        if(sdkVersion >= Build.VERSION_CODES.FROYO){
 
 		 try {
 			rotation = (Integer) display.getClass().getMethod("getRotation").invoke(display);
@@ -985,7 +985,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		// API 8 and above get RunnerStage and the matching layouts. Older platforms get
 		// GameStageScreen and the "2" variants of the loading screen, main menu and main menu
 		// trailers.
-		if( sdkVersion >= 8)
+		if( sdkVersion >= Build.VERSION_CODES.FROYO)
 		gameController = new RunnerStage(resourceManager,this);
 		else
 		gameController = new GameStageScreen(resourceManager, this);
@@ -1017,7 +1017,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	//create factory and load layouts
 	uiFactory = new UIFactory(resourceManager, this);
 	uitFactory = new TrailerInflater(resourceManager);
-	if( sdkVersion >= 8){
+	if( sdkVersion >= Build.VERSION_CODES.FROYO){
 		setLoadingScreen(new LoadingButton(uiFactory.inflate(
 				resourceManager.getXml(R.xml.ui_loading))));
 	}else{
@@ -1026,7 +1026,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	}
 
 
-	if( sdkVersion >= 8){
+	if( sdkVersion >= Build.VERSION_CODES.FROYO){
 		mainMenuView = uiFactory.inflate(
 				resourceManager.getXml(R.xml.ui_mainmenu));
 
@@ -1085,7 +1085,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	stageTotalCoinsText = (TextView) mainMenuView.findView(R.id.id_stage_select_totalcoins_text);
 	stageTotalCoinsText.refresh();
 	selectCharacterPanel = (Panel) mainMenuView.findView(R.id.id_select_character_panel);
-		if( sdkVersion >= 8){
+		if( sdkVersion >= Build.VERSION_CODES.FROYO){
 			mainMenuLayout = uitFactory.inflate(
 					resourceManager.getXml(R.xml.uit_mainmenu));
 		}else{
