@@ -213,18 +213,18 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 
 		// BACK on the main menu's own panel asks to exit; every other key goes to onKeyEvent.
 		if (keyCode == KeyEvent.KEYCODE_BACK && uiScreen == mainMenuView && currentPanel.getViewId() == R.id.id_mainmenu_panel)
 		{
 			queryExit();
-			b = true;
+			handled = true;
 		}else{
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return b;
+		return handled;
 	}
 
 
@@ -1039,31 +1039,31 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	currentPanel = (UIViewGroup)mainMenuView.findView(R.id.id_mainmenu_panel);
 	currentPanel.interceptTouches = true;
 	// Each menu star gets a random speed: 0.015-0.029 for the first and 0.010-0.024 for the rest.
-	Random mRand = new Random(System.currentTimeMillis());
-	float  t = 15+mRand.nextInt(15);
-	t = t/1000;
+	Random random = new Random(System.currentTimeMillis());
+	float  speed = 15+random.nextInt(15);
+	speed = speed/1000;
 	AnimationView star1 = (AnimationView)mainMenuView.findView(R.id.id_star_id1);
-	star1.setSpeed(t);
-		t = 10+mRand.nextInt(15);
-		t = t/1000;
+	star1.setSpeed(speed);
+		speed = 10+random.nextInt(15);
+		speed = speed/1000;
 	AnimationView star2 = (AnimationView)mainMenuView.findView(R.id.id_star_id2);
-	star2.setSpeed(t);
-		t = 10+mRand.nextInt(15);
-		t = t/1000;
+	star2.setSpeed(speed);
+		speed = 10+random.nextInt(15);
+		speed = speed/1000;
 	AnimationView star3 = (AnimationView)mainMenuView.findView(R.id.id_star_id3);
-	star3.setSpeed(t);
-		t = 10+mRand.nextInt(15);
-		t = t/1000;
+	star3.setSpeed(speed);
+		speed = 10+random.nextInt(15);
+		speed = speed/1000;
 	AnimationView star4 = (AnimationView)mainMenuView.findView(R.id.id_star_id4);
-	star4.setSpeed(t);
-		t = 10+mRand.nextInt(15);
-		t = t/1000;
+	star4.setSpeed(speed);
+		speed = 10+random.nextInt(15);
+		speed = speed/1000;
 	AnimationView star5 = (AnimationView)mainMenuView.findView(R.id.id_star_id5);
-	star5.setSpeed(t);
-		t = 10+mRand.nextInt(15);
-		t = t/1000;
+	star5.setSpeed(speed);
+		speed = 10+random.nextInt(15);
+		speed = speed/1000;
 	AnimationView star6 = (AnimationView)mainMenuView.findView(R.id.id_star_id6);
-	star6.setSpeed(t);
+	star6.setSpeed(speed);
 	stage1LockAnim = (AnimationView) mainMenuView.findView(R.id.id_stage1_lock);
 	stage2LockAnim = (AnimationView) mainMenuView.findView(R.id.id_stage2_lock);
 	stage3LockAnim = (AnimationView) mainMenuView.findView(R.id.id_stage3_lock);
@@ -1950,7 +1950,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	}
 
 	@Override
-	public final void onDrawFrame(GLWrapper gl2)
+	public final void onDrawFrame(GLWrapper gl)
 	{
 		// During play the game layout draws the whole surface itself, so the scissor is off and
 		// the base class clears. Every other layout clears to black and then scissors drawing to
@@ -1958,17 +1958,17 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		if (currentLayout == gameLayout && !DisposableRegistry.isCleaning())
 		{
 
-			gl2.glDisable(GL10.GL_SCISSOR_TEST);
+			gl.glDisable(GL10.GL_SCISSOR_TEST);
 			clearScreen = true;
 
 		}else
 		{
-			gl2.glDisable(GL10.GL_SCISSOR_TEST);
+			gl.glDisable(GL10.GL_SCISSOR_TEST);
 			clearScreen = false;
-			gl2.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-			gl2.glClear(GL10.GL_COLOR_BUFFER_BIT);
-			gl2.glEnable(GL10.GL_SCISSOR_TEST);
-			gl2.glScissor(viewportX,viewportY,viewportWidth,viewportHeight);
+			gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+			gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+			gl.glEnable(GL10.GL_SCISSOR_TEST);
+			gl.glScissor(viewportX,viewportY,viewportWidth,viewportHeight);
 
 		}
 
@@ -2016,7 +2016,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		}
 
 
-		super.onDrawFrame(gl2);
+		super.onDrawFrame(gl);
 
 
 	}

@@ -31,18 +31,18 @@ public final class ScoreSubmitHandler extends Handler implements ActionCallback 
 	/**
 	 * initialize must run first; with no instance this throws a NullPointerException.
 	 */
-	public static void submitScore(long val) {
-		pendingScore = val;
+	public static void submitScore(long score) {
+		pendingScore = score;
 		instance.sendEmptyMessage(4);
 		// Set after posting, but the message runs later on the handler's thread, so the success
 		// callback still sees it. The success callback clears it: one opening per submit.
 		instance.showLeaderboard = true;
 	}
 
-	public static void initialize(Activity a) {
+	public static void initialize(Activity activity) {
 		if (instance == null) {
 			instance = new ScoreSubmitHandler();
-			instance.activity = a;
+			instance.activity = activity;
 		}
 	}
 

@@ -7,8 +7,8 @@ final class StartAnimationTask implements Runnable {
 
 	private GameScene scene;
 
-	StartAnimationTask(final GameScene s) {
-		scene = s;
+	StartAnimationTask(final GameScene scene) {
+		this.scene = scene;
 	}
 
 	@Override
