@@ -1756,7 +1756,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 				break;
 			case R.id.id_store_upgrade:
 				// message 1 reports missing coins, 7-10 upgrade the chosen item
-				switch (storeUpgradeTier)
+				switch (storeItem)
 				{
 				case 2:
 					if (totalCoins >= 500 + 100 * (shrinkLevel - 1))
@@ -1907,7 +1907,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 
 	}
 
-	public int storeUpgradeTier = 2;
+	public int storeItem = 2;
 	TextView itemPriceText;
 
 	GameScreen gameController;

@@ -20,7 +20,7 @@ final class MapPanel extends Panel {
 		this.owner = owner;
 	}
 
-	// the store's items, in the order of Main's store tiers 2-5
+	// the store's items, in the order of Main's store items 2-5
 	private static final int[] ITEMS = { R.id.id_shrinking_panel, R.id.id_invisible_panel, R.id.id_magnet_panel,
 			R.id.id_superman_panel };
 
@@ -31,13 +31,13 @@ final class MapPanel extends Panel {
 	@Override
 	public boolean onTouch(TouchEvent event) {
 		float x = toLocalX(event.getX()), y = toLocalY(event.getY());
-		for (int tier = 2; tier <= 5; tier++) {
-			UIView item = findView(ITEMS[tier - 2]);
+		for (int number = 2; number <= 5; number++) {
+			UIView item = findView(ITEMS[number - 2]);
 			if (item != null && item.containsPoint(x, y)) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					owner.playSoundEffect(R.raw.button);
-					owner.storeUpgradeTier = tier;
-					owner.updateItemPrices(tier);
+					owner.storeItem = number;
+					owner.updateItemPrices(number);
 				}
 				return true;
 			}
