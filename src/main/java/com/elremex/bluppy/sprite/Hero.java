@@ -130,7 +130,7 @@ public final class Hero extends ActorSpawner {
 	 * Saves velocity, alpha and scale so state 30 and 31 can restore them after the fade-out,
 	 * travel and fade-in sequence.
 	 */
-	public static void transferTo(float x, float y, float dxx, float dyy) {
+	public static void transferTo(float x, float y, float dx, float dy) {
 		state = 28;
 		velocityY0 = heroSprite.velocityY;
 		alpha0 = heroSprite.alpha;
@@ -138,8 +138,8 @@ public final class Hero extends ActorSpawner {
 		savedScaleX = heroSprite.scaleX;
 		targetX = x;
 		Hero.targetY = y;
-		dx0 = dxx;
-		dy0 = dyy;
+		dx0 = dx;
+		dy0 = dy;
 	}
 
 	public static void addScore(int n) {
