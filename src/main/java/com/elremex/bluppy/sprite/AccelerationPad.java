@@ -45,9 +45,9 @@ public final class AccelerationPad extends ActorSpawner {
 	
 	@Override
 	public void onActorStep(PhysicsActor actor, long dt) {
-		super.onActorStep(actor, dt);;
+		super.onActorStep(actor, dt);
 		// Only active actors are tested, and only when the hero is in none of the listed states.
-		if (actor.isVisible()){;
+		if (actor.isVisible()){
 		if (Hero.isDizzy()||Hero.isStunned()||Hero.isBouncing()||Hero.isSpinUp()||Hero.isSpinDown()||Hero.isFlying()||Hero.isTransferring())
 			return;
 		float ax1, ay1, ax2, ay2, d1, d2, d3;

@@ -44,8 +44,8 @@ public final class CoinPickup extends ActorSpawner {
 	
 	@Override
 	public void onActorStep(PhysicsActor actor, long dt) {
-		super.onActorStep(actor, dt);;
-		if (actor.isVisible()) {;
+		super.onActorStep(actor, dt);
+		if (actor.isVisible()) {
 		if (Hero.isDizzy()||Hero.isStunned()||Hero.isBouncing()||Hero.isSpinUp()||Hero.isSpinDown()||Hero.isFlying())
 			return;
 		float ax1, ay1, ax2, ay2, d1, d2, d3;

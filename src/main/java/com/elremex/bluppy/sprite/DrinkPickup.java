@@ -44,8 +44,8 @@ public final class DrinkPickup extends ActorSpawner {
 	
 	@Override
 	public void onActorStep(PhysicsActor actor, long dt) {
-		super.onActorStep(actor, dt);;
-		if (actor.isVisible()){;
+		super.onActorStep(actor, dt);
+		if (actor.isVisible()){
 		// The transferring state is not checked here, so a drink can be taken during a transfer.
 		if (Hero.isDizzy()||Hero.isStunned()||Hero.isBouncing()||Hero.isSpinUp()||Hero.isSpinDown()||Hero.isFlying())
 			return;

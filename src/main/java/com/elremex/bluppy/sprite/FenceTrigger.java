@@ -79,8 +79,8 @@ public final class FenceTrigger extends ActorSpawner {
 	
 	@Override
 	public void onActorStep(PhysicsActor actor, long dt) {
-		super.onActorStep(actor, dt);;
-		if (actor.isVisible()){;
+		super.onActorStep(actor, dt);
+		if (actor.isVisible()){
 		if (target.alpha <1.0f||Hero.isDizzy()||Hero.isStunned()||Hero.isBouncing()||Hero.isSpinUp()||Hero.isSpinDown()||Hero.isFlying()||Hero.isHeroStill())
 			return;
 		float ax1, ay1, ax2, ay2, d1, d2, d3;

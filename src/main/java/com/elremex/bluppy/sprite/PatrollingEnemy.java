@@ -54,7 +54,7 @@ public final class PatrollingEnemy extends ActorSpawner {
 	@Override
 	public void onActorStep(PhysicsActor actor, long dt) {
 		super.onActorStep(actor, dt);
-		if (actor.isVisible()){;
+		if (actor.isVisible()){
 		if (state == 0) {
 			// Reverses once its x passes plus or minus turnDistance, so with 300 the
 			// enemy patrols between -300 and 300.

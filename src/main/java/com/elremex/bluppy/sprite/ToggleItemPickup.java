@@ -44,8 +44,8 @@ public final class ToggleItemPickup extends ActorSpawner {
 	
 	@Override
 	public void onActorStep(PhysicsActor actor, long dt) {
-		super.onActorStep(actor, dt);;
-		if (actor.isVisible()){;
+		super.onActorStep(actor, dt);
+		if (actor.isVisible()){
 
 		// While the hero is transferring or in the other listed states, nothing is picked up.
 		if (Hero.isDizzy()||Hero.isStunned()||Hero.isBouncing()||Hero.isSpinUp()||Hero.isSpinDown()||Hero.isFlying()||Hero.isTransferring())

@@ -44,8 +44,8 @@ public final class ToggleItemPickupAlt extends ActorSpawner {
 	
 	@Override
 	public void onActorStep(PhysicsActor actor, long dt) {
-		super.onActorStep(actor, dt);;
-		if (actor.isVisible()){;
+		super.onActorStep(actor, dt);
+		if (actor.isVisible()){
 		// Pickups are ignored while the hero is transferring or in the other listed states.
 		if (Hero.isDizzy()||Hero.isStunned()||Hero.isBouncing()||Hero.isSpinUp()||Hero.isSpinDown()||Hero.isFlying()||Hero.isTransferring())
 			return;
