@@ -38,11 +38,11 @@ public final class FenceTrigger extends ActorSpawner {
 		super.update();
 	}
 
-	public void setStageLimits(int s2l, int s3l, int s4l, int s5l) {
-		stage2Limit = s2l;
-		stage3Limit = s3l;
-		stage4Limit = s4l;
-		stage5Limit = s5l;
+	public void setStageLimits(int stage2Limit, int stage3Limit, int stage4Limit, int stage5Limit) {
+		this.stage2Limit = stage2Limit;
+		this.stage3Limit = stage3Limit;
+		this.stage4Limit = stage4Limit;
+		this.stage5Limit = stage5Limit;
 	}
 	
 	private PhysicsActor target;
@@ -53,23 +53,23 @@ public final class FenceTrigger extends ActorSpawner {
 	
 	/**
 	 * Picks the fence animation for height y. Each band ends 768 below its stage limit. The check
-	 * f != id only skips reassigning an animation that is already set.
+	 * current != id only skips reassigning an animation that is already set.
 	 */
 	public void selectFence(PhysicsActor actor, int y) {
-		int f = actor.getActionId();
+		int current = actor.getActionId();
 		int cp = y;
 		// The first match wins, so the checks go from stage 5 to stage 2. Between a band's top
 		// (limit-768) and the next limit, nothing changes.
-		if (cp <= stage5Limit-768 && f != R.id.action_stage5fence1) {
+		if (cp <= stage5Limit-768 && current != R.id.action_stage5fence1) {
 			actor.setActionId(R.id.action_stage5fence1);
 		}  
-		else if (cp <= stage4Limit-768 && cp > stage5Limit && f != R.id.action_stage4fence1) {
+		else if (cp <= stage4Limit-768 && cp > stage5Limit && current != R.id.action_stage4fence1) {
 			actor.setActionId(R.id.action_stage4fence1);
 		}  
-		else if (cp <= stage3Limit-768 && cp > stage4Limit && f != R.id.action_stage3fence1) {
+		else if (cp <= stage3Limit-768 && cp > stage4Limit && current != R.id.action_stage3fence1) {
 			actor.setActionId(R.id.action_stage3fence1);
 		}  
-		else if (cp <= stage2Limit-768 && cp > stage3Limit && f != R.id.action_stage2fence1) {
+		else if (cp <= stage2Limit-768 && cp > stage3Limit && current != R.id.action_stage2fence1) {
 			actor.setActionId(R.id.action_stage2fence1);
 		}  
 		
