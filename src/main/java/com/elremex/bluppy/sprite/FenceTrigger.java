@@ -57,19 +57,18 @@ public final class FenceTrigger extends ActorSpawner {
 	 */
 	public void selectFence(PhysicsActor actor, int y) {
 		int current = actor.getActionId();
-		int cp = y;
 		// The first match wins, so the checks go from stage 5 to stage 2. Between a band's top
 		// (limit-768) and the next limit, nothing changes.
-		if (cp <= stage5Limit-768 && current != R.id.action_stage5fence1) {
+		if (y <= stage5Limit-768 && current != R.id.action_stage5fence1) {
 			actor.setActionId(R.id.action_stage5fence1);
 		}  
-		else if (cp <= stage4Limit-768 && cp > stage5Limit && current != R.id.action_stage4fence1) {
+		else if (y <= stage4Limit-768 && y > stage5Limit && current != R.id.action_stage4fence1) {
 			actor.setActionId(R.id.action_stage4fence1);
 		}  
-		else if (cp <= stage3Limit-768 && cp > stage4Limit && current != R.id.action_stage3fence1) {
+		else if (y <= stage3Limit-768 && y > stage4Limit && current != R.id.action_stage3fence1) {
 			actor.setActionId(R.id.action_stage3fence1);
 		}  
-		else if (cp <= stage2Limit-768 && cp > stage3Limit && current != R.id.action_stage2fence1) {
+		else if (y <= stage2Limit-768 && y > stage3Limit && current != R.id.action_stage2fence1) {
 			actor.setActionId(R.id.action_stage2fence1);
 		}  
 		
