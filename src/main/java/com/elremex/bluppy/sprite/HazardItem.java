@@ -55,18 +55,18 @@ public final class HazardItem extends ActorSpawner {
 				&& !Hero.isFlying() && !Hero.isTransferring()) {
 
 			
-			float t1 = target.getX();
-			float t2 = target.getY();
+			float targetX = target.getX();
+			float targetY = target.getY();
 
-			float c1 = actor.getX();
-			float c2 = actor.getY();
+			float actorX = actor.getX();
+			float actorY = actor.getY();
 
-			int b1 = actor.getMaxX() + target.getMaxX();
-			int b2 = -actor.getMinY();
-			int h1 = -target.getMinY();
+			int reach = actor.getMaxX() + target.getMaxX();
+			int actorHeight = -actor.getMinY();
+			int targetHeight = -target.getMinY();
 
 			// Uses the same box overlap as RewardItem.
-			if (c1 < t1 + b1 && c1 > t1 - b1 && c2 < t2 + b2 && c2 > t2 - h1) {
+			if (actorX < targetX + reach && actorX > targetX - reach && actorY < targetY + actorHeight && actorY > targetY - targetHeight) {
 				// moved is never set here, so the only thing that stops a repeat hit is the
 				// deactivation on the next line.
 				if (!actor.moved) {

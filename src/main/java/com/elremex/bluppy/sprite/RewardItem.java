@@ -57,19 +57,19 @@ public final class RewardItem extends ActorSpawner {
 				&& !Hero.isBouncing() && !Hero.isSpinUp() && !Hero.isSpinDown()
 				&& !Hero.isFlying()) {
 
-			float t1 = target.getX();
-			float t2 = target.getY();
+			float targetX = target.getX();
+			float targetY = target.getY();
 
-			float c1 = actor.getX();
-			float c2 = actor.getY();
+			float actorX = actor.getX();
+			float actorY = actor.getY();
 
 			// Overlap test. The horizontal reach is the sum of both right extents. The vertical
 			// reach uses the item's top extent below and the target's height above.
-			int b1 = actor.getMaxX() + target.getMaxX();
-			int b2 = -actor.getMinY();
-			int h1 = -target.getMinY();
+			int reach = actor.getMaxX() + target.getMaxX();
+			int actorHeight = -actor.getMinY();
+			int targetHeight = -target.getMinY();
 
-			if (c1 < t1 + b1 && c1 > t1 - b1 && c2 < t2 + b2 && c2 > t2 - h1) {
+			if (actorX < targetX + reach && actorX > targetX - reach && actorY < targetY + actorHeight && actorY > targetY - targetHeight) {
 				// moved marks the item as consumed, so it grants its reward once.
 				if (actor.moved == false) {
 					actor.moved = true;
