@@ -283,7 +283,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	 * price. An unlocked stage shows the meter hint for the next stage while that one is still
 	 * locked, or the Winnie hint for stage 5. Once the next unlock is done, all hints are hidden.
 	 */
-	private void updateStageSelectUi(boolean unlock, int stage)
+	private void updateStageSelectUi(boolean unlocked, int stage)
 	{
 		switch (stage)
 		{
@@ -302,7 +302,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 			}
 			break;
 		case 2:
-			if (!unlock)
+			if (!unlocked)
 			{
 				unlockCoinText.setVisible(true);
 				unlockMeterText.setVisible(false);
@@ -328,7 +328,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 			}
 			break;
 		case 3:
-			if (!unlock)
+			if (!unlocked)
 			{
 				unlockCoinText.setVisible(true);
 				unlockMeterText.setVisible(false);
@@ -354,7 +354,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 			}
 			break;
 		case 4:
-			if (!unlock)
+			if (!unlocked)
 			{
 				unlockCoinText.setVisible(true);
 				unlockMeterText.setVisible(false);
@@ -380,7 +380,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 			}
 			break;
 		case 5:
-			if (!unlock)
+			if (!unlocked)
 			{
 				unlockCoinText.setVisible(true);
 				unlockMeterText.setVisible(false);
@@ -2105,20 +2105,20 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 
 	}
 
-	public final void showWinnieMeterCoins(int coins)
+	public final void showWinnieMeters(int meters)
 	{
 		hideGameOverUnlockViews();
 		gameOverUnlockWinnieText.setVisible(true);
 		gameOverUnlockWinnieAnim.setVisible(true);
-		gameOverUnlockWinnieText.setText("X"+coins);
+		gameOverUnlockWinnieText.setText("X"+meters);
 	}
 
-	public final void showUnlockMeterCoins(int coins)
+	public final void showUnlockMeters(int meters)
 	{
 		hideGameOverUnlockViews();
 		gameOverUnlockMeterText.setVisible(true);
 		gameOverUnlockMeterIcon.setVisible(true);
-		gameOverUnlockMeterText.setText("X"+coins);
+		gameOverUnlockMeterText.setText("X"+meters);
 	}
 
 	public final void showGameOverResult(boolean newRecord)

@@ -502,9 +502,9 @@ public class RunnerStage extends GameScreen {
 		main.showBestHeight();
 		// short of the unlock, and no record: how far it still is
 		if (!main.newHighScore && !nextUnlocked() && stage < 5)
-			main.showUnlockMeterCoins(UNLOCK_METERS - height);
+			main.showUnlockMeters(UNLOCK_METERS - height);
 		else if (!main.newHighScore && !nextUnlocked())
-			main.showWinnieMeterCoins(UNLOCK_METERS - height);
+			main.showWinnieMeters(UNLOCK_METERS - height);
 		else
 			main.showGameOverResult(main.newHighScore);
 		main.playEffect(R.id.trailer_gameover);
