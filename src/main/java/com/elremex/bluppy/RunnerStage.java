@@ -159,7 +159,7 @@ public class RunnerStage extends GameScreen {
 		map.physicsLayer.addActor(starActor);
 		map.physicsLayer.addActor(hitActor);
 
-		hero.setShadowSprite(starActor);
+		hero.setStarSprite(starActor);
 		hero.setSoundPlayer(this);
 		stars.setTarget(heroActor);
 		hits.setAnchor(heroActor);

@@ -178,7 +178,7 @@ public final class Hero extends ActorSpawner {
 	private int count = 1;
 
 	// display
-	private PhysicsActor shadowSprite;
+	private PhysicsActor starSprite;
 	private static int minY = 0;
 	private static int minX = 0;
 	private static int maxX = 0;
@@ -200,8 +200,8 @@ public final class Hero extends ActorSpawner {
 		return actor;
 	}
 
-	public final void setShadowSprite(PhysicsActor sprite) {
-		this.shadowSprite = sprite;
+	public final void setStarSprite(PhysicsActor sprite) {
+		this.starSprite = sprite;
 	}
 
 	private float deltaTime;
@@ -227,7 +227,7 @@ public final class Hero extends ActorSpawner {
 			speedFactor = 1f;
 			actor.velocityY = baseSpeed;
 			state = 1;
-			shadowSprite.setVisible(false);
+			starSprite.setVisible(false);
 			actor.setActionId(R.id.action_run);
 			actor.setSpeed(levelHigh);
 			actor.scaleX = 1f;
@@ -472,8 +472,8 @@ public final class Hero extends ActorSpawner {
 				}
 			}
 
-			shadowSprite.setVisible(true);
-			shadowSprite.alpha = 0f;
+			starSprite.setVisible(true);
+			starSprite.alpha = 0f;
 			actor.setActionId(R.id.action_dizzy);
 			// Exact equality works because both branches above snap the scale to 1f.
 			if (actor.scaleY == 1f) {
