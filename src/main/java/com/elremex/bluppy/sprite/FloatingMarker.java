@@ -35,8 +35,8 @@ public final class FloatingMarker extends ActorSpawner {
 		
 	}
 
-	private PhysicsActor leftSprite;
-	private PhysicsActor rightSprite;
+	private PhysicsActor topSprite;
+	private PhysicsActor footSprite;
 
 	private float pulse = 1.0f;
 	
@@ -45,8 +45,8 @@ public final class FloatingMarker extends ActorSpawner {
 		
 		// The attachments follow the marker each step. setAttachments must be called before the
 		// first step, or these calls fail.
-		leftSprite.setPosition(actor.getX(), actor.getY() + 50f);
-		rightSprite.setPosition(actor.getX() + 6f, actor.getY() + 330f);
+		topSprite.setPosition(actor.getX(), actor.getY() + 50f);
+		footSprite.setPosition(actor.getX() + 6f, actor.getY() + 330f);
 		
 		// At 16 ms frames pulse rises by 0.005, so the visible ramp from 0 to 1 takes about 200
 		// frames.
@@ -65,9 +65,9 @@ public final class FloatingMarker extends ActorSpawner {
 
 	}
 
-	public final void setAttachments(PhysicsActor attachment1, PhysicsActor attachment2) {
-		leftSprite = attachment1;
-		rightSprite = attachment2;
+	public final void setAttachments(PhysicsActor top, PhysicsActor foot) {
+		topSprite = top;
+		footSprite = foot;
 	}
 
 }
