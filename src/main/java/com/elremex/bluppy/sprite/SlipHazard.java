@@ -64,8 +64,8 @@ public final class SlipHazard extends ActorSpawner {
 				sound.onKey(R.raw.slip);
 				// skate gets the hazard's top y (getY+getMinY) and its left and right x edges (getX+getMinX and getX+getMaxX)
 				// as integers.
-				Hero.isSkating((int)(actor.getY()+actor.getMinY()), (int)( actor.getX()+actor.getMinX()),
-						(int)( actor.getX()+actor.getMaxX()));
+				Hero.isSkating(actor.getY()+actor.getMinY(), actor.getX()+actor.getMinX(),
+						actor.getX()+actor.getMaxX());
 				// Each hazard triggers only once per actor, because moved stays set.
 				actor.moved = true;
 			}

@@ -78,7 +78,7 @@ public final class SlipSprite extends ActorSpawner
 				{
 					sound.onKey(R.raw.slip);
 					// Passes the area's top y and its left and right x edges.
-					Hero.isSkating((int)(actor.getY() + actor.getMinY()), (int)(actor.getX()+actor.getMinX()), (int)(actor.getX()+actor.getMaxX()));
+					Hero.isSkating(actor.getY() + actor.getMinY(), actor.getX()+actor.getMinX(), actor.getX()+actor.getMaxX());
 					actor.moved = true;
 				}
 			}
