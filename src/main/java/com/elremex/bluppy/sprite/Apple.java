@@ -58,14 +58,14 @@ public final class Apple extends ActorSpawner {
 		
 		float heroX = player.getX();
 		float heroY = player.getY();
-		float obstacleX = actor.getX();
-		float obstacleY = actor.getY();
+		float actorX = actor.getX();
+		float actorY = actor.getY();
 		
 		int max = actor.getMaxX() + player.getMaxX();
 		int actorHeight = -actor.getMinY();
 		int playerHeight = -player.getMinY();
 		
-		if (obstacleX < (heroX + max) && obstacleX > (heroX - max) && obstacleY < (heroY + actorHeight) && obstacleY > (heroY - playerHeight) && !actor.moved) {
+		if (actorX < (heroX + max) && actorX > (heroX - max) && actorY < (heroY + actorHeight) && actorY > (heroY - playerHeight) && !actor.moved) {
 			// The flag is set before the sound and hero calls, so a repeat step in the same
 			// overlap cannot apply the speed raise twice.
 			actor.moved = true;

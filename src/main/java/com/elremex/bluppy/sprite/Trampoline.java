@@ -59,8 +59,8 @@ public final class Trampoline extends ActorSpawner {
 		
 		float heroX = player.getX();
 		float heroY = player.getY();
-		float obstacleX = actor.getX();
-		float obstacleY = actor.getY();
+		float actorX = actor.getX();
+		float actorY = actor.getY();
 		
 		int max = actor.getMaxX() + player.getMaxX();
 		int actorHeight = -actor.getMinY();
@@ -69,7 +69,7 @@ public final class Trampoline extends ActorSpawner {
 		// Overlap test: horizontal reach is the sum of both half widths, vertical reach uses the
 		// trampoline height above and the hero height below. The moved flag makes it fire once
 		// even if setVisible lags a frame.
-		if (obstacleX < (heroX + max) && obstacleX > (heroX - max) && obstacleY < (heroY + actorHeight) && obstacleY > (heroY - playerHeight) && !actor.moved) {
+		if (actorX < (heroX + max) && actorX > (heroX - max) && actorY < (heroY + actorHeight) && actorY > (heroY - playerHeight) && !actor.moved) {
 			sounds.onKey(R.raw.et);
 			actor.moved = true;
 			sounds.onLoad();
