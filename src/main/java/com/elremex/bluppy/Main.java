@@ -213,18 +213,18 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 
 		// BACK on the main menu's own panel asks to exit; every other key goes to onKeyEvent.
 		if (keyCode == KeyEvent.KEYCODE_BACK && uiScreen == mainMenuView && currentPanel.getViewId() == R.id.id_mainmenu_panel)
 		{
 			queryExit();
-			b = true;
+			handled = true;
 		}else{
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return b;
+		return handled;
 	}
 
 
@@ -283,7 +283,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	 * price. An unlocked stage shows the meter hint for the next stage while that one is still
 	 * locked, or the Winnie hint for stage 5. Once the next unlock is done, all hints are hidden.
 	 */
-	private void updateStageSelectUi(boolean unlock, int stage)
+	private void updateStageSelectUi(boolean unlocked, int stage)
 	{
 		switch (stage)
 		{
@@ -302,7 +302,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 			}
 			break;
 		case 2:
-			if (!unlock)
+			if (!unlocked)
 			{
 				unlockCoinText.setVisible(true);
 				unlockMeterText.setVisible(false);
@@ -328,7 +328,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 			}
 			break;
 		case 3:
-			if (!unlock)
+			if (!unlocked)
 			{
 				unlockCoinText.setVisible(true);
 				unlockMeterText.setVisible(false);
@@ -354,7 +354,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 			}
 			break;
 		case 4:
-			if (!unlock)
+			if (!unlocked)
 			{
 				unlockCoinText.setVisible(true);
 				unlockMeterText.setVisible(false);
@@ -380,7 +380,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 			}
 			break;
 		case 5:
-			if (!unlock)
+			if (!unlocked)
 			{
 				unlockCoinText.setVisible(true);
 				unlockMeterText.setVisible(false);
@@ -408,7 +408,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		}
 	}
 
-	private void startStage(int stage, boolean science)
+	private void startStage(int stage, boolean winnie)
 	{	gameController.onPanelImage(energyPanel, energyProgress, energyAnim);
 		energyPanel.setVisible(false);
 		gameController.onPanelShow(cloudPanel);
@@ -423,25 +423,25 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		{
 		case 1:
 			gameState = 1;
-			gameController.onKeyState(stage, science);
+			gameController.onKeyState(stage, winnie);
 			break;
 		case 2:
 			gameState = 2;
-			gameController.onKeyState(stage, science);
+			gameController.onKeyState(stage, winnie);
 			energyPanel.setVisible(true);
 			break;
 		case 3:
 			gameState = 3;
-			gameController.onKeyState(stage, science);
+			gameController.onKeyState(stage, winnie);
 			cloudPanel.setVisible(true);
 			break;
 		case 4:
 			gameState = 4;
-			gameController.onKeyState(stage, science);
+			gameController.onKeyState(stage, winnie);
 			break;
 		case 5:
 			gameState = 5;
-			gameController.onKeyState(stage, science);
+			gameController.onKeyState(stage, winnie);
 			break;
 		}
 
@@ -936,20 +936,19 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		sdkVersion = getSdkVersion();
 
 		display = this.getWindowManager().getDefaultDisplay();
-		Class clazz = display.getClass();
 
 		// Default rotation before reflection: 3 from API 11, otherwise 0. From API 8 it is
 		// replaced by Display.getRotation, looked up by reflection; if that call fails, the
 		// default stays.
 		int rotation;
-		if( sdkVersion >= 11)
-			rotation = 3;
-		else rotation = 0;
+		if( sdkVersion >= Build.VERSION_CODES.HONEYCOMB)
+			rotation = Surface.ROTATION_270;
+		else rotation = Surface.ROTATION_0;
 
-        if(sdkVersion >= 8){
+        if(sdkVersion >= Build.VERSION_CODES.FROYO){
 
 		 try {
-			rotation = (Integer) clazz.getMethod("getRotation").invoke(display);
+			rotation = (Integer) display.getClass().getMethod("getRotation").invoke(display);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -986,7 +985,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		// API 8 and above get RunnerStage and the matching layouts. Older platforms get
 		// GameStageScreen and the "2" variants of the loading screen, main menu and main menu
 		// trailers.
-		if( sdkVersion >= 8)
+		if( sdkVersion >= Build.VERSION_CODES.FROYO)
 		gameController = new RunnerStage(resourceManager,this);
 		else
 		gameController = new GameStageScreen(resourceManager, this);
@@ -1018,7 +1017,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	//create factory and load layouts
 	uiFactory = new UIFactory(resourceManager, this);
 	uitFactory = new TrailerInflater(resourceManager);
-	if( sdkVersion >= 8){
+	if( sdkVersion >= Build.VERSION_CODES.FROYO){
 		setLoadingScreen(new LoadingButton(uiFactory.inflate(
 				resourceManager.getXml(R.xml.ui_loading))));
 	}else{
@@ -1027,7 +1026,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	}
 
 
-	if( sdkVersion >= 8){
+	if( sdkVersion >= Build.VERSION_CODES.FROYO){
 		mainMenuView = uiFactory.inflate(
 				resourceManager.getXml(R.xml.ui_mainmenu));
 
@@ -1040,31 +1039,31 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	currentPanel = (UIViewGroup)mainMenuView.findView(R.id.id_mainmenu_panel);
 	currentPanel.interceptTouches = true;
 	// Each menu star gets a random speed: 0.015-0.029 for the first and 0.010-0.024 for the rest.
-	Random mRand = new Random(System.currentTimeMillis());
-	float  t = 15+mRand.nextInt(15);
-	t = t/1000;
+	Random random = new Random(System.currentTimeMillis());
+	float  speed = 15+random.nextInt(15);
+	speed = speed/1000;
 	AnimationView star1 = (AnimationView)mainMenuView.findView(R.id.id_star_id1);
-	star1.setSpeed(t);
-		t = 10+mRand.nextInt(15);
-		t = t/1000;
+	star1.setSpeed(speed);
+		speed = 10+random.nextInt(15);
+		speed = speed/1000;
 	AnimationView star2 = (AnimationView)mainMenuView.findView(R.id.id_star_id2);
-	star2.setSpeed(t);
-		t = 10+mRand.nextInt(15);
-		t = t/1000;
+	star2.setSpeed(speed);
+		speed = 10+random.nextInt(15);
+		speed = speed/1000;
 	AnimationView star3 = (AnimationView)mainMenuView.findView(R.id.id_star_id3);
-	star3.setSpeed(t);
-		t = 10+mRand.nextInt(15);
-		t = t/1000;
+	star3.setSpeed(speed);
+		speed = 10+random.nextInt(15);
+		speed = speed/1000;
 	AnimationView star4 = (AnimationView)mainMenuView.findView(R.id.id_star_id4);
-	star4.setSpeed(t);
-		t = 10+mRand.nextInt(15);
-		t = t/1000;
+	star4.setSpeed(speed);
+		speed = 10+random.nextInt(15);
+		speed = speed/1000;
 	AnimationView star5 = (AnimationView)mainMenuView.findView(R.id.id_star_id5);
-	star5.setSpeed(t);
-		t = 10+mRand.nextInt(15);
-		t = t/1000;
+	star5.setSpeed(speed);
+		speed = 10+random.nextInt(15);
+		speed = speed/1000;
 	AnimationView star6 = (AnimationView)mainMenuView.findView(R.id.id_star_id6);
-	star6.setSpeed(t);
+	star6.setSpeed(speed);
 	stage1LockAnim = (AnimationView) mainMenuView.findView(R.id.id_stage1_lock);
 	stage2LockAnim = (AnimationView) mainMenuView.findView(R.id.id_stage2_lock);
 	stage3LockAnim = (AnimationView) mainMenuView.findView(R.id.id_stage3_lock);
@@ -1086,7 +1085,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	stageTotalCoinsText = (TextView) mainMenuView.findView(R.id.id_stage_select_totalcoins_text);
 	stageTotalCoinsText.refresh();
 	selectCharacterPanel = (Panel) mainMenuView.findView(R.id.id_select_character_panel);
-		if( sdkVersion >= 8){
+		if( sdkVersion >= Build.VERSION_CODES.FROYO){
 			mainMenuLayout = uitFactory.inflate(
 					resourceManager.getXml(R.xml.uit_mainmenu));
 		}else{
@@ -1757,7 +1756,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 				break;
 			case R.id.id_store_upgrade:
 				// message 1 reports missing coins, 7-10 upgrade the chosen item
-				switch (storeUpgradeTier)
+				switch (storeItem)
 				{
 				case 2:
 					if (totalCoins >= 500 + 100 * (shrinkLevel - 1))
@@ -1904,12 +1903,11 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	//needed by button
 	@Override
 	public final void onButtonClick(Button button) {
-		int id = button.getViewId();
-		handleButtonClick(id);
+		handleButtonClick(button.getViewId());
 
 	}
 
-	public int storeUpgradeTier = 2;
+	public int storeItem = 2;
 	TextView itemPriceText;
 
 	GameScreen gameController;
@@ -1952,7 +1950,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	}
 
 	@Override
-	public final void onDrawFrame(GLWrapper gl2)
+	public final void onDrawFrame(GLWrapper gl)
 	{
 		// During play the game layout draws the whole surface itself, so the scissor is off and
 		// the base class clears. Every other layout clears to black and then scissors drawing to
@@ -1960,17 +1958,17 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		if (currentLayout == gameLayout && !DisposableRegistry.isCleaning())
 		{
 
-			gl2.glDisable(GL10.GL_SCISSOR_TEST);
+			gl.glDisable(GL10.GL_SCISSOR_TEST);
 			clearScreen = true;
 
 		}else
 		{
-			gl2.glDisable(GL10.GL_SCISSOR_TEST);
+			gl.glDisable(GL10.GL_SCISSOR_TEST);
 			clearScreen = false;
-			gl2.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-			gl2.glClear(GL10.GL_COLOR_BUFFER_BIT);
-			gl2.glEnable(GL10.GL_SCISSOR_TEST);
-			gl2.glScissor(viewportX,viewportY,viewportWidth,viewportHeight);
+			gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+			gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+			gl.glEnable(GL10.GL_SCISSOR_TEST);
+			gl.glScissor(viewportX,viewportY,viewportWidth,viewportHeight);
 
 		}
 
@@ -2018,7 +2016,7 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 		}
 
 
-		super.onDrawFrame(gl2);
+		super.onDrawFrame(gl);
 
 
 	}
@@ -2033,8 +2031,8 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 	// keeps a 3:5 (480x800) play area and letterboxes the rest of the surface
 	@Override
 	public final void onSurfaceChanged(GLWrapper gl, int width, int height) {
-		surfaceWidth2 = (float)width;
-		surfaceHeight2 = (float)height;
+		surfaceWidth2 = width;
+		surfaceHeight2 = height;
 		ScaleInfo.offsetY = 0;
 		ScaleInfo.offsetX = 0;
 		gl.glViewport(0, 0, width, height);
@@ -2107,20 +2105,20 @@ public class Main extends GameActivity implements GameListener, UIListener, UICa
 
 	}
 
-	public final void showWinnieMeterCoins(int coins)
+	public final void showWinnieMeters(int meters)
 	{
 		hideGameOverUnlockViews();
 		gameOverUnlockWinnieText.setVisible(true);
 		gameOverUnlockWinnieAnim.setVisible(true);
-		gameOverUnlockWinnieText.setText("X"+coins);
+		gameOverUnlockWinnieText.setText("X"+meters);
 	}
 
-	public final void showUnlockMeterCoins(int coins)
+	public final void showUnlockMeters(int meters)
 	{
 		hideGameOverUnlockViews();
 		gameOverUnlockMeterText.setVisible(true);
 		gameOverUnlockMeterIcon.setVisible(true);
-		gameOverUnlockMeterText.setText("X"+coins);
+		gameOverUnlockMeterText.setText("X"+meters);
 	}
 
 	public final void showGameOverResult(boolean newRecord)

@@ -87,7 +87,7 @@ public class RunnerStage extends GameScreen {
 	private static final int[] ENERGY = { R.id.action_energy1, R.id.action_energy2, R.id.action_energy3, R.id.action_energy4 };
 	private static final int[] ENERGY_W = { R.id.action_energyw1, R.id.action_energyw2, R.id.action_energyw3, R.id.action_energyw4 };
 	private int stage;
-	private boolean science;
+	private boolean winnie;
 	// stage 2's energy: a bar and the runner's face; stage 3's clouds
 	private Panel energyPanel, cloudPanel;
 	private ImageView energyBar;
@@ -102,13 +102,13 @@ public class RunnerStage extends GameScreen {
 	}
 
 	/**
-	 * Builds the stage (1-5) with its map; science picks the second character.
+	 * Builds the stage (1-5) with its map; winnie picks the second character.
 	 */
 	@Override
-	public void onKeyState(int stage, boolean science) {
+	public void onKeyState(int stage, boolean winnie) {
 		this.stage = stage;
-		this.science = science;
-		Animation heroSheet = Animation.load(runtime, science ? R.drawable.winniexml : R.drawable.bluppyxml);
+		this.winnie = winnie;
+		Animation heroSheet = Animation.load(runtime, winnie ? R.drawable.winniexml : R.drawable.bluppyxml);
 		hero = new Hero(runtime, heroSheet);
 		CoinItem coins = new CoinItem(runtime, Animation.load(runtime, R.drawable.coinxml));
 		Obstacle obstacles = new Obstacle(runtime, Animation.load(runtime, R.drawable.commonxml));
@@ -159,7 +159,7 @@ public class RunnerStage extends GameScreen {
 		map.physicsLayer.addActor(starActor);
 		map.physicsLayer.addActor(hitActor);
 
-		hero.setShadowSprite(starActor);
+		hero.setStarSprite(starActor);
 		hero.setSoundPlayer(this);
 		stars.setTarget(heroActor);
 		hits.setAnchor(heroActor);
@@ -291,11 +291,11 @@ public class RunnerStage extends GameScreen {
 		itemTime = (long) (itemDurations[item] * 1000);
 		switch (item) {
 		case 0:
-			Hero.warpIn();
+			Hero.shrink();
 			itemAnim.setAction(R.id.action_chooseitem_shrinking);
 			break;
 		case 1:
-			Hero.Hero_Fade();
+			Hero.fade();
 			itemAnim.setAction(R.id.action_chooseitem_invisible);
 			break;
 		case 2:
@@ -303,7 +303,7 @@ public class RunnerStage extends GameScreen {
 			itemAnim.setAction(R.id.action_chooseitem_magnet);
 			break;
 		case 3:
-			Hero.noDrillVersion();
+			Hero.startFlight();
 			itemAnim.setAction(R.id.action_chooseitem_superman);
 			break;
 		}
@@ -349,10 +349,10 @@ public class RunnerStage extends GameScreen {
 		switch (item) {
 		case 0:
 			if (!stopped)
-				Hero.warpOut();
+				Hero.growBack();
 			break;
 		case 1:
-			Hero.Hero_UnFade();
+			Hero.unfade();
 			break;
 		case 2:
 			CoinItem.disable();
@@ -502,9 +502,9 @@ public class RunnerStage extends GameScreen {
 		main.showBestHeight();
 		// short of the unlock, and no record: how far it still is
 		if (!main.newHighScore && !nextUnlocked() && stage < 5)
-			main.showUnlockMeterCoins(UNLOCK_METERS - height);
+			main.showUnlockMeters(UNLOCK_METERS - height);
 		else if (!main.newHighScore && !nextUnlocked())
-			main.showWinnieMeterCoins(UNLOCK_METERS - height);
+			main.showWinnieMeters(UNLOCK_METERS - height);
 		else
 			main.showGameOverResult(main.newHighScore);
 		main.playEffect(R.id.trailer_gameover);
@@ -555,7 +555,7 @@ public class RunnerStage extends GameScreen {
 		float energy = blocking ? 1 : Math.max(0, Math.min(1, heroActor.velocityY / Hero.baseSpeed));
 		energyBar.getLayoutParams().scaleX = energy;
 		int band = energy > 0.8f ? 0 : energy > 0.55f ? 1 : energy > 0.25f ? 2 : 3;
-		int action = (science ? ENERGY_W : ENERGY)[band];
+		int action = (winnie ? ENERGY_W : ENERGY)[band];
 		if (energyFace.getAction() != action)
 			energyFace.setAction(action);
 	}

@@ -14,8 +14,8 @@ public final class AccelerationPad extends ActorSpawner {
 	}
 	
 	@Override
-	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
-		PhysicsActor sprite=super.spawn(mapX, mapY, tileTag);
+	public PhysicsActor spawn(int mapX, int mapY, int id) {
+		PhysicsActor sprite=super.spawn(mapX, mapY, id);
 		// Hit box is 120 wide and 142 tall above the anchor point.
 		sprite.setBounds(-60, 60, -142, 0);
 		sprite.scaleX=1f;
@@ -26,8 +26,8 @@ public final class AccelerationPad extends ActorSpawner {
 	}
 	
 	@Override
-	public Object createTag(int[] overlaps, int tag) {
-		return super.createTag(overlaps, tag);
+	public Object createTag(int[] records, int offset) {
+		return super.createTag(records, offset);
 	}
 	
 	@Override
@@ -45,9 +45,9 @@ public final class AccelerationPad extends ActorSpawner {
 	
 	@Override
 	public void onActorStep(PhysicsActor actor, long dt) {
-		super.onActorStep(actor, dt);;
+		super.onActorStep(actor, dt);
 		// Only active actors are tested, and only when the hero is in none of the listed states.
-		if (actor.isVisible()){;
+		if (actor.isVisible()){
 		if (Hero.isDizzy()||Hero.isStunned()||Hero.isBouncing()||Hero.isSpinUp()||Hero.isSpinDown()||Hero.isFlying()||Hero.isTransferring())
 			return;
 		float ax1, ay1, ax2, ay2, d1, d2, d3;

@@ -14,8 +14,8 @@ public final class CoinPickup extends ActorSpawner {
 	}
 	
 	@Override
-	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
-		PhysicsActor sprite=super.spawn(mapX, mapY, tileTag);
+	public PhysicsActor spawn(int mapX, int mapY, int id) {
+		PhysicsActor sprite=super.spawn(mapX, mapY, id);
 		sprite.setBounds(-64, 64, -160, 0);
 		sprite.scaleX=1.1f;
 		sprite.scaleY=1.1f;
@@ -25,8 +25,8 @@ public final class CoinPickup extends ActorSpawner {
 	}
 	
 	@Override
-	public Object createTag(int[] overlaps, int tag) {
-		return super.createTag(overlaps, tag);
+	public Object createTag(int[] records, int offset) {
+		return super.createTag(records, offset);
 	}
 	
 	@Override
@@ -44,8 +44,8 @@ public final class CoinPickup extends ActorSpawner {
 	
 	@Override
 	public void onActorStep(PhysicsActor actor, long dt) {
-		super.onActorStep(actor, dt);;
-		if (actor.isVisible()) {;
+		super.onActorStep(actor, dt);
+		if (actor.isVisible()) {
 		if (Hero.isDizzy()||Hero.isStunned()||Hero.isBouncing()||Hero.isSpinUp()||Hero.isSpinDown()||Hero.isFlying())
 			return;
 		float ax1, ay1, ax2, ay2, d1, d2, d3;

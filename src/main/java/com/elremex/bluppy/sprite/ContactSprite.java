@@ -16,15 +16,15 @@ public final class ContactSprite extends ActorSpawner
 	private PhysicsActor anchor;
 	private GameScreen sound;
 	
-	public ContactSprite(ResourceManager graphic, Animation animation)
+	public ContactSprite(ResourceManager res, Animation animation)
 	{
-		super(graphic, animation);
+		super(res, animation);
 	}	
 
 	@Override
-	public final PhysicsActor spawn(int x, int y, int set) 
+	public final PhysicsActor spawn(int x, int y, int id) 
 	{
-		PhysicsActor actor =  super.spawn(x, y, set);
+		PhysicsActor actor =  super.spawn(x, y, id);
 		
 		actor.setBounds(-80, 80, -80, 0);	
 		
@@ -40,9 +40,9 @@ public final class ContactSprite extends ActorSpawner
 	}
 	
 	@Override
-	public final Object createTag(int[] x, int y) 
+	public final Object createTag(int[] records, int offset) 
 	{	
-		return super.createTag(x, y);
+		return super.createTag(records, offset);
 	}
 
 	@Override
@@ -51,15 +51,15 @@ public final class ContactSprite extends ActorSpawner
 		super.update();
 	}
 	
-	public final void setAnchor(PhysicsActor res)
+	public final void setAnchor(PhysicsActor anchor)
 	{
-		anchor = res;
+		this.anchor = anchor;
 	}
 
 	@Override
-	public final void onActorStep(PhysicsActor actor, long r) 
+	public final void onActorStep(PhysicsActor actor, long dt) 
 	{
-		super.onActorStep(actor, r);
+		super.onActorStep(actor, dt);
 		
 		if(actor.isVisible())
 		{
@@ -82,7 +82,7 @@ public final class ContactSprite extends ActorSpawner
 				{
 					sound.onKey(R.raw.et);
 					
-					// triggered stops the overlap from firing again while the actor lingers.
+					// moved stops the overlap from firing again while the actor lingers.
 					actor.moved = true;
 					// Requires setSound to have been called, or sound is null here.
 					sound.onUnload();
@@ -93,8 +93,8 @@ public final class ContactSprite extends ActorSpawner
 		}
 	}
 	
-	public final void setSound(GameScreen res)
+	public final void setSound(GameScreen screen)
 	{
-		sound = res;
+		sound = screen;
 	}
 }

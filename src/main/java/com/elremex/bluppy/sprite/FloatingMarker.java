@@ -12,24 +12,21 @@ public final class FloatingMarker extends ActorSpawner {
 	}
 
 	@Override
-	public final PhysicsActor spawn(final int id, final int s, final int layer) {
-		final PhysicsActor temp = super.spawn(id, s, layer);
+	public final PhysicsActor spawn(final int x, final int y, final int id) {
+		final PhysicsActor actor = super.spawn(x, y, id);
 
-		temp.setBounds(-60, 60, 0, 280);
-		temp.scaleX = 1.2f;
-		temp.scaleY = 2.8f;
-		temp.velocityY = 0f;
-		temp.velocityX = 0f;
-		temp.state = 96;
-		return temp;
+		actor.setBounds(-60, 60, 0, 280);
+		actor.scaleX = 1.2f;
+		actor.scaleY = 2.8f;
+		actor.velocityY = 0f;
+		actor.velocityX = 0f;
+		actor.state = 96;
+		return actor;
 	}
 
 	@Override
-	public final Object createTag(final int[] data, final int offset) {
-		final Object tag = super.createTag(data, offset);
-
-		
-		return tag;
+	public final Object createTag(final int[] records, final int offset) {
+		return super.createTag(records, offset);
 	}
 
 	@Override
@@ -38,8 +35,8 @@ public final class FloatingMarker extends ActorSpawner {
 		
 	}
 
-	private PhysicsActor leftSprite;
-	private PhysicsActor rightSprite;
+	private PhysicsActor topSprite;
+	private PhysicsActor footSprite;
 
 	private float pulse = 1.0f;
 	
@@ -48,14 +45,12 @@ public final class FloatingMarker extends ActorSpawner {
 		
 		// The attachments follow the marker each step. setAttachments must be called before the
 		// first step, or these calls fail.
-		leftSprite.setPosition(actor.getX(), actor.getY() + 50f);
-		rightSprite.setPosition(actor.getX() + 6f, actor.getY() + 330f);
-		
-		float timer = (float) deltaTime;		
+		topSprite.setPosition(actor.getX(), actor.getY() + 50f);
+		footSprite.setPosition(actor.getX() + 6f, actor.getY() + 330f);
 		
 		// At 16 ms frames pulse rises by 0.005, so the visible ramp from 0 to 1 takes about 200
 		// frames.
-		pulse += 0.005 * timer / 16.0;
+		pulse += 0.005 * deltaTime / 16.0;
 
 		// fades in, then restarts from an invisible phase
 		if (pulse >= 1.0f) {
@@ -70,9 +65,9 @@ public final class FloatingMarker extends ActorSpawner {
 
 	}
 
-	public final void setAttachments(PhysicsActor attachment1, PhysicsActor attachment2) {
-		leftSprite = attachment1;
-		rightSprite = attachment2;
+	public final void setAttachments(PhysicsActor top, PhysicsActor foot) {
+		topSprite = top;
+		footSprite = foot;
 	}
 
 }

@@ -12,8 +12,8 @@ public final class FollowingSprite extends ActorSpawner {
 	}
 	
 	@Override
-	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
-		PhysicsActor sprite=super.spawn(mapX, mapY, tileTag);
+	public PhysicsActor spawn(int mapX, int mapY, int id) {
+		PhysicsActor sprite=super.spawn(mapX, mapY, id);
 		sprite.setBounds(-43, 43, 10, 0);
 		sprite.scaleX=1.2f;
 		sprite.scaleY=1.2f;
@@ -23,8 +23,8 @@ public final class FollowingSprite extends ActorSpawner {
 	}
 	
 	@Override
-	public Object createTag(int[] overlaps, int tag) {
-		return super.createTag(overlaps, tag);
+	public Object createTag(int[] records, int offset) {
+		return super.createTag(records, offset);
 	}
 	
 	@Override
@@ -46,7 +46,7 @@ public final class FollowingSprite extends ActorSpawner {
 	public void onActorStep(PhysicsActor actor, long dt) {
 		if (actor.isVisible()) {
 			// fade in, then stay attached to the target at a fixed offset
-			if (actor.alpha < 1.0f) actor.alpha += (0.09f*(float)dt/16.0f);
+			if (actor.alpha < 1.0f) actor.alpha += (0.09f*dt/16.0f);
 	
 		float ax1, ay1;
 		ax1=target.getX();

@@ -130,7 +130,7 @@ public final class Hero extends ActorSpawner {
 	 * Saves velocity, alpha and scale so state 30 and 31 can restore them after the fade-out,
 	 * travel and fade-in sequence.
 	 */
-	public static void transferTo(float x, float y, float dxx, float dyy) {
+	public static void transferTo(float x, float y, float dx, float dy) {
 		state = 28;
 		velocityY0 = heroSprite.velocityY;
 		alpha0 = heroSprite.alpha;
@@ -138,8 +138,8 @@ public final class Hero extends ActorSpawner {
 		savedScaleX = heroSprite.scaleX;
 		targetX = x;
 		Hero.targetY = y;
-		dx0 = dxx;
-		dy0 = dyy;
+		dx0 = dx;
+		dy0 = dy;
 	}
 
 	public static void addScore(int n) {
@@ -178,30 +178,30 @@ public final class Hero extends ActorSpawner {
 	private int count = 1;
 
 	// display
-	private PhysicsActor shadowSprite;
+	private PhysicsActor starSprite;
 	private static int minY = 0;
 	private static int minX = 0;
 	private static int maxX = 0;
 
 	@Override
-	public final PhysicsActor spawn(final int id, final int s, final int layer) {
-		final PhysicsActor temp = super.spawn(id, s, layer);
+	public final PhysicsActor spawn(final int x, final int y, final int id) {
+		final PhysicsActor actor = super.spawn(x, y, id);
 
-		temp.velocityX = initialVelocityX;
-		temp.setBounds(-40, 40, -120, 0);
+		actor.velocityX = initialVelocityX;
+		actor.setBounds(-40, 40, -120, 0);
 		// Each spawn resets the speed that increaseSpeed has built up.
 		baseSpeed = -1100f;
-		temp.scaleX = baseScaleX;
-		temp.scaleY = baseScaleY;
-		temp.velocityY = 0;
-		heroSprite = temp;
+		actor.scaleX = baseScaleX;
+		actor.scaleY = baseScaleY;
+		actor.velocityY = 0;
+		heroSprite = actor;
 
-		temp.state = 96;
-		return temp;
+		actor.state = 96;
+		return actor;
 	}
 
-	public final void setShadowSprite(PhysicsActor sprite) {
-		this.shadowSprite = sprite;
+	public final void setStarSprite(PhysicsActor sprite) {
+		this.starSprite = sprite;
 	}
 
 	private float deltaTime;
@@ -209,7 +209,7 @@ public final class Hero extends ActorSpawner {
 	@Override
 	public final void onActorStep(final PhysicsActor actor, final long elapsed) {
 
-		float timer = (float) elapsed;
+		float timer = elapsed;
 		// Normalises to 16 ms frames. A 32 ms step gives deltaTime 2, so every per-frame rate runs
 		// twice as far.
 		deltaTime = timer / 16f;
@@ -227,7 +227,7 @@ public final class Hero extends ActorSpawner {
 			speedFactor = 1f;
 			actor.velocityY = baseSpeed;
 			state = 1;
-			shadowSprite.setVisible(false);
+			starSprite.setVisible(false);
 			actor.setActionId(R.id.action_run);
 			actor.setSpeed(levelHigh);
 			actor.scaleX = 1f;
@@ -312,7 +312,7 @@ public final class Hero extends ActorSpawner {
 		} else if (state == 15) {
 
 			actor.velocityY = -3500;
-			// Grows toward baseScale + 0.6, then snaps. Line 286 sets scaleY from baseScaleX,
+			// Grows toward baseScale + 0.6, then snaps. The snap sets scaleY from baseScaleX,
 			// which matches only while both base scales are equal.
 			if (actor.scaleY < baseScaleY + 0.6f) {
 				actor.scaleX += scaleSpeed * deltaTime;
@@ -472,8 +472,8 @@ public final class Hero extends ActorSpawner {
 				}
 			}
 
-			shadowSprite.setVisible(true);
-			shadowSprite.alpha = 0f;
+			starSprite.setVisible(true);
+			starSprite.alpha = 0f;
 			actor.setActionId(R.id.action_dizzy);
 			// Exact equality works because both branches above snap the scale to 1f.
 			if (actor.scaleY == 1f) {
@@ -510,7 +510,7 @@ public final class Hero extends ActorSpawner {
 
 			actor.velocityX = -dragFactor * (lift);
 
-			// Left coast allows only non-negative sideways drift. Right coast at line 512 allows
+			// Left coast allows only non-negative sideways drift. Right coast (state 10) allows
 			// only non-positive drift.
 			if (actor.velocityX < 0)
 				actor.velocityX = 0;
@@ -728,7 +728,7 @@ public final class Hero extends ActorSpawner {
 				actor.alpha += 0.02f * timer / 16f;
 
 				// Chained assignment: scaleX takes the updated scaleY, so a mirrored or unequal
-				// scaleX is lost until the snap at line 673.
+				// scaleX is lost until the snap below.
 				actor.scaleX = actor.scaleY += 0.02f * savedScaleY * timer / 16f;
 			} else {
 
@@ -871,17 +871,17 @@ public final class Hero extends ActorSpawner {
 		state = 16;
 	}
 
-	public static void bounce2() {
+	public static void gasBounce() {
 		state = 23;
 		jumpFlag = 1;
 	}
 
-	public static void warpIn() {
+	public static void shrink() {
 		state = 25;
 		nextState = 25;
 	}
 
-	public static void warpOut() {
+	public static void growBack() {
 		state = 26;
 		nextState = 26;
 	}
@@ -939,7 +939,7 @@ public final class Hero extends ActorSpawner {
 		nextState = 0;
 	}
 
-	public static void noDrillVersion() {
+	public static void startFlight() {
 		nextState = 17;
 		state = 17;
 	}
@@ -949,11 +949,11 @@ public final class Hero extends ActorSpawner {
 		state = 18;
 	}
 
-	public static void Hero_Fade() {
+	public static void fade() {
 		heroSprite.alpha = 0.5f;
 	}
 
-	public static void Hero_UnFade() {
+	public static void unfade() {
 		heroSprite.alpha = 1f;
 	}
 

@@ -14,8 +14,8 @@ public final class MarshHazard extends ActorSpawner {
 	}
 	
 	@Override
-	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
-		PhysicsActor sprite = super.spawn(mapX, mapY, tileTag);
+	public PhysicsActor spawn(int mapX, int mapY, int id) {
+		PhysicsActor sprite = super.spawn(mapX, mapY, id);
 		// Box is 200 wide and spans -140 to -20 vertically, so its lower 20 units do not collide.
 		sprite.setBounds(-100, 100, -140, -20);
 		sprite.scaleX=1.18f;
@@ -26,8 +26,8 @@ public final class MarshHazard extends ActorSpawner {
 	}
 	
 	@Override
-	public Object createTag(int[] overlaps, int tag) {
-		return super.createTag(overlaps, tag);
+	public Object createTag(int[] records, int offset) {
+		return super.createTag(records, offset);
 	}
 	
 	@Override

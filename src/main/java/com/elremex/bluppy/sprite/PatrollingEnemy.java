@@ -25,8 +25,8 @@ public final class PatrollingEnemy extends ActorSpawner {
 	}
 	
 	@Override
-	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
-		PhysicsActor sprite=super.spawn(mapX, mapY, tileTag);
+	public PhysicsActor spawn(int mapX, int mapY, int id) {
+		PhysicsActor sprite=super.spawn(mapX, mapY, id);
 		sprite.setBounds(-60, 60, -40, 0);
 		sprite.scaleX=1f;
 		sprite.scaleY=1f;
@@ -38,8 +38,8 @@ public final class PatrollingEnemy extends ActorSpawner {
 	}
 	
 	@Override
-	public Object createTag(int[] overlaps, int tag) {
-		return super.createTag(overlaps, tag);
+	public Object createTag(int[] records, int offset) {
+		return super.createTag(records, offset);
 	}
 	
 	@Override
@@ -54,9 +54,9 @@ public final class PatrollingEnemy extends ActorSpawner {
 	@Override
 	public void onActorStep(PhysicsActor actor, long dt) {
 		super.onActorStep(actor, dt);
-		if (actor.isVisible()){;
+		if (actor.isVisible()){
 		if (state == 0) {
-			// Reverses once the x from d() passes plus or minus turnDistance, so with 300 the
+			// Reverses once its x passes plus or minus turnDistance, so with 300 the
 			// enemy patrols between -300 and 300.
 			if (actor.getX() > turnDistance) {
 				actor.velocityX = -speed;

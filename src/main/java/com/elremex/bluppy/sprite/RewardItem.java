@@ -18,21 +18,20 @@ public final class RewardItem extends ActorSpawner {
 	}
 
 	@Override
-	public final PhysicsActor spawn(final int id, final int s, final int layer) {
-		final PhysicsActor temp = super.spawn(id, s, layer);
-		temp.setBounds(-66, 66, -91, 0);
-		temp.scaleX = 1f;
-		temp.scaleY = 1f;
-		temp.velocityY = 0f;
-		temp.velocityX = 0f;
-		temp.state = 96;
-		return temp;
+	public final PhysicsActor spawn(final int x, final int y, final int id) {
+		final PhysicsActor actor = super.spawn(x, y, id);
+		actor.setBounds(-66, 66, -91, 0);
+		actor.scaleX = 1f;
+		actor.scaleY = 1f;
+		actor.velocityY = 0f;
+		actor.velocityX = 0f;
+		actor.state = 96;
+		return actor;
 	}
 
 	@Override
-	public final Object createTag(final int[] data, final int offset) {
-		final Object tag = super.createTag(data, offset);
-		return tag;
+	public final Object createTag(final int[] records, final int offset) {
+		return super.createTag(records, offset);
 	}
 
 	@Override
@@ -58,19 +57,19 @@ public final class RewardItem extends ActorSpawner {
 				&& !Hero.isBouncing() && !Hero.isSpinUp() && !Hero.isSpinDown()
 				&& !Hero.isFlying()) {
 
-			float t1 = target.getX();
-			float t2 = target.getY();
+			float targetX = target.getX();
+			float targetY = target.getY();
 
-			float c1 = actor.getX();
-			float c2 = actor.getY();
+			float actorX = actor.getX();
+			float actorY = actor.getY();
 
 			// Overlap test. The horizontal reach is the sum of both right extents. The vertical
 			// reach uses the item's top extent below and the target's height above.
-			int b1 = actor.getMaxX() + target.getMaxX();
-			int b2 = -actor.getMinY();
-			int h1 = -target.getMinY();
+			int reach = actor.getMaxX() + target.getMaxX();
+			int actorHeight = -actor.getMinY();
+			int targetHeight = -target.getMinY();
 
-			if (c1 < t1 + b1 && c1 > t1 - b1 && c2 < t2 + b2 && c2 > t2 - h1) {
+			if (actorX < targetX + reach && actorX > targetX - reach && actorY < targetY + actorHeight && actorY > targetY - targetHeight) {
 				// moved marks the item as consumed, so it grants its reward once.
 				if (actor.moved == false) {
 					actor.moved = true;
@@ -81,7 +80,7 @@ public final class RewardItem extends ActorSpawner {
 					int dropRate = r.nextInt(30);
 					if (dropRate < 10) {
 						soundPlayer.onKey(R.raw.gas);
-						Hero.bounce2();
+						Hero.gasBounce();
 					} else if (dropRate < 15) // mirror mode
 					{
 						soundPlayer.onKey(R.raw.eat);

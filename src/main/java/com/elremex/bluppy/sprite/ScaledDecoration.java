@@ -15,9 +15,9 @@ public final class ScaledDecoration extends ActorSpawner {
 	}
 	
 	@Override
-	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
-		PhysicsActor sprite=super.spawn(mapX, mapY, tileTag);
-		// Both f and g are 1.5, giving uniform scaling.
+	public PhysicsActor spawn(int mapX, int mapY, int id) {
+		PhysicsActor sprite=super.spawn(mapX, mapY, id);
+		// Both scaleX and scaleY are 1.5, giving uniform scaling.
 		sprite.scaleX=1.5f;
 		sprite.scaleY=1.5f;
 		sprite.velocityY=0; sprite.velocityX=0;
@@ -26,8 +26,8 @@ public final class ScaledDecoration extends ActorSpawner {
 	}
 	
 	@Override
-	public Object createTag(int[] overlaps, int tag) {
-		return super.createTag(overlaps, tag);
+	public Object createTag(int[] records, int offset) {
+		return super.createTag(records, offset);
 	}
 	
 	@Override

@@ -14,8 +14,8 @@ public final class SlipHazard extends ActorSpawner {
 	}
 	
 	@Override
-	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
-		PhysicsActor sprite = super.spawn(mapX, mapY, tileTag);
+	public PhysicsActor spawn(int mapX, int mapY, int id) {
+		PhysicsActor sprite = super.spawn(mapX, mapY, id);
 		// A wide hazard, 480 across and 350 tall, drawn at unequal scales of 2.0 and 2.5.
 		sprite.setBounds(-240, 240, -350, 0);
 		sprite.scaleX=2.0f;
@@ -26,8 +26,8 @@ public final class SlipHazard extends ActorSpawner {
 	}
 	
 	@Override
-	public Object createTag(int[] overlaps, int tag) {
-		return super.createTag(overlaps, tag);
+	public Object createTag(int[] records, int offset) {
+		return super.createTag(records, offset);
 	}
 	
 	@Override
@@ -64,8 +64,8 @@ public final class SlipHazard extends ActorSpawner {
 				sound.onKey(R.raw.slip);
 				// skate gets the hazard's top y (getY+getMinY) and its left and right x edges (getX+getMinX and getX+getMaxX)
 				// as integers.
-				Hero.isSkating((int)(actor.getY()+actor.getMinY()), (int)( actor.getX()+actor.getMinX()),
-						(int)( actor.getX()+actor.getMaxX()));
+				Hero.isSkating(actor.getY()+actor.getMinY(), actor.getX()+actor.getMinX(),
+						actor.getX()+actor.getMaxX());
 				// Each hazard triggers only once per actor, because moved stays set.
 				actor.moved = true;
 			}

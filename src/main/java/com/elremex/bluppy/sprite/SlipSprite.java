@@ -16,15 +16,15 @@ public final class SlipSprite extends ActorSpawner
 	
 	private GameScreen sound;
 
-	public SlipSprite(ResourceManager graphic, Animation animation)
+	public SlipSprite(ResourceManager res, Animation animation)
 	{
-		super(graphic, animation);
+		super(res, animation);
 	}	
 
 	@Override
-	public final PhysicsActor spawn(int x, int y, int set) 
+	public final PhysicsActor spawn(int x, int y, int id) 
 	{
-		PhysicsActor actor =  super.spawn(x, y, set);
+		PhysicsActor actor =  super.spawn(x, y, id);
 		
 		// Bounds are 1024 wide and 375 tall around the spawn point.
 		actor.setBounds(-512, 512, -375, 0);	
@@ -41,9 +41,9 @@ public final class SlipSprite extends ActorSpawner
 	}
 	
 	@Override
-	public final Object createTag(int[] x, int y) 
+	public final Object createTag(int[] records, int offset) 
 	{	
-		return super.createTag(x, y);
+		return super.createTag(records, offset);
 	}
 
 	@Override
@@ -52,15 +52,15 @@ public final class SlipSprite extends ActorSpawner
 		super.update();
 	}
 	
-	public final void setAnchor(PhysicsActor res)
+	public final void setAnchor(PhysicsActor anchor)
 	{
-		anchor = res;
+		this.anchor = anchor;
 	}
 
 	@Override
-	public final void onActorStep(PhysicsActor actor, long r) 
+	public final void onActorStep(PhysicsActor actor, long dt) 
 	{
-		super.onActorStep(actor, r);
+		super.onActorStep(actor, dt);
 		
 		if(actor.isVisible())
 		{
@@ -78,15 +78,15 @@ public final class SlipSprite extends ActorSpawner
 				{
 					sound.onKey(R.raw.slip);
 					// Passes the area's top y and its left and right x edges.
-					Hero.isSkating((int)(actor.getY() + actor.getMinY()), (int)(actor.getX()+actor.getMinX()), (int)(actor.getX()+actor.getMaxX()));
+					Hero.isSkating(actor.getY() + actor.getMinY(), actor.getX()+actor.getMinX(), actor.getX()+actor.getMaxX());
 					actor.moved = true;
 				}
 			}
 		}
 	}
 	
-	public final void setSound(GameScreen res)
+	public final void setSound(GameScreen screen)
 	{
-		sound = res;
+		sound = screen;
 	}
 }

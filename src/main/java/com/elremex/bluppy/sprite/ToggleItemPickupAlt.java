@@ -14,8 +14,8 @@ public final class ToggleItemPickupAlt extends ActorSpawner {
 	}
 	
 	@Override
-	public PhysicsActor spawn(int mapX, int mapY, int tileTag) {
-		PhysicsActor sprite=super.spawn(mapX, mapY, tileTag);
+	public PhysicsActor spawn(int mapX, int mapY, int id) {
+		PhysicsActor sprite=super.spawn(mapX, mapY, id);
 		sprite.setBounds(-80, 80, -80, 0);
 		sprite.scaleX=1.2f;
 		sprite.scaleY=1.2f;
@@ -25,8 +25,8 @@ public final class ToggleItemPickupAlt extends ActorSpawner {
 	}
 	
 	@Override
-	public Object createTag(int[] overlaps, int tag) {
-		return super.createTag(overlaps, tag);
+	public Object createTag(int[] records, int offset) {
+		return super.createTag(records, offset);
 	}
 	
 	@Override
@@ -44,8 +44,8 @@ public final class ToggleItemPickupAlt extends ActorSpawner {
 	
 	@Override
 	public void onActorStep(PhysicsActor actor, long dt) {
-		super.onActorStep(actor, dt);;
-		if (actor.isVisible()){;
+		super.onActorStep(actor, dt);
+		if (actor.isVisible()){
 		// Pickups are ignored while the hero is transferring or in the other listed states.
 		if (Hero.isDizzy()||Hero.isStunned()||Hero.isBouncing()||Hero.isSpinUp()||Hero.isSpinDown()||Hero.isFlying()||Hero.isTransferring())
 			return;
