@@ -1,5 +1,7 @@
 package com.elremex.bluppy;
 
+import android.util.Base64;
+
 import java.math.BigInteger;
 
 /**
@@ -27,14 +29,14 @@ public final class BigIntegerCodec {
 		}
 		// The last, highest block is processed after the loop, so the value is never empty.
 		encrypted = msg.modPow(encryptExponent , modulus).shiftLeft(shift*modulus.bitLength()).or(encrypted);
-		String encoded = new String(com.doodlemobile.gamecenter.c.b.a(encrypted.toByteArray()));
+		String encoded = new String(Base64.encode(encrypted.toByteArray(), Base64.NO_WRAP));
 		return encoded;
 	}
 	
 	public static String decode(String msg) {
 		// Reads blocks of the full L bits and writes plaintext blocks of L-1 bits, mirroring
 		// encode.
-		BigInteger encrypted = new BigInteger(com.doodlemobile.gamecenter.c.b.b(msg.getBytes()));
+		BigInteger encrypted = new BigInteger(Base64.decode(msg.getBytes(), Base64.NO_WRAP));
 		BigInteger decrypted = new BigInteger("0");
 		BigInteger mask = new BigInteger("2").pow(modulus.bitLength()).subtract(new BigInteger("1"));
 		int shift = 0;

@@ -1,8 +1,8 @@
 package com.doodlemobile.gamecenter.api;
 
 import android.content.Context;
+import android.util.Base64;
 
-import com.doodlemobile.gamecenter.c.b;
 import com.doodlemobile.gamecenter.data.AppInfo;
 import com.doodlemobile.gamecenter.data.ConfigValues;
 import com.doodlemobile.gamecenter.net.ServerRequest;
@@ -17,7 +17,7 @@ public final class ImageUploadRequest extends ServerRequest {
 		this.image = image;
 		setApiName("UploadHeadImage");
 		putUser(context);
-		param.put("image", new String(b.a(image)));
+		param.put("image", new String(Base64.encode(image, Base64.NO_WRAP)));
 	}
 
 	@Override

@@ -2,12 +2,11 @@ package com.doodlemobile.gamecenter.data;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import com.doodlemobile.gamecenter.c.b;
+import android.util.Base64;
 
 /**
  * The game-center user and this game's details as the server last sent them. The user id is
- * kept in the saved settings (through the settings codec) and read back on creation.
+ * kept in the saved settings (in Base64) and read back on creation.
  */
 public final class AppInfo {
 	private static SharedPreferences settings;
@@ -29,7 +28,7 @@ public final class AppInfo {
 	public AppInfo(Context context) {
 		settings = context.getSharedPreferences("dm_user", Context.MODE_PRIVATE);
 		String saved = settings.getString("user-id", null);
-		userId = saved == null ? null : new String(b.b(saved.getBytes()));
+		userId = saved == null ? null : new String(Base64.decode(saved.getBytes(), Base64.NO_WRAP));
 		try {
 			versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (Exception e) {
@@ -38,7 +37,7 @@ public final class AppInfo {
 	}
 
 	public static void saveUser() {
-		settings.edit().putString("user-id", new String(b.a(userId.getBytes()))).commit();
+		settings.edit().putString("user-id", new String(Base64.encode(userId.getBytes(), Base64.NO_WRAP))).commit();
 	}
 
 	/** This app's installed version code. */

@@ -1,17 +1,17 @@
 package com.doodlemobile.gamecenter.net;
 
-import com.doodlemobile.gamecenter.c.b;
+import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 
 /**
  * The encoding of a request's api name and parameters (sent with cipher=ciphered): the UTF-8
- * bytes through the same byte codec the saved settings use.
+ * bytes in Base64, as the saved settings keep them.
  */
 public final class ParamCipher {
 	public static String encrypt(String text) {
 		try {
-			return new String(b.a(text.getBytes("UTF-8")), "US-ASCII");
+			return new String(Base64.encode(text.getBytes("UTF-8"), Base64.NO_WRAP), "US-ASCII");
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
