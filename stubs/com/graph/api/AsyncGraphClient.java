@@ -3,7 +3,7 @@ package com.graph.api;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.a.a.g;
+import com.facebook.android.Facebook;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -14,7 +14,7 @@ import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
 /**
- * Stand-in for the Facebook SDK's asynchronous Graph API client (also named com.a.a.k). It holds
+ * Stand-in for the Facebook SDK's asynchronous Graph API client (AsyncFacebookRunner). It holds
  * one local user and that user's friends, answers "me" and "me/friends" from them, and keeps what
  * is posted to "/me/feed". Only the token of the last login is good. Listeners hear back at once,
  * on the calling thread.
@@ -30,9 +30,9 @@ public class AsyncGraphClient {
 	public static final Map<String, String> friends = new LinkedHashMap<String, String>();
 	/** The parameters of each feed post, in order. */
 	public static final List<Bundle> feed = new ArrayList<Bundle>();
-	private final g session;
+	private final Facebook session;
 
-	public AsyncGraphClient(g session) {
+	public AsyncGraphClient(Facebook session) {
 		this.session = session;
 	}
 
@@ -43,7 +43,7 @@ public class AsyncGraphClient {
 	@SuppressWarnings("unchecked")
 	public void request(String path, Bundle params, String method, RequestListener listener) {
 		JSONObject r = new JSONObject();
-		if (session.getAccessToken() == null || !session.getAccessToken().equals(g.issuedToken)) {
+		if (session.getAccessToken() == null || !session.getAccessToken().equals(Facebook.issuedToken)) {
 			r.put("error", "invalid access token");
 		} else if (path.equals("me")) {
 			r.put("id", userId);
@@ -68,7 +68,7 @@ public class AsyncGraphClient {
 
 	/** Ends the login: its token is no good any more. */
 	public void logout(Context context, RequestListener listener) {
-		g.issuedToken = null;
+		Facebook.issuedToken = null;
 		session.setAccessToken(null);
 		listener.onComplete("true");
 	}

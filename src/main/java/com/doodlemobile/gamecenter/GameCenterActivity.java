@@ -17,7 +17,7 @@ public final class GameCenterActivity extends Activity {
 			"dm_profileIconLabel", "dm_friendsIconLabel" };
 	TextView titleView;
 	/** The Facebook session (kept across runs) and its Graph API client; a login asks to post. */
-	com.a.a.g session = new com.a.a.g("YOUR_APP_ID");
+	com.facebook.android.Facebook session = new com.facebook.android.Facebook("YOUR_APP_ID");
 	com.graph.api.AsyncGraphClient facebookRunner = new com.graph.api.AsyncGraphClient(session);
 	String[] loginTarget = { "publish_stream" };
 	GameCenterContext profileView;

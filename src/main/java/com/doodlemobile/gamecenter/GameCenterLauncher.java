@@ -7,9 +7,6 @@ import com.doodlemobile.gamecenter.request.ResultCodes;
 import com.doodlemobile.gamecenter.request.SubmitScoreRequest;
 
 public final class GameCenterLauncher {
-    /**
-     * Type names of one or two letters are kept as they stand.
-     */
     public com.graph.api.AsyncGraphClient client;
     Context context;
     int scoreType;
@@ -21,7 +18,7 @@ public final class GameCenterLauncher {
     /**
      * The app identity is built from a fixed placeholder string.
      */
-    public com.a.a.g appIdentity = new com.a.a.g("YOUR_APP_ID");
+    public com.facebook.android.Facebook appIdentity = new com.facebook.android.Facebook("YOUR_APP_ID");
 
     // Maps the request status to SUCCESS, NETWORK_UNAVAILABLE or FAILED.
     static int submitScore(GameCenterLauncher launcher) {

@@ -14,12 +14,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.g;
 import com.doodlemobile.gamecenter.data.AppInfo;
 import com.doodlemobile.gamecenter.facebook.FacebookUtils;
 import com.doodlemobile.server.GameCenterServer;
 import com.doodlemobile.server.GameCenterServer.User;
 import com.elremex.bluppy.R;
+import com.facebook.android.Facebook;
 import com.graph.api.AsyncGraphClient;
 
 
@@ -42,7 +42,7 @@ public class FacebookTest {
 	public void startSession() throws Exception {
 		server = GameCenterTest.startServer();
 		app = RuntimeEnvironment.getApplication();
-		g.issuedToken = null;
+		Facebook.issuedToken = null;
 		AsyncGraphClient.friends.clear();
 		AsyncGraphClient.feed.clear();
 		server.game.put("game-name", "Bluppy");
@@ -64,7 +64,7 @@ public class FacebookTest {
 	}
 
 	private boolean sessionKept() {
-		g session = new g("YOUR_APP_ID");
+		Facebook session = new Facebook("YOUR_APP_ID");
 		FacebookUtils.restoreSession(session, app);
 		return session.isValid();
 	}

@@ -3,7 +3,7 @@ package com.doodlemobile.gamecenter.facebook;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.a.a.g;
+import com.facebook.android.Facebook;
 
 /** The Facebook session kept in the saved settings across runs. */
 public final class FacebookUtils {
@@ -12,12 +12,12 @@ public final class FacebookUtils {
 	}
 
 	/** Keeps the session's access token. */
-	public static void storeSession(g session, Context context) {
+	public static void storeSession(Facebook session, Context context) {
 		settings(context).edit().putString("access_token", session.getAccessToken()).commit();
 	}
 
 	/** Gives the session the access token kept at login, if any. */
-	public static void restoreSession(g session, Context context) {
+	public static void restoreSession(Facebook session, Context context) {
 		session.setAccessToken(settings(context).getString("access_token", null));
 	}
 
