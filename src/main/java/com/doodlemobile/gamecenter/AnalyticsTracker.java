@@ -2,7 +2,7 @@ package com.doodlemobile.gamecenter;
 
 import android.content.Context;
 
-import com.google.android.apps.analytics.i;
+import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 /**
  * Static wrapper around the analytics tracker. Every call is a no-op when no tracker instance is
@@ -10,23 +10,23 @@ import com.google.android.apps.analytics.i;
  */
 public final class AnalyticsTracker {
 
-	private static i analytics = null;
+	private static GoogleAnalyticsTracker analytics = null;
 
 	static {
-		analytics = i.a();
+		analytics = GoogleAnalyticsTracker.getInstance();
 	}
 
 	public static void dispatch() {
 		if (analytics != null) {
 			// Both calls run together on each dispatch, in this order.
-			analytics.b();
-			analytics.d();
+			analytics.dispatch();
+			analytics.stop();
 		}
 	}
 	
 	public static void start(Context context) {
 		if (analytics != null) {
-			analytics.a("UA-XXXXXXXX-X", context);
+			analytics.start("UA-XXXXXXXX-X", context);
 		}
 	}
 	
@@ -34,19 +34,19 @@ public final class AnalyticsTracker {
 		if (analytics != null) {
 			// The last argument is an event value. It is 3 for clicks, 2 for appearances and 1 for
 			// refreshes.
-			analytics.a("Clicks", "FeatrueViewButton", label, 3);
+			analytics.trackEvent("Clicks", "FeatrueViewButton", label, 3);
 		}
 	}
 	
 	public static void trackAppear(String label) {
 		if (analytics != null) {
-			analytics.a("Appear", "FeatrueView", label, 2);
+			analytics.trackEvent("Appear", "FeatrueView", label, 2);
 		}
 	}
 	
 	public static void trackRefresh(String label) {
 		if (analytics != null) {
-			analytics.a("Refresh", "FeatrueViewRefresh", label, 1);
+			analytics.trackEvent("Refresh", "FeatrueViewRefresh", label, 1);
 		}
 	}
 }
