@@ -30,10 +30,10 @@ final class FriendListAdapter extends ArrayAdapter {
 	 * Head images still waiting to load, which the scroll listeners reload once a fling ends.
 	 */
 	HashSet pendingViews;
-	private ImageLoadTask2 imageTask;
+	private LeaderboardImageTask imageTask;
 	final LeaderboardHost host;
 	private Integer displayMode;
-	ImageLoadHandler handler;
+	LeaderboardImageHandler handler;
 	HashMap<String, byte[]> imageCache;
 
 	public FriendListAdapter(LeaderboardHost host, Context context,
@@ -46,7 +46,7 @@ final class FriendListAdapter extends ArrayAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		itemInflater = (LayoutInflater) host.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		handler = new ImageLoadHandler(this);
+		handler = new LeaderboardImageHandler(this);
 		pendingViews = new HashSet();
 		displayMode = mode;
 	}
@@ -56,11 +56,11 @@ final class FriendListAdapter extends ArrayAdapter {
 	 * and the pool is created lazily under the host lock.
 	 */
 	final void loadImage(ImageView imageView) {
-		ImageTag2 tag = (ImageTag2) imageView.getTag();
+		LeaderboardImageTag tag = (LeaderboardImageTag) imageView.getTag();
 		if (tag != null) {
 			String imageUrl = tag.imageKey;
 			if (imageUrl != null) {
-				imageTask = new ImageLoadTask2(this, imageUrl, imageView);
+				imageTask = new LeaderboardImageTask(this, imageUrl, imageView);
 				synchronized (host) {
 					if (host.imageExecutor == null) {
 						host.imageExecutor = Executors
@@ -119,7 +119,7 @@ final class FriendListAdapter extends ArrayAdapter {
 
 		if (info.hasHeadImage) {
 			String imgStr = CacheKeys.headImageKey(info.userId);
-			headImg.setTag(new ImageTag2(position, imgStr));
+			headImg.setTag(new LeaderboardImageTag(position, imgStr));
 			headImg.setVisibility(View.VISIBLE);
 
 			// Cached bytes that fail to decode are evicted, so the image is fetched again.

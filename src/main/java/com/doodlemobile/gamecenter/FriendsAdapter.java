@@ -29,7 +29,7 @@ final class FriendsAdapter extends ArrayAdapter {
 	final FriendsView2 owner;
 	HashMap bitmapCache = null;
 	HashSet pendingViews = null;
-    ImageLoadHandler2 handler; 
+    FriendsImageHandler handler; 
     private BitmapLoadRunnable loadTask;
     
 
@@ -39,7 +39,7 @@ final class FriendsAdapter extends ArrayAdapter {
 		this.owner = owner;
 		this.inflater = (LayoutInflater)owner.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.itemInflater = (LayoutInflater)owner.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		handler = new ImageLoadHandler2(this);
+		handler = new FriendsImageHandler(this);
 		bitmapCache = new HashMap();
 		pendingViews = new HashSet();
 	} 
@@ -48,7 +48,7 @@ final class FriendsAdapter extends ArrayAdapter {
      * Views without a tag or url are skipped.
      */
     final void loadImage(ImageView imageView) {  	
-		ImageTag tag = (ImageTag)imageView.getTag();
+		FriendsImageTag tag = (FriendsImageTag)imageView.getTag();
 		String url = null ; 
 		if (tag != null) {
 			url = tag.url;
@@ -121,7 +121,7 @@ final class FriendsAdapter extends ArrayAdapter {
             }    
 		    if (friend_info.hasAvatar()) {
 		    	String url = CacheKeys.headImageKey(friend_info.getId());
-		    	iconView.setTag(new ImageTag(position, url));
+		    	iconView.setTag(new FriendsImageTag(position, url));
     		    iconView.setVisibility(ImageView.VISIBLE);
 		        SoftReference ref = (SoftReference)(bitmapCache.get(url));
 		        

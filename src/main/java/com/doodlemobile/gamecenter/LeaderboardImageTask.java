@@ -11,12 +11,12 @@ import com.doodlemobile.gamecenter.net.ImageDownloader;
  * Downloads url, caches the raw bytes under url, then posts message 1 carrying the target
  * ImageView.
  */
-final class ImageLoadTask2 implements Runnable {
+final class LeaderboardImageTask implements Runnable {
 	private FriendListAdapter loader;
 	private String url;
 	private ImageView imageView;
 
-	public ImageLoadTask2(FriendListAdapter loader, String url,
+	public LeaderboardImageTask(FriendListAdapter loader, String url,
 			ImageView imageView) {
 		this.loader = loader;
 		this.url = url;

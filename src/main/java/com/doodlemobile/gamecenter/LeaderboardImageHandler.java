@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-final class ImageLoadHandler extends Handler {
+final class LeaderboardImageHandler extends Handler {
 	private FriendListAdapter loader;
 
-	ImageLoadHandler(FriendListAdapter loader) {
+	LeaderboardImageHandler(FriendListAdapter loader) {
 		this.loader = loader;
 	}
 	
@@ -20,7 +20,7 @@ final class ImageLoadHandler extends Handler {
 			case 1:
 				ImageView iv = (ImageView) msg.obj;
 				if (iv != null) {
-					ImageTag2 tag = (ImageTag2) iv.getTag();
+					LeaderboardImageTag tag = (LeaderboardImageTag) iv.getTag();
 					if (tag != null) {
 						String key = tag.imageKey;
 						if (key != null) {
@@ -33,7 +33,7 @@ final class ImageLoadHandler extends Handler {
 								loader.imageCache.remove(key);
 							} else {
 								synchronized (iv) {
-									ImageTag2 tag_inner = (ImageTag2) iv.getTag();
+									LeaderboardImageTag tag_inner = (LeaderboardImageTag) iv.getTag();
 									if (tag_inner.imageKey.equals(key)) {
 										iv.setImageBitmap(bitmap);
 										loader.pendingViews.remove(iv);

@@ -11,10 +11,10 @@ import java.lang.ref.SoftReference;
  * Applies a fetched bitmap to the ImageView in message 1, once it is looked up in bitmapCache by
  * the view's tag url.
  */
-final class ImageLoadHandler2 extends Handler {
+final class FriendsImageHandler extends Handler {
 	private FriendsAdapter owner;
 
-	ImageLoadHandler2(FriendsAdapter owner) {
+	FriendsImageHandler(FriendsAdapter owner) {
 		this.owner = owner;
 	}
 
@@ -27,7 +27,7 @@ final class ImageLoadHandler2 extends Handler {
 
 			if (imageView != null) {
 				// Get the info
-				ImageTag tag = (ImageTag) imageView.getTag();
+				FriendsImageTag tag = (FriendsImageTag) imageView.getTag();
 
 				if (tag != null) {
 					String url = tag.url;
@@ -49,7 +49,7 @@ final class ImageLoadHandler2 extends Handler {
 							synchronized (imageView) {
 								// The view may have been rebound to another url since the fetch
 								// began; this stops a stale image from landing in a reused view.
-								if (((ImageTag) imageView.getTag()).url
+								if (((FriendsImageTag) imageView.getTag()).url
 										.equals(url)) {
 									imageView.setImageBitmap(bitmap);
 									owner.pendingViews.remove(imageView);

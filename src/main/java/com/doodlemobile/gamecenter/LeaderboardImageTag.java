@@ -3,11 +3,11 @@ package com.doodlemobile.gamecenter;
 /**
  * Pairs a row position with its image cache key, and the key is what loadImage fetches.
  */
-final class ImageTag2 {
+final class LeaderboardImageTag {
 	private int position;
 	public String imageKey;
 
-	public ImageTag2(int position, String key) {
+	public LeaderboardImageTag(int position, String key) {
 		this.position = position;
 		this.imageKey = key;
 	}
