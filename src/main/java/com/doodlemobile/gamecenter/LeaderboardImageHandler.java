@@ -7,9 +7,9 @@ import android.os.Message;
 import android.widget.ImageView;
 
 final class LeaderboardImageHandler extends Handler {
-	private FriendListAdapter loader;
+	private LeaderboardAdapter loader;
 
-	LeaderboardImageHandler(FriendListAdapter loader) {
+	LeaderboardImageHandler(LeaderboardAdapter loader) {
 		this.loader = loader;
 	}
 	

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 /**
  * Rows are inflated fresh every time and convertView is never reused.
  */
-final class FriendListAdapter extends ArrayAdapter {
+final class LeaderboardAdapter extends ArrayAdapter {
 	private LayoutInflater inflater;
 	private LayoutInflater itemInflater;
 	/**
@@ -36,7 +36,7 @@ final class FriendListAdapter extends ArrayAdapter {
 	LeaderboardImageHandler handler;
 	HashMap<String, byte[]> imageCache;
 
-	public FriendListAdapter(LeaderboardHost host, Context context,
+	public LeaderboardAdapter(LeaderboardHost host, Context context,
 			int textViewResourceId, ArrayList<?> objects, Integer mode) {
 		super(context, textViewResourceId, objects);
 		imageCache = new HashMap<String, byte[]>();
