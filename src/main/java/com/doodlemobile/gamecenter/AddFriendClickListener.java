@@ -4,18 +4,18 @@ import android.view.View;
 
 final class AddFriendClickListener implements View.OnClickListener {
 
-	private FriendsView friendsView;
+	private UserPageView userPage;
 
-	AddFriendClickListener(FriendsView friendsView) {
-		this.friendsView = friendsView;
+	AddFriendClickListener(UserPageView userPage) {
+		this.userPage = userPage;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		if (friendsView.friendId != null) {
-			friendsView.addButton.setEnabled(false);
-			new AddFriendTask(friendsView).execute(new String[]{friendsView.friendId});
-			friendsView.showProgressDialog("dm_add_friend_title", "dm_add_friend_msg");
+		if (userPage.friendId != null) {
+			userPage.addButton.setEnabled(false);
+			new AddFriendTask(userPage).execute(new String[]{userPage.friendId});
+			userPage.showProgressDialog("dm_add_friend_title", "dm_add_friend_msg");
 		}
 	}
 }

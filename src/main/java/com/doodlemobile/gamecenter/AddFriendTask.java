@@ -12,27 +12,27 @@ import com.doodlemobile.gamecenter.request.ResultCodes;
  * Adds the user whose id is the first parameter to the user's friends on the server.
  */
 final class AddFriendTask extends AsyncTask<String, Object, Integer> {
-	private FriendsView friendsView;
+	private UserPageView userPage;
 
-	AddFriendTask(FriendsView friendsView) {
-		this.friendsView = friendsView;
+	AddFriendTask(UserPageView userPage) {
+		this.userPage = userPage;
 	}
 
 	@Override
 	protected final Integer doInBackground(String... params) {
-		return Integer.valueOf(RequestExecutor.execute(new AddFriendRequest(friendsView.context, params[0])));
+		return Integer.valueOf(RequestExecutor.execute(new AddFriendRequest(userPage.context, params[0])));
 	}
 
 	@Override
 	protected final void onPostExecute(Integer result) {
-		friendsView.dismissProgressDialog();
-		friendsView.addButton.setEnabled(true);
+		userPage.dismissProgressDialog();
+		userPage.addButton.setEnabled(true);
 		if (result.intValue() == ResultCodes.SUCCESS) {
-			friendsView.addButton.setVisibility(View.GONE);
-			friendsView.removeButton.setVisibility(View.VISIBLE);
-			Toast.makeText(friendsView.context, "Add Friend Success!", Toast.LENGTH_SHORT).show();
+			userPage.addButton.setVisibility(View.GONE);
+			userPage.removeButton.setVisibility(View.VISIBLE);
+			Toast.makeText(userPage.context, "Add Friend Success!", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(friendsView.context, "Add Friend Failed.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(userPage.context, "Add Friend Failed.", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

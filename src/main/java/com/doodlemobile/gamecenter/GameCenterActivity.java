@@ -21,7 +21,7 @@ public final class GameCenterActivity extends Activity {
 	com.graph.api.AsyncGraphClient facebookRunner = new com.graph.api.AsyncGraphClient(session);
 	String[] loginTarget = { "publish_stream" };
 	GameCenterContext profileView;
-	FriendsView friendProfile;
+	UserPageView friendProfile;
 	private DMTabHost tabHost;
 	private int previousTab = 1;
 
@@ -40,7 +40,7 @@ public final class GameCenterActivity extends Activity {
 				ResourceHelper.getResourceId(packageName, "layout", "dm_moregames_activity"), null);
 		((FeatureView) moreGames.findViewById(ResourceHelper.getResourceId(packageName, "id", "featureview"))).load();
 		profileView = new GameCenterContext(this);
-		friendProfile = new FriendsView(this);
+		friendProfile = new UserPageView(this);
 		View[] pages = { moreGames, new LeaderboardHost(this), profileView, new FriendsView2(this),
 				friendProfile, new IntroductionView(this) };
 		for (int i = 0; i < pages.length; i++) {

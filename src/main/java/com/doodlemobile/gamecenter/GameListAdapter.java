@@ -28,7 +28,7 @@ final class GameListAdapter extends ArrayAdapter {
 	private LayoutInflater inflater = null;
 	private LayoutInflater itemInflater = null;
 	ImageFetchHandler handler = null;
-	final FriendsView host;
+	final UserPageView host;
 	/**
 	 * Maps cache key to SoftReference<Bitmap>, so the GC may clear entries and readers must handle
 	 * null.
@@ -41,11 +41,11 @@ final class GameListAdapter extends ArrayAdapter {
 
 	private ImageFetchTask imageTask;
 
-	public GameListAdapter(FriendsView feed, Context context,
+	public GameListAdapter(UserPageView page, Context context,
 			int textViewResourceId,
 			final ArrayList objects) {
 		super(context, textViewResourceId, objects);
-		host = feed;
+		host = page;
 
 		// Get a layout inflater for inflating our layouts
 		inflater = (LayoutInflater) host.context
@@ -79,13 +79,13 @@ final class GameListAdapter extends ArrayAdapter {
 				// Locking host.context serialises lazy creation of the shared three-thread
 				// executor with stopLoading's shutdown.
 				synchronized (host.context) {
-					if (FriendsView.executor == null) {
-						// The pool is static on FriendsView, so every adapter shares it and it is
+					if (UserPageView.executor == null) {
+						// The pool is static on UserPageView, so every adapter shares it and it is
 						// rebuilt after stopLoading.
-						FriendsView.executor = Executors.newFixedThreadPool(3);
+						UserPageView.executor = Executors.newFixedThreadPool(3);
 					}
 					Log.w("sendFetchImageMessage", "Running...");
-					FriendsView.executor.execute(imageTask);
+					UserPageView.executor.execute(imageTask);
 				}
 
 			}
@@ -106,9 +106,9 @@ final class GameListAdapter extends ArrayAdapter {
 	 */
 	public final void stopLoading() {
 		synchronized (host.context) {
-			if (FriendsView.executor != null) {
-				FriendsView.executor.shutdownNow();
-				FriendsView.executor = null;
+			if (UserPageView.executor != null) {
+				UserPageView.executor.shutdownNow();
+				UserPageView.executor = null;
 			}
 		}
 		handler.removeMessages(1);

@@ -4,18 +4,18 @@ import android.view.View;
 
 final class RemoveFriendClickListener implements View.OnClickListener {
 
-	private FriendsView friendsView;
+	private UserPageView userPage;
 
-	RemoveFriendClickListener(FriendsView friendsView) {
-		this.friendsView = friendsView;
+	RemoveFriendClickListener(UserPageView userPage) {
+		this.userPage = userPage;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		if (friendsView.friendId != null) {
-			friendsView.removeButton.setEnabled(false);	
-			new RemoveFriendTask(friendsView).execute(new String[]{friendsView.friendId});
-			friendsView.showProgressDialog("dm_remove_friend_title", "dm_remove_friend_msg");
+		if (userPage.friendId != null) {
+			userPage.removeButton.setEnabled(false);	
+			new RemoveFriendTask(userPage).execute(new String[]{userPage.friendId});
+			userPage.showProgressDialog("dm_remove_friend_title", "dm_remove_friend_msg");
 		}
 	}
 }

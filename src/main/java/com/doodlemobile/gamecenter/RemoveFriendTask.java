@@ -12,27 +12,27 @@ import com.doodlemobile.gamecenter.request.ResultCodes;
  * Removes the user whose id is the first parameter from the user's friends on the server.
  */
 final class RemoveFriendTask extends AsyncTask<String, Object, Integer> {
-	private FriendsView friendsView;
+	private UserPageView userPage;
 
-	RemoveFriendTask(FriendsView friendsView) {
-		this.friendsView = friendsView;
+	RemoveFriendTask(UserPageView userPage) {
+		this.userPage = userPage;
 	}
 
 	@Override
 	protected final Integer doInBackground(String... params) {
-		return Integer.valueOf(RequestExecutor.execute(new RemoveFriendRequest(friendsView.context, params[0])));
+		return Integer.valueOf(RequestExecutor.execute(new RemoveFriendRequest(userPage.context, params[0])));
 	}
 
 	@Override
 	protected final void onPostExecute(Integer result) {
-		friendsView.dismissProgressDialog();
-		friendsView.removeButton.setEnabled(true);
+		userPage.dismissProgressDialog();
+		userPage.removeButton.setEnabled(true);
 		if (result.intValue() == ResultCodes.SUCCESS) {
-			friendsView.removeButton.setVisibility(View.GONE);
-			friendsView.addButton.setVisibility(View.VISIBLE);
-			Toast.makeText(friendsView.context, "Remove Friend Success!", Toast.LENGTH_SHORT).show();
+			userPage.removeButton.setVisibility(View.GONE);
+			userPage.addButton.setVisibility(View.VISIBLE);
+			Toast.makeText(userPage.context, "Remove Friend Success!", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(friendsView.context, "Remove Friend Failed.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(userPage.context, "Remove Friend Failed.", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -3,9 +3,9 @@ package com.doodlemobile.gamecenter;
 import android.widget.AbsListView;
 
 final class ScrollStateListener implements AbsListView.OnScrollListener{
-	private FriendsView friendsView;
-	ScrollStateListener(FriendsView f) {
-		this.friendsView = f;
+	private UserPageView userPage;
+	ScrollStateListener(UserPageView page) {
+		this.userPage = page;
 	}
 	@Override
 	public final void onScroll(AbsListView view, int firstVisibleItem,
@@ -15,15 +15,15 @@ final class ScrollStateListener implements AbsListView.OnScrollListener{
 
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
-		this.friendsView.loadingState = scrollState;
+		this.userPage.loadingState = scrollState;
 
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-			if (this.friendsView.listAdapter != null) {
-				this.friendsView.listAdapter.stopLoading();
+			if (this.userPage.listAdapter != null) {
+				this.userPage.listAdapter.stopLoading();
 			}
 		} else {
-			if (this.friendsView.listAdapter != null) {
-				GameListAdapter.loadPendingImages(this.friendsView.listAdapter);
+			if (this.userPage.listAdapter != null) {
+				GameListAdapter.loadPendingImages(this.userPage.listAdapter);
 			}
 		}
 	}

@@ -8,19 +8,19 @@ import org.json.simple.JSONObject;
  * Fetches the page of the user whose id is the first parameter and shows it.
  */
 final class UserPageTask extends AsyncTask<String, Object, JSONObject> {
-	private FriendsView friendsView;
+	private UserPageView userPage;
 
-	UserPageTask(FriendsView friendsView) {
-		this.friendsView = friendsView;
+	UserPageTask(UserPageView userPage) {
+		this.userPage = userPage;
 	}
 
 	@Override
 	protected final JSONObject doInBackground(String... params) {
-		return friendsView.loadUserPage(params[0]);
+		return userPage.loadUserPage(params[0]);
 	}
 
 	@Override
 	protected final void onPostExecute(JSONObject page) {
-		friendsView.showUserPage(page);
+		userPage.showUserPage(page);
 	}
 }

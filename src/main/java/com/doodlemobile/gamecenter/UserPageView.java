@@ -22,7 +22,7 @@ import org.json.simple.JSONObject;
  * A user's page: the games the user plays and the user's friends, with a button to add or
  * remove the user as a friend.
  */
-public final class FriendsView extends GameCenterView {
+public final class UserPageView extends GameCenterView {
 	/** Shared image pool of the adapters; GameListAdapter creates and shuts it down. */
 	static ExecutorService executor;
 	final GameCenterActivity context;
@@ -35,7 +35,7 @@ public final class FriendsView extends GameCenterView {
 	private ProgressDialog progressDialog;
 	private String pkg;
 
-	public FriendsView(GameCenterActivity activity) {
+	public UserPageView(GameCenterActivity activity) {
 		super(activity);
 		this.activity = activity;
 		context = activity;
