@@ -26,14 +26,14 @@ import java.util.concurrent.Executors;
 final class FriendsAdapter extends ArrayAdapter {
 	private LayoutInflater inflater;
 	private LayoutInflater itemInflater;
-	final FriendsView2 owner;
+	final FriendsView owner;
 	HashMap bitmapCache = null;
 	HashSet pendingViews = null;
     FriendsImageHandler handler; 
     private BitmapLoadRunnable loadTask;
     
 
-	public FriendsAdapter(FriendsView2 owner, Context context, 
+	public FriendsAdapter(FriendsView owner, Context context, 
 			int textViewResourceId, ArrayList friends) {
 		super(context, textViewResourceId, friends);
 		this.owner = owner;
@@ -57,10 +57,10 @@ final class FriendsAdapter extends ArrayAdapter {
 		        synchronized(owner.activity) {
 		            // The pool is created lazily and can be recreated after shutdown, so it is
 		            // always checked under the same lock.
-		            if (FriendsView2.executor == null) {
-		        	    FriendsView2.executor = Executors.newFixedThreadPool(3);
+		            if (FriendsView.executor == null) {
+		        	    FriendsView.executor = Executors.newFixedThreadPool(3);
 		            }
-		            FriendsView2.executor.execute(loadTask);
+		            FriendsView.executor.execute(loadTask);
 		        } 			    		  
 			}
 		}		
@@ -77,9 +77,9 @@ final class FriendsAdapter extends ArrayAdapter {
     
     public final void shutdown() {
     	synchronized(owner.activity) {
-    	    if (FriendsView2.executor != null) {
-    	    	FriendsView2.executor.shutdownNow();
-    	    	FriendsView2.executor = null;
+    	    if (FriendsView.executor != null) {
+    	    	FriendsView.executor.shutdownNow();
+    	    	FriendsView.executor = null;
     	    }
     	}
     	// Drops queued avatar messages so no bitmap is delivered after shutdown.

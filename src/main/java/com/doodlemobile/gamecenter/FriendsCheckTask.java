@@ -7,9 +7,9 @@ import com.doodlemobile.gamecenter.request.ResultCodes;
 import com.doodlemobile.gamecenter.util.DoodleLog;
 
 final class FriendsCheckTask extends AsyncTask {
-	private FriendsView2 friendsView;
+	private FriendsView friendsView;
 
-	FriendsCheckTask(FriendsView2 view) {
+	FriendsCheckTask(FriendsView view) {
 		super();
 		friendsView = view;
 	}

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 final class FriendsRefreshHandler extends Handler {
-	private FriendsView2 friendsView;
+	private FriendsView friendsView;
 
-	FriendsRefreshHandler(FriendsView2 view) {
+	FriendsRefreshHandler(FriendsView view) {
 		super();
 		friendsView = view;
 	}

@@ -4,9 +4,9 @@ import android.widget.AbsListView;
 
 final class FriendsScrollListener implements AbsListView.OnScrollListener {
 
-	private FriendsView2 friendsView;
+	private FriendsView friendsView;
 
-	FriendsScrollListener(FriendsView2 friendsView) {
+	FriendsScrollListener(FriendsView friendsView) {
 		this.friendsView = friendsView;
 	}
 

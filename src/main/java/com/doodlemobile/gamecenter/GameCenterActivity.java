@@ -41,7 +41,7 @@ public final class GameCenterActivity extends Activity {
 		((FeatureView) moreGames.findViewById(ResourceHelper.getResourceId(packageName, "id", "featureview"))).load();
 		profileView = new GameCenterContext(this);
 		friendProfile = new UserPageView(this);
-		View[] pages = { moreGames, new LeaderboardHost(this), profileView, new FriendsView2(this),
+		View[] pages = { moreGames, new LeaderboardHost(this), profileView, new FriendsView(this),
 				friendProfile, new IntroductionView(this) };
 		for (int i = 0; i < pages.length; i++) {
 			pages[i].setId(i + 1);

@@ -25,7 +25,7 @@ import java.util.concurrent.ExecutorService;
  * Friends page. The list holds friends playing this game first, then a separator row, then the
  * other friends.
  */
-public final class FriendsView2 extends GameCenterView {
+public final class FriendsView extends GameCenterView {
 	private ListView listView = null;
 	private FriendsCheckTask loadTask = null;
 	private RelativeLayout rootLayout = null;
@@ -47,7 +47,7 @@ public final class FriendsView2 extends GameCenterView {
 	 */
 	static ExecutorService executor;
 	
-	public FriendsView2(GameCenterActivity activity) {
+	public FriendsView(GameCenterActivity activity) {
 		super(activity);
 		this.activity = activity;
 		LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
