@@ -48,14 +48,14 @@ public final class FeatureView extends RelativeLayout {
 		nameView = (TextView) findViewById(ResourceHelper.getResourceId(pkg, "id", "feature_gamename"));
 		companyView = (TextView) findViewById(ResourceHelper.getResourceId(pkg, "id", "feature_companyname"));
 		setOnClickListener(new FeatureViewClickListener(this));
-		imageView.setOnClickListener(new FeatureViewClickListener2(this));
+		imageView.setOnClickListener(new FeatureImageClickListener(this));
 	}
 
 	// Shows what the last session start stored, then starts a session to hear of a newer one.
 	public final void load() {
 		loadTask = new FeatureViewLoadTask(this);
 		loadTask.execute(new Integer[0]);
-		new SessionStartTask(this).execute(new Context[] { context });
+		new FeatureSessionStartTask(this).execute(new Context[] { context });
 	}
 
 	final Object fetchIntent(Activity activity) {

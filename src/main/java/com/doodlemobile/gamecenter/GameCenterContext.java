@@ -50,7 +50,7 @@ public final class GameCenterContext extends GameCenterView {
 		levelView = (TextView) findViewById(ResourceHelper.getResourceId(pkg, "id", "level_text"));
 		findViewById(ResourceHelper.getResourceId(pkg, "id", "change_username")).setOnClickListener(new OpenFirstDialogListener(this));
 		findViewById(ResourceHelper.getResourceId(pkg, "id", "change_usericon")).setOnClickListener(new OpenSecondDialogListener(this));
-		findViewById(ResourceHelper.getResourceId(pkg, "id", "about_dm")).setOnClickListener(new TabClickListener2(this));
+		findViewById(ResourceHelper.getResourceId(pkg, "id", "about_dm")).setOnClickListener(new AboutClickListener(this));
 		loginButton = findViewById(ResourceHelper.getResourceId(pkg, "id", "facebook_button_icon"));
 		loginButton.setOnClickListener(new FacebookButtonListener(this));
 		// The page shown last hears Facebook's logins and logouts.

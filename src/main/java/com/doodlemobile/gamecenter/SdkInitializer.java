@@ -12,7 +12,7 @@ public final class SdkInitializer {
 	private static int pageSize = 5;
 	private static int maxItems = 100;
 	private static boolean initialized = false;
-	private static SessionStartTask2 initTask = null;
+	private static SdkSessionStartTask initTask = null;
 
 	public static String getAppId(Context context) { 
 		Bundle bundle = null;
@@ -57,7 +57,7 @@ public final class SdkInitializer {
 		DeviceInfo.getInstance(activity);
 		DeviceInfo.collectDisplayInfo(activity);
 		if (initTask == null) {
-			initTask = new SessionStartTask2();
+			initTask = new SdkSessionStartTask();
 			initTask.execute(new Context[] { activity });
 		}
 	}

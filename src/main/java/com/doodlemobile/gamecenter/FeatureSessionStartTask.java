@@ -10,12 +10,12 @@ import com.doodlemobile.gamecenter.util.DoodleLog;
 import com.doodlemobile.gamecenter.net.RequestExecutor;
 import com.doodlemobile.session.SessionStartRequest;
 
-final class SessionStartTask extends AsyncTask {
+final class FeatureSessionStartTask extends AsyncTask {
 
 	private FeatureView featureView;
 	private Long sessionStart = null;
 
-	SessionStartTask(FeatureView featureView) {
+	FeatureSessionStartTask(FeatureView featureView) {
 		this.featureView = featureView;
 	}
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Launches the feature's intent and logs the click. It does nothing until an intent has been
  * loaded.
  */
-final class FeatureViewClickListener2 implements View.OnClickListener {
+final class FeatureImageClickListener implements View.OnClickListener {
 	private FeatureView view;
-	FeatureViewClickListener2(FeatureView view) {
+	FeatureImageClickListener(FeatureView view) {
 		this.view = view;
 	}
 

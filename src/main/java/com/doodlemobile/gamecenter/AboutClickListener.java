@@ -2,10 +2,10 @@ package com.doodlemobile.gamecenter;
 
 import android.view.View;
 
-final class TabClickListener2 implements View.OnClickListener {
+final class AboutClickListener implements View.OnClickListener {
 	private GameCenterContext owner;
 
-	TabClickListener2(GameCenterContext owner) {
+	AboutClickListener(GameCenterContext owner) {
 		this.owner = owner;
 	}
 

@@ -12,7 +12,7 @@ import com.doodlemobile.session.SessionStartRequest;
  * Starts a session request and maps the status to SUCCESS, NETWORK_UNAVAILABLE or FAILED.
  * onPostExecute ignores the result.
  */
-public final class SessionStartTask2 extends AsyncTask {
+public final class SdkSessionStartTask extends AsyncTask {
     /**
      * lastTime is null on the first run, so no duration is logged until a later call on the same
      * instance.
