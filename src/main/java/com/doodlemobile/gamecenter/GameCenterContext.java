@@ -37,7 +37,7 @@ public final class GameCenterContext extends GameCenterView {
 	private String pkg;
 	View loginButton;
 	InsertFacebookIdTask insertTask;
-	ChangeUserNameTask changeNameTask;
+	FacebookFriendsTask facebookFriendsTask;
 
 	public GameCenterContext(GameCenterActivity activity) {
 		super(activity);

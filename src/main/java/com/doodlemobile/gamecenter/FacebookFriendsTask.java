@@ -11,14 +11,14 @@ import com.doodlemobile.gamecenter.request.ResultCodes;
  * Sends the user's Facebook friends to the server off the UI thread. The "me/friends" reply is the
  * first String of the execute arguments.
  */
-final class ChangeUserNameTask extends AsyncTask {
+final class FacebookFriendsTask extends AsyncTask {
     private GameCenterContext host;
 
-    ChangeUserNameTask(GameCenterContext gameCenter) {
+    FacebookFriendsTask(GameCenterContext gameCenter) {
         this(gameCenter, (byte) 0);
     }
 
-    private ChangeUserNameTask(GameCenterContext gameCenter, byte b) {
+    private FacebookFriendsTask(GameCenterContext gameCenter, byte b) {
         super();
         this.host = gameCenter;
     }
@@ -29,8 +29,8 @@ final class ChangeUserNameTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] objArr) {
-        String name = ((String[]) objArr)[0];
-        return this.host.sendRequest(new FacebookFriendsRequest(this.host.activity, name));
+        String friendsReply = ((String[]) objArr)[0];
+        return this.host.sendRequest(new FacebookFriendsRequest(this.host.activity, friendsReply));
     }
 
     @Override
