@@ -3,7 +3,7 @@ package com.doodlemobile.gamecenter;
 import android.view.View;
 
 /**
- * Applies the controller's confirm action before closing the dialog.
+ * Opens the dialog to choose a new picture, then closes this one.
  */
 final class ConfirmClickListener implements View.OnClickListener {
 	private PhotoChooseDialog dialog;
@@ -13,7 +13,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 	}
 
     public final void onClick(View v) {
-    	dialog.activity.profileView.confirm();
+    	dialog.activity.profileView.changePicture();
     	dialog.dismiss();
     }
 }

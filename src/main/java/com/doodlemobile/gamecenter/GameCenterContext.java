@@ -48,8 +48,8 @@ public final class GameCenterContext extends GameCenterView {
 		profileImageView = (ImageView) findViewById(ResourceHelper.getResourceId(pkg, "id", "my_headimage"));
 		usernameView = (TextView) findViewById(ResourceHelper.getResourceId(pkg, "id", "username_text"));
 		levelView = (TextView) findViewById(ResourceHelper.getResourceId(pkg, "id", "level_text"));
-		findViewById(ResourceHelper.getResourceId(pkg, "id", "change_username")).setOnClickListener(new OpenFirstDialogListener(this));
-		findViewById(ResourceHelper.getResourceId(pkg, "id", "change_usericon")).setOnClickListener(new OpenSecondDialogListener(this));
+		findViewById(ResourceHelper.getResourceId(pkg, "id", "change_username")).setOnClickListener(new OpenUsernameDialogListener(this));
+		findViewById(ResourceHelper.getResourceId(pkg, "id", "change_usericon")).setOnClickListener(new OpenPhotoDialogListener(this));
 		findViewById(ResourceHelper.getResourceId(pkg, "id", "about_dm")).setOnClickListener(new AboutClickListener(this));
 		loginButton = findViewById(ResourceHelper.getResourceId(pkg, "id", "facebook_button_icon"));
 		loginButton.setOnClickListener(new FacebookButtonListener(this));
@@ -100,16 +100,16 @@ public final class GameCenterContext extends GameCenterView {
 				context.getString(ResourceHelper.getResourceId(pkg, "string", textName)), true);
 	}
 
-	final Dialog getFirstDialog() {
+	final Dialog getUsernameDialog() {
 		return new UsernameDialog(context, AppInfo.getNickname());
 	}
 
 	// With a picture the user may keep it or change it, without one choose a new one.
-	final Dialog getSecondDialog() {
+	final Dialog getPhotoDialog() {
 		return profileBitmap != null ? new PhotoChooseDialog(context) : new PhotoChooserDialog(context);
 	}
 
-	final void confirm() {
+	final void changePicture() {
 		new PhotoChooserDialog(context).show();
 	}
 

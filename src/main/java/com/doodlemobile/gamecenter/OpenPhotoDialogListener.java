@@ -1,0 +1,19 @@
+package com.doodlemobile.gamecenter;
+
+import android.view.View;
+
+final class OpenPhotoDialogListener implements View.OnClickListener {
+
+	private GameCenterContext owner;
+
+	OpenPhotoDialogListener(GameCenterContext owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Builds the photo dialog from the owner and shows it.
+		owner.getPhotoDialog().show();
+	}
+
+}
