@@ -35,7 +35,7 @@ public final class DMTabHost extends LinearLayout {
 	}
 
 	public final void addTab(TabBuilder tab) {
-		tabWidget.addView(tab.content.getView());
+		tabWidget.addView(tab.indicator.getView());
 		tabs.add(tab);
 	}
 
@@ -48,17 +48,17 @@ public final class DMTabHost extends LinearLayout {
 			return;
 		}
 		if (currentTab != -1) {
-			tabs.get(currentTab).indicator.hide();
+			tabs.get(currentTab).content.hide();
 		}
 		currentTab = index;
-		View page = tabs.get(index).indicator.getView();
+		View page = tabs.get(index).content.getView();
 		tabWidget.setCurrentTab(index);
 		// A game center page reloads whenever it is shown.
 		if (page instanceof GameCenterView) {
 			((GameCenterView) page).refresh();
 		} else {
 			// More Games is no GameCenterView: its tab's label is its title
-			((GameCenterActivity) getContext()).titleView.setText(((TextView) tabs.get(index).content.getView()).getText());
+			((GameCenterActivity) getContext()).titleView.setText(((TextView) tabs.get(index).indicator.getView()).getText());
 		}
 	}
 }

@@ -53,7 +53,7 @@ public final class GameCenterActivity extends Activity {
 			} else {
 				indicator.setVisibility(View.GONE);
 			}
-			tabHost.addTab(tabHost.newTabSpec(String.valueOf(i)).setIndicator(i + 1).setContent(indicator));
+			tabHost.addTab(tabHost.newTabSpec(String.valueOf(i)).setContent(i + 1).setIndicator(indicator));
 		}
 		String classname = getIntent().getStringExtra("classname");
 		int tab = 0;

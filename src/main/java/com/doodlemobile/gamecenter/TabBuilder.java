@@ -7,8 +7,8 @@ import android.view.View;
  * earlier value.
  */
 public final class TabBuilder {
-    ViewSupplier content;
-    TabContent indicator;
+    ViewSupplier indicator;
+    TabContent content;
     private DMTabHost tabHost;
     private String tag;
 
@@ -21,13 +21,13 @@ public final class TabBuilder {
         this.tag = str;
     }
 
-    public final TabBuilder setIndicator(int resId) {
-        this.indicator = new TabHostContent(this.tabHost, resId);
+    public final TabBuilder setContent(int viewId) {
+        this.content = new TabHostContent(this.tabHost, viewId);
         return this;
     }
 
-    public final TabBuilder setContent(View v) {
-        this.content = new TabContentProvider(this.tabHost, v);
+    public final TabBuilder setIndicator(View v) {
+        this.indicator = new TabIndicatorProvider(this.tabHost, v);
         return this;
     }
 }
