@@ -1,8 +1,8 @@
 package com.doodlemobile.gamecenter;
 
 /**
- * Reports the load outcome for a given button id.
+ * Hears which tab was clicked; focus asks the tab row to take the focus.
  */
 interface StateListener {
-	void notifyChange(int buttonId, boolean loadSuccess);
+	void notifyChange(int tabIndex, boolean focus);
 }

@@ -10,12 +10,12 @@ final class TabSelectListener implements com.doodlemobile.gamecenter.StateListen
 	}
 
 	@Override
-	public final void notifyChange(int state, boolean sound) {
+	public final void notifyChange(int tabIndex, boolean focus) {
 		// Switch to the correct tab type
-		tabHost.setCurrentTab(state);
+		tabHost.setCurrentTab(tabIndex);
 
 		// Now set the cursor
-		if (sound) {
+		if (focus) {
 			tabHost.tabWidget.requestFocus(View.FOCUS_FORWARD);
 		}
 	}

@@ -2,15 +2,15 @@ package com.doodlemobile.gamecenter;
 
 import android.view.View;
 
-final class Tab3ClickListener implements View.OnClickListener {
+final class ProfileTabClickListener implements View.OnClickListener {
 	private GameCenterActivity activity;
 
-	Tab3ClickListener(GameCenterActivity activity) {
+	ProfileTabClickListener(GameCenterActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		activity.showTab(3);
+		activity.showTab(2);
 	}
 }
