@@ -165,14 +165,14 @@ final class GameListAdapter extends ArrayAdapter {
 			txtViewName = (TextView) view.findViewById(ResourceHelper.getResourceId(
 					DeviceInfo.getInstance(host.context).packageName,
 					"id", "friend_name"));
-			txtViewName.setText(item.value);
+			txtViewName.setText(item.userName);
 			friendListItem.setBackgroundResource(ResourceHelper.getResourceId(
 					DeviceInfo.getInstance(host.context).packageName, "color", "dm_frame2"));
-			if (item.visible) {
+			if (item.hasAvatar) {
 				Bitmap bitmap = null;
-				// The cache key is derived from item.key, and the same key is stored in the tag so
+				// The cache key is derived from item.userId, and the same key is stored in the tag so
 				// the fetch and the cache agree.
-				String key = CacheKeys.headImageKey(item.key);
+				String key = CacheKeys.headImageKey(item.userId);
 
 				imageView.setTag(new ListItemTag(position, key));
 
@@ -234,7 +234,7 @@ final class GameListAdapter extends ArrayAdapter {
 					.findViewById(ResourceHelper.getResourceId(DeviceInfo.getInstance(
 							host.context).packageName, "id", "moregame_companyname"));
 			txtViewTitle.setText(item.name);
-			txtViewCompany.setText(item.email);
+			txtViewCompany.setText(item.companyName);
 			moreGameItem.setBackgroundResource(ResourceHelper.getResourceId(
 					DeviceInfo.getInstance(host.context).packageName, "color", "dm_frame1"));
 

@@ -1,36 +1,36 @@
 package com.doodlemobile.gamecenter;
 
 /**
- * type 0 marks the person form built from id, name, url, picture and email, and type 1 the
- * key/value form; the no-argument form leaves type at 0.
+ * type 0 marks the game form built from id, name, url, picture and company name, and type 1 the
+ * user form (user id, name, whether a photo is kept); the no-argument form leaves type at 0.
  */
 public final class RequestInfo {
 	public int type;
-	public String key;
-	public String value;
-	public boolean visible;
+	public String userId;
+	public String userName;
+	public boolean hasAvatar;
 	public String url;
 	public String pictureUrl;
 	private String id;
 	public String name;
-	public String email;
+	public String companyName;
 
 	public RequestInfo(String id, String name, String url, String pictureUrl,
-			String email) {
+			String companyName) {
 		type = 0;
 		this.id = id;
 		this.name = name;
 		this.url = url;
 		this.pictureUrl = pictureUrl;
-		this.email = email;
+		this.companyName = companyName;
 	}
 
-	public RequestInfo(String key, String value, Boolean visible) {
+	public RequestInfo(String userId, String userName, Boolean hasAvatar) {
 		type = 1;
-		this.key = key;
-		this.value = value;
-		// Unboxing throws if visible is null.
-		this.visible = visible;
+		this.userId = userId;
+		this.userName = userName;
+		// Unboxing throws if hasAvatar is null.
+		this.hasAvatar = hasAvatar;
 	}
 
 	public RequestInfo() {
