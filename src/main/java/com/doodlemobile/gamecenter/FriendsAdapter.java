@@ -27,8 +27,8 @@ final class FriendsAdapter extends ArrayAdapter {
 	private LayoutInflater inflater;
 	private LayoutInflater itemInflater;
 	final FriendsView owner;
-	HashMap bitmapCache = null;
-	HashSet pendingViews = null;
+	HashMap<String, SoftReference<Bitmap>> bitmapCache = null;
+	HashSet<ImageView> pendingViews = null;
     FriendsImageHandler handler; 
     private BitmapLoadRunnable loadTask;
     
@@ -40,8 +40,8 @@ final class FriendsAdapter extends ArrayAdapter {
 		this.inflater = (LayoutInflater)owner.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.itemInflater = (LayoutInflater)owner.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		handler = new FriendsImageHandler(this);
-		bitmapCache = new HashMap();
-		pendingViews = new HashSet();
+		bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
+		pendingViews = new HashSet<ImageView>();
 	} 
 	
     /**
@@ -70,8 +70,8 @@ final class FriendsAdapter extends ArrayAdapter {
     final void loadPendingImages() {
     	// Views stay in pendingViews after loading is queued, so calling this again loads them
     	// again.
-    	for (Object view : pendingViews) {
-    		loadImage((ImageView)view);
+    	for (ImageView view : pendingViews) {
+    		loadImage(view);
     	}
     }
     
@@ -94,7 +94,7 @@ final class FriendsAdapter extends ArrayAdapter {
         
         RelativeLayout friend_item = null;
         View view = null;
-        DeviceInfo deviceInfo = DeviceInfo.getInstance((Context)owner.activity);
+        DeviceInfo deviceInfo = DeviceInfo.getInstance(owner.activity);
         // getId must be non-null for every item. Marker ids select the separator and title
         // layouts.
         if (friend_info.getId().equals("---------------fengexian---------------")) {
@@ -123,9 +123,9 @@ final class FriendsAdapter extends ArrayAdapter {
 		    	String url = CacheKeys.headImageKey(friend_info.getId());
 		    	iconView.setTag(new FriendsImageTag(position, url));
     		    iconView.setVisibility(ImageView.VISIBLE);
-		        SoftReference ref = (SoftReference)(bitmapCache.get(url));
+		        SoftReference<Bitmap> ref = bitmapCache.get(url);
 		        
-		        final Bitmap b = (ref != null) ? (Bitmap)ref.get() : null;
+		        final Bitmap b = (ref != null) ? ref.get() : null;
 	            // A soft reference cleared by the garbage collector is removed, so the next load
 	            // refills the cache entry.
 	            if (ref != null && b == null) {

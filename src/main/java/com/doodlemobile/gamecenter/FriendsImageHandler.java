@@ -33,11 +33,11 @@ final class FriendsImageHandler extends Handler {
 					String url = tag.url;
 
 					if (url != null) {
-						SoftReference ref = (SoftReference) owner.bitmapCache
+						SoftReference<Bitmap> ref = owner.bitmapCache
 								.get(url);
 
 						if (ref != null) {
-							Bitmap bitmap = (Bitmap) ref.get();
+							Bitmap bitmap = ref.get();
 
 							// A cleared reference is evicted and the view stays pending.
 							if (bitmap == null) {

@@ -33,11 +33,11 @@ final class GameListAdapter extends ArrayAdapter {
 	 * Maps cache key to SoftReference<Bitmap>, so the GC may clear entries and readers must handle
 	 * null.
 	 */
-	HashMap imageCache = null;
+	HashMap<String, SoftReference<Bitmap>> imageCache = null;
 	/**
 	 * ImageViews still waiting for a bitmap; loadPendingImages retries all of them.
 	 */
-	HashSet pendingViews = null;
+	HashSet<ImageView> pendingViews = null;
 
 	private ImageFetchTask imageTask;
 
@@ -57,9 +57,9 @@ final class GameListAdapter extends ArrayAdapter {
 		handler = new ImageFetchHandler(this);
 
 		// Public fields
-		imageCache = new HashMap();
+		imageCache = new HashMap<String, SoftReference<Bitmap>>();
 
-		pendingViews = new HashSet();
+		pendingViews = new HashSet<ImageView>();
 	}
 
 	/**
@@ -96,8 +96,8 @@ final class GameListAdapter extends ArrayAdapter {
 	static void loadPendingImages(GameListAdapter adapter) {
 		// Iterates the live set, so the fetch path must not add to or remove from pendingViews
 		// while this loop runs.
-		for (Object view : adapter.pendingViews) {
-			adapter.loadImage((ImageView) view);
+		for (ImageView view : adapter.pendingViews) {
+			adapter.loadImage(view);
 		}
 	}
 
@@ -178,12 +178,12 @@ final class GameListAdapter extends ArrayAdapter {
 
 				imageView.setVisibility(View.VISIBLE);
 
-				SoftReference ref = null;
+				SoftReference<Bitmap> ref = null;
 
-				ref = (SoftReference) imageCache.get(key);
+				ref = imageCache.get(key);
 
 				if (ref != null) {
-					bitmap = (Bitmap) ref.get();
+					bitmap = ref.get();
 
 					// A cleared soft reference is evicted so the next lookup counts as a plain
 					// miss.
@@ -248,12 +248,12 @@ final class GameListAdapter extends ArrayAdapter {
 
 				imageView.setTag(new ListItemTag(position, item.pictureUrl));
 				imageView.setVisibility(View.VISIBLE);
-				SoftReference ref = null;
+				SoftReference<Bitmap> ref = null;
 
-				ref = (SoftReference) imageCache.get(item.pictureUrl);
+				ref = imageCache.get(item.pictureUrl);
 
 				if (ref != null) {
-					bitmap = (Bitmap) ref.get();
+					bitmap = ref.get();
 
 					if (bitmap == null) {
 						imageCache.remove(item.pictureUrl);

@@ -23,9 +23,9 @@ final class GridScrollListener implements AbsListView.OnScrollListener {
 		holder.gridScrollState = i;
 		if (i != SCROLL_STATE_FLING) {
 			if (holder.gridAdapter != null) {
-				Iterator<?> localIterator = holder.gridAdapter.pendingViews.iterator();
+				Iterator<ImageView> localIterator = holder.gridAdapter.pendingViews.iterator();
 				while (localIterator.hasNext()) {
-					ImageView localImageView = (ImageView) localIterator.next();
+					ImageView localImageView = localIterator.next();
 					holder.gridAdapter.loadImage(localImageView);
 				}
 			}

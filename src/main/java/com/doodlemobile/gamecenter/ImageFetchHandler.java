@@ -38,7 +38,7 @@ final class ImageFetchHandler extends Handler {
                             String str = listItemTag.key;
                             Log.w("ImageFetchHandler", "photoUrl: " + str);
                             if (str != null) {
-                                SoftReference softReference = (SoftReference) this.owner.imageCache.get(str);
+                                SoftReference<Bitmap> softReference = this.owner.imageCache.get(str);
                                 // With no cache entry there is nothing to show, and the view stays
                                 // pending.
                                 if (softReference == null) {
@@ -46,7 +46,7 @@ final class ImageFetchHandler extends Handler {
                                     break;
                                 } else {
                                     Log.w("ImageFetchHandler", "photoRef is not null");
-                                    Bitmap bitmap = (Bitmap) softReference.get();
+                                    Bitmap bitmap = softReference.get();
                                     // The soft reference was cleared under memory pressure, so the
                                     // stale key is removed from the cache.
                                     if (bitmap == null) {

@@ -29,7 +29,7 @@ final class LeaderboardAdapter extends ArrayAdapter {
 	/**
 	 * Head images still waiting to load, which the scroll listeners reload once a fling ends.
 	 */
-	HashSet pendingViews;
+	HashSet<ImageView> pendingViews;
 	private LeaderboardImageTask imageTask;
 	final LeaderboardHost host;
 	private Integer displayMode;
@@ -47,7 +47,7 @@ final class LeaderboardAdapter extends ArrayAdapter {
 		itemInflater = (LayoutInflater) host.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		handler = new LeaderboardImageHandler(this);
-		pendingViews = new HashSet();
+		pendingViews = new HashSet<ImageView>();
 		displayMode = mode;
 	}
 
@@ -76,28 +76,28 @@ final class LeaderboardAdapter extends ArrayAdapter {
 		View localView;
 		localView = itemInflater
 				.inflate(ResourceHelper.getResourceId(
-						DeviceInfo.getInstance((Context) host.activity).packageName,
+						DeviceInfo.getInstance(host.activity).packageName,
 						"layout", "dm_leaderboard_listitem"), null);
 
 		LeaderboardEntry info = (LeaderboardEntry) getItem(position);
 		RelativeLayout rl_background = (RelativeLayout) localView
 				.findViewById(ResourceHelper.getResourceId(
-						DeviceInfo.getInstance((Context) host.activity).packageName,
+						DeviceInfo.getInstance(host.activity).packageName,
 						"id", "leaderboarder_item"));
 
 		ImageView headImg = (ImageView) localView
 				.findViewById(ResourceHelper.getResourceId(
-						DeviceInfo.getInstance((Context) host.activity).packageName,
+						DeviceInfo.getInstance(host.activity).packageName,
 						"id", "myscore_headimage"));
 
 		TextView nickname = (TextView) localView
 				.findViewById(ResourceHelper.getResourceId(
-						DeviceInfo.getInstance((Context) host.activity).packageName,
+						DeviceInfo.getInstance(host.activity).packageName,
 						"id", "leaderboarder_nickname"));
 
 		TextView score = (TextView) localView
 				.findViewById(ResourceHelper.getResourceId(
-						DeviceInfo.getInstance((Context) host.activity).packageName,
+						DeviceInfo.getInstance(host.activity).packageName,
 						"id", "leaderboarder_score"));
 
 		nickname.setText(info.rank + ". " + info.nickname);
@@ -108,11 +108,11 @@ final class LeaderboardAdapter extends ArrayAdapter {
 				|| info.userId.equals(AppInfo.getLinkedUserId())
 				|| ((info.linkedUserId != null) && (info.linkedUserId.equals(AppInfo.getLinkedUserId())))) {
 			rl_background.setBackgroundResource(ResourceHelper.getResourceId(
-					DeviceInfo.getInstance((Context) host.activity).packageName,
+					DeviceInfo.getInstance(host.activity).packageName,
 					"color", "dm_me"));
 		} else {
 			rl_background.setBackgroundResource(ResourceHelper.getResourceId(
-					DeviceInfo.getInstance((Context) host.activity).packageName,
+					DeviceInfo.getInstance(host.activity).packageName,
 					"color", "dm_frame2"));
 			localView.setOnClickListener(new FriendClickListener(this, info));
 		}
@@ -123,7 +123,7 @@ final class LeaderboardAdapter extends ArrayAdapter {
 			headImg.setVisibility(View.VISIBLE);
 
 			// Cached bytes that fail to decode are evicted, so the image is fetched again.
-			byte[] bytes = (byte[]) imageCache.get(imgStr);
+			byte[] bytes = imageCache.get(imgStr);
 			Bitmap bitmap = null;
 			if (bytes != null) {
 				bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);

@@ -23,9 +23,9 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 		holder.listScrollState = i;
 		// The adapter may still be null if the list has no data bound yet.
 		if ((i != SCROLL_STATE_FLING) && (holder.listAdapter != null)) {
-			Iterator<?> localIterator = holder.listAdapter.pendingViews.iterator();
+			Iterator<ImageView> localIterator = holder.listAdapter.pendingViews.iterator();
 			while (localIterator.hasNext()) {
-				ImageView localImageView = (ImageView) localIterator.next();
+				ImageView localImageView = localIterator.next();
 				holder.listAdapter.loadImage(localImageView);
 			}
 		}
