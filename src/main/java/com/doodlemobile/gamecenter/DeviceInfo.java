@@ -119,7 +119,7 @@ public final class DeviceInfo {
 			mac = "null";
 
 		TelephonyManager telephonyManager = (TelephonyManager) context
-				.getSystemService("phone");
+				.getSystemService(Context.TELEPHONY_SERVICE);
 		String deviceId = telephonyManager.getDeviceId();
 		if (deviceId == null || deviceId.length() == 0)
 			deviceId = "null";

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -134,9 +135,9 @@ final class FriendsAdapter extends ArrayAdapter {
 	            if (b == null) {	            	
 	            	iconView.setImageBitmap(null);
 	    		    pendingViews.add(iconView);
-	    		    // Loading is deferred while loadState is 2. The views stay pending for
+	    		    // Loading is deferred while the list is flung. The views stay pending for
 	    		    // loadPendingImages.
-	    		    if (owner.loadState != 2) {
+	    		    if (owner.loadState != OnScrollListener.SCROLL_STATE_FLING) {
 	    		    	loadImage(iconView);
 	    		    }
 	    		} else {

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -198,9 +199,9 @@ final class GameListAdapter extends ArrayAdapter {
 
 					pendingViews.add(imageView);
 
-					// Loading state 2 suppresses immediate fetches; those views stay pending for
+					// A fling suppresses immediate fetches; those views stay pending for
 					// loadPendingImages.
-					if (host.loadingState != 2) {
+					if (host.loadingState != OnScrollListener.SCROLL_STATE_FLING) {
 						// Fetch the image
 						loadImage(imageView);
 					}
@@ -266,7 +267,7 @@ final class GameListAdapter extends ArrayAdapter {
 
 					pendingViews.add(imageView);
 
-					if (host.loadingState != 2) {
+					if (host.loadingState != OnScrollListener.SCROLL_STATE_FLING) {
 						// Fetch the image
 						loadImage(imageView);
 					}

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -134,9 +135,9 @@ final class LeaderboardAdapter extends ArrayAdapter {
 			if (bitmap == null) {
 				headImg.setImageBitmap(null);
 				pendingViews.add(headImg);
-				// While its list is flung (scroll state 2) the load is left to the scroll
+				// While its list is flung the load is left to the scroll
 				// listener. Display mode 0 is the list, any other the grid.
-				if ((displayMode.intValue() == 0 ? host.listScrollState : host.gridScrollState) != 2) {
+				if ((displayMode.intValue() == 0 ? host.listScrollState : host.gridScrollState) != OnScrollListener.SCROLL_STATE_FLING) {
 					loadImage(headImg);
 				}
 			} else {

@@ -42,13 +42,12 @@ final class PermissionCheckTask implements Runnable {
 				context.versionName = "null";
 			}
 
-			// 0 is PackageManager.PERMISSION_GRANTED.
-			if (pm.checkPermission("android.permission.ACCESS_FINE_LOCATION", packageName) == 0) {
+			if (pm.checkPermission("android.permission.ACCESS_FINE_LOCATION", packageName) == PackageManager.PERMISSION_GRANTED) {
 				// This permission overrides the others
 				context.criteria = new Criteria();
 				context.criteria.setAccuracy(Criteria.ACCURACY_FINE);
 				context.hasLocationPermission = true;
-			} else if (pm.checkPermission("android.permission.ACCESS_COARSE_LOCATION", packageName) == 0) {
+			} else if (pm.checkPermission("android.permission.ACCESS_COARSE_LOCATION", packageName) == PackageManager.PERMISSION_GRANTED) {
 				// Fall back to coarse accuracy when fine location isn't
 				// granted
 				context.criteria = new Criteria();
@@ -59,7 +58,7 @@ final class PermissionCheckTask implements Runnable {
 				context.hasLocationPermission = false;
 			}
 
-			if (pm.checkPermission("android.permission.ACCESS_NETWORK_STATE", packageName) == 0) {
+			if (pm.checkPermission("android.permission.ACCESS_NETWORK_STATE", packageName) == PackageManager.PERMISSION_GRANTED) {
 				context.hasNetworkPermission = true;
 			} else {
 				context.hasNetworkPermission = false;

@@ -3,6 +3,7 @@ package com.doodlemobile.gamecenter;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 
 public final class PhotoChooseDialog extends Dialog {
     GameCenterActivity activity;
@@ -16,8 +17,8 @@ public final class PhotoChooseDialog extends Dialog {
     @Override
     protected final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        getWindow().requestFeature(1);
+        // No title; it must be requested before setContentView.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Layout and ids are looked up by name in the host package, so renaming these resources
         // breaks the dialog at runtime.
         setContentView(ResourceHelper.getResourceId(DeviceInfo.getInstance(getContext()).packageName, "layout", "dm_hasphoto_choose_dialog"));

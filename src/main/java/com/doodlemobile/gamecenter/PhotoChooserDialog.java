@@ -3,6 +3,7 @@ package com.doodlemobile.gamecenter;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,8 +21,8 @@ public final class PhotoChooserDialog extends Dialog {
 
 	protected final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		// Feature 1 is no title and must come before setContentView.
-		requestWindowFeature(1);
+		// No title; this must come before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(ResourceHelper.getResourceId(DeviceInfo.getInstance(
 				getContext()).packageName, "layout",
 				"dm_nophoto_choose_dialog"));

@@ -12,7 +12,7 @@ public final class UrlUtils {
 		// NumberFormatException.
 		Integer osVersionInt = new Integer(osVersion);
 
-		if (osVersionInt.intValue() >= 11 && !url.startsWith("https:")) {
+		if (osVersionInt.intValue() >= Build.VERSION_CODES.HONEYCOMB && !url.startsWith("https:")) {
 			return "http://" + url.split("//", 2)[1];
 		} else {
 			return url;

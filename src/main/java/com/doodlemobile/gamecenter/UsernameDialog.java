@@ -3,6 +3,7 @@ package com.doodlemobile.gamecenter;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,8 +31,8 @@ public final class UsernameDialog extends Dialog {
 
 	protected final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		// Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
-		requestWindowFeature(1);
+		// No title; it has to be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The layout and view ids are resolved by name at runtime, so they must exist in the host
 		// package's R class or lookup yields 0 and findViewById returns null.
 		setContentView(ResourceHelper.getResourceId(DeviceInfo.getInstance(

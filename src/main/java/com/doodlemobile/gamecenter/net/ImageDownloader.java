@@ -1,6 +1,7 @@
 package com.doodlemobile.gamecenter.net;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -10,7 +11,7 @@ public final class ImageDownloader {
 	public static byte[] download(String url) {
 		try (CloseableHttpClient client = RequestExecutor.newClient()) {
 			HttpResponse response = client.execute(new HttpGet(url));
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				return null;
 			}
 			return EntityUtils.toByteArray(response.getEntity());
