@@ -10,40 +10,38 @@ import com.doodlemobile.gamecenter.net.ImageDownloader;
 import java.lang.ref.SoftReference;
 
 final class BitmapLoadRunnable implements Runnable {
-	private FriendsAdapter cache;
+	private FriendsAdapter adapter;
 	private String url;
 	private ImageView imageView;
 
-	public BitmapLoadRunnable(FriendsAdapter ic, String s, ImageView iv) {
-		cache = ic;
-		url = s;
-		imageView = iv;
+	public BitmapLoadRunnable(FriendsAdapter adapter, String url, ImageView imageView) {
+		this.adapter = adapter;
+		this.url = url;
+		this.imageView = imageView;
 	}
 
 	public final void run() {
-		Thread.currentThread();
 		// Thread.interrupted clears the flag as it reads it, so the later check only sees an
 		// interrupt that arrives during the download.
 		if (!Thread.interrupted()) {
 			Bitmap bitmap = null;
 			try {
-				byte[] arrayOfByte = ImageDownloader.download(url);
-				if ((arrayOfByte != null) && (arrayOfByte.length > 0)) {
-					bitmap = BitmapFactory.decodeByteArray(arrayOfByte, 0,
-							arrayOfByte.length);
+				byte[] bytes = ImageDownloader.download(url);
+				if ((bytes != null) && (bytes.length > 0)) {
+					bitmap = BitmapFactory.decodeByteArray(bytes, 0,
+							bytes.length);
 				}
-			} catch (OutOfMemoryError localOutOfMemoryError) {
+			} catch (OutOfMemoryError e) {
 			}
 			if (bitmap != null) {
 				// The cache holds soft references, so a cached bitmap may be reclaimed under
 				// memory pressure and then downloaded again.
-				cache.bitmapCache.put(url, new SoftReference<Bitmap>(bitmap));
-				Thread.currentThread();
+				adapter.bitmapCache.put(url, new SoftReference<Bitmap>(bitmap));
 				if (!Thread.interrupted()) {
-					Message localMessage = new Message();
-					localMessage.what = 1;
-					localMessage.obj = imageView;
-					cache.handler.sendMessage(localMessage);
+					Message message = new Message();
+					message.what = 1;
+					message.obj = imageView;
+					adapter.handler.sendMessage(message);
 				}
 			}
 		}

@@ -31,8 +31,7 @@ final class ImageFetchTask implements Runnable {
 		} else {
 			Log.w("ImageDbFetcher", "url: " + url);
 
-			Thread currentThread = Thread.currentThread();
-			if (currentThread.interrupted()) {
+			if (Thread.interrupted()) {
 				return;
 			}		
 
@@ -56,8 +55,7 @@ final class ImageFetchTask implements Runnable {
 			if (bitmap != null) {
 				SoftReference<Bitmap> softRef = new SoftReference<Bitmap>(bitmap);
 				fetcher.imageCache.put(url, softRef);
-				currentThread = Thread.currentThread();
-				if (currentThread.interrupted()) {
+				if (Thread.interrupted()) {
 					return;
 				}
 

@@ -25,9 +25,9 @@ final class LeaderboardImageTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Thread.interrupted is static and clears the flag, so the later check only sees
+		// Thread.interrupted clears the flag, so the later check only sees
 		// interrupts that arrive after this one.
-		if (!Thread.currentThread().interrupted()) {
+		if (!Thread.interrupted()) {
 			byte[] bytes = null;
 			Bitmap bitmap = null;
 
@@ -46,7 +46,7 @@ final class LeaderboardImageTask implements Runnable {
 			if (bitmap != null) {
 				// Cache the downloaded bytes
 				loader.imageCache.put(url, bytes);
-				if (!Thread.currentThread().interrupted()) {
+				if (!Thread.interrupted()) {
 					Message message = new Message();
 					message.what = 1;
 					message.obj = imageView;
