@@ -25,17 +25,17 @@ final class FeatureSessionStartTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		Context mContext = ((Context[]) params)[0];
+		Context context = ((Context[]) params)[0];
 		SessionStartRequest request = new SessionStartRequest(
-				mContext);
+				context);
 
 		// for calculating session start duration
 		if (this.sessionStart != null) {
-			Long sessionEnd = this.sessionStart;
+			Long start = this.sessionStart;
 			DoodleLog.log("on startSession network begin time: "
-					+ sessionEnd
+					+ start
 					+ "  duration: "
-					+ (System.currentTimeMillis() - sessionEnd));
+					+ (System.currentTimeMillis() - start));
 		}
 		this.sessionStart = System.currentTimeMillis();
 		// ~for calculating session start duration
@@ -47,11 +47,11 @@ final class FeatureSessionStartTask extends AsyncTask {
 
 			// for calculating session start duration
 			if (this.sessionStart != null) {
-				Long sessionEnd = this.sessionStart;
+				Long start = this.sessionStart;
 				DoodleLog.log("on startSession network done time: "
-						+ sessionEnd
+						+ start
 						+ "  duration: "
-						+ (System.currentTimeMillis() - sessionEnd));
+						+ (System.currentTimeMillis() - start));
 			}
 			this.sessionStart = System.currentTimeMillis();
 			// ~for calculating session start duration
@@ -67,7 +67,7 @@ final class FeatureSessionStartTask extends AsyncTask {
 			
 		}
 
-		return (Object) resultCode;
+		return resultCode;
 	}
 
 	@Override

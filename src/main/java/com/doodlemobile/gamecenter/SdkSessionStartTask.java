@@ -28,8 +28,8 @@ public final class SdkSessionStartTask extends AsyncTask {
         Context context = ((Context[]) objArr)[0];
         SessionStartRequest sessionRequest = new SessionStartRequest(context);
         if (this.lastTime != null) {
-            Long l = this.lastTime;
-            DoodleLog.log("on startSession network begin time: " + l + "  duration: " + (System.currentTimeMillis() - l));
+            Long start = this.lastTime;
+            DoodleLog.log("on startSession network begin time: " + start + "  duration: " + (System.currentTimeMillis() - start));
         }
         // Reset before each request. On success the done line therefore measures from request
         // start, e.g. start at 1000 and done at 1350 logs duration 350.
@@ -40,8 +40,8 @@ public final class SdkSessionStartTask extends AsyncTask {
             result = ResultCodes.NETWORK_UNAVAILABLE == status ? Integer.valueOf(ResultCodes.NETWORK_UNAVAILABLE) : Integer.valueOf(ResultCodes.FAILED);
         } else {
             if (this.lastTime != null) {
-                Long l2 = this.lastTime;
-                DoodleLog.log("on startSession network done time: " + l2 + "  duration: " + (System.currentTimeMillis() - l2));
+                Long start = this.lastTime;
+                DoodleLog.log("on startSession network done time: " + start + "  duration: " + (System.currentTimeMillis() - start));
             }
             this.lastTime = System.currentTimeMillis();
             result = Integer.valueOf(ResultCodes.SUCCESS);

@@ -106,7 +106,7 @@ public final class SessionStartRequest extends ServerRequest
 	}
 	
 	@Override
-	public final boolean handleResponse(ServerResponse para)
+	public final boolean handleResponse(ServerResponse response)
 	{
 	
 		// Stays false unless every required field is read without exception.
@@ -114,10 +114,10 @@ public final class SessionStartRequest extends ServerRequest
 
 		try
 		{
-			ResultCodes status = para.getStatus();
+			ResultCodes status = response.getStatus();
 			if (status == ResultCodes.SUCCESS)
 			{
-				JSONObject parsedValues = para
+				JSONObject parsedValues = response
 						.getData();				
 				try
 				{	
@@ -159,7 +159,7 @@ public final class SessionStartRequest extends ServerRequest
 						if(fname != null){
 							AppInfo.setFeatureFileName(fname);	
 						}
-						Log.d("OnStartSession---------------",  "------------+"+(String)parsedValues.get("feature-filename"));
+						Log.d("OnStartSession---------------",  "------------+"+parsedValues.get("feature-filename"));
 					}
 					
 					// all-timestamp is also required; fields after it are set only if it is
