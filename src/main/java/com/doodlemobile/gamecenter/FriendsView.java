@@ -35,7 +35,7 @@ public final class FriendsView extends GameCenterView {
 	 * Shared with FriendsAdapter as its backing list, so this object must not be replaced. It is
 	 * cleared and refilled in place.
 	 */
-	ArrayList friends = new ArrayList();;
+	ArrayList friends = new ArrayList();
 	private boolean firstLoad = true;
 	Handler handler = new FriendsRefreshHandler(this);
 	FriendsAdapter adapter = null;
@@ -71,25 +71,25 @@ public final class FriendsView extends GameCenterView {
 		friends.clear();	
 		DoodleLog.log("parseFriends query friends: start: " + response);
         try {	
-      	    JSONObject editedMessageData = (JSONObject)JSONValue.parse(new String(response));       
+      	    JSONObject reply = (JSONObject)JSONValue.parse(response);       
       	  	DoodleLog.log("parseFriends query friends: friends-play-the-same-game");
             // Each group arrives as a JSON string that is parsed a second time, not as a nested
             // array.
             JSONArray friends_play_the_game = (JSONArray)JSONValue.parse(
-          		  (String)editedMessageData.get("friends-play-the-game"));		
+          		  (String)reply.get("friends-play-the-game"));		
             JSONArray friends_not_play_the_game = (JSONArray)JSONValue.parse(
-          		  (String)editedMessageData.get("friends-not-play-the-game"));	
+          		  (String)reply.get("friends-not-play-the-game"));	
             DoodleLog.log("parseFriends query friends: friends_play_the_game " + friends_play_the_game.size());
             if (friends_play_the_game.size() > 0) {            	
             	for (int i = 0; i < friends_play_the_game.size(); i++) {
             		FriendInfo friend = new FriendInfo();
             		
-            		JSONObject editedMessage = (JSONObject)friends_play_the_game.get(i);
-            		friend.setId((String)editedMessage.get("friend-id"));
-            		friend.setName((String)editedMessage.get("friend-name"));
+            		JSONObject entry = (JSONObject)friends_play_the_game.get(i);
+            		friend.setId((String)entry.get("friend-id"));
+            		friend.setName((String)entry.get("friend-name"));
             		// A missing "hasavatar" key throws, and the catch below ends parsing as a
             		// failure.
-            		friend.setHasAvatar(((Boolean)editedMessage.get("hasavatar")).booleanValue());
+            		friend.setHasAvatar(((Boolean)entry.get("hasavatar")).booleanValue());
             		friends.add(friend);
             	}            	
             } else {
@@ -107,10 +107,10 @@ public final class FriendsView extends GameCenterView {
             	for (int i = 0; i < friends_not_play_the_game.size(); i++) {
             		FriendInfo friend2 = new FriendInfo();
             		
-            		JSONObject editedMessage2 = (JSONObject)friends_not_play_the_game.get(i);
-            		friend2.setId((String)editedMessage2.get("friend-id"));
-            		friend2.setName((String)editedMessage2.get("friend-name"));
-            		friend2.setHasAvatar(((Boolean)editedMessage2.get("hasavatar")).booleanValue());
+            		JSONObject entry2 = (JSONObject)friends_not_play_the_game.get(i);
+            		friend2.setId((String)entry2.get("friend-id"));
+            		friend2.setName((String)entry2.get("friend-name"));
+            		friend2.setHasAvatar(((Boolean)entry2.get("hasavatar")).booleanValue());
             		friends.add(friend2);
             	}            	        	
             }	
@@ -167,7 +167,6 @@ public final class FriendsView extends GameCenterView {
 			    DoodleLog.log("Friends Activity network done time: " + friendsNetworkDoneTime + 
 					"  duration: " + (System.currentTimeMillis()-friendsNetworkDoneTime));
 			}
-			Long friendsParseDoneTime = System.currentTimeMillis();	
 			return Integer.valueOf(ResultCodes.SUCCESS);
 		}
 	}
