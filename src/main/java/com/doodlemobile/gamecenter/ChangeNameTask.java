@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.doodlemobile.gamecenter.request.ChangeNameRequest;
 import com.doodlemobile.gamecenter.request.ResultCodes;
 
 /**
@@ -21,7 +22,7 @@ final class ChangeNameTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		// Throws if the task is started without at least one String.
 		String name = ((String[]) params)[0];
-		com.doodlemobile.gamecenter.request.ChangeNameRequest request = new com.doodlemobile.gamecenter.request.ChangeNameRequest(
+		ChangeNameRequest request = new ChangeNameRequest(
 				owner.context, name);
 
 		return owner.sendRequest(request);

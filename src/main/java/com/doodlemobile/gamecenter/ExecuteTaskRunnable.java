@@ -5,17 +5,17 @@ package com.doodlemobile.gamecenter;
  */
 final class ExecuteTaskRunnable implements Runnable {
 	private MeRequestCallback owner;
-	private String token;
+	private String facebookId;
 
-	ExecuteTaskRunnable(MeRequestCallback owner, String token) {
+	ExecuteTaskRunnable(MeRequestCallback owner, String facebookId) {
 		this.owner = owner;
-		this.token = token;
+		this.facebookId = facebookId;
 	}
 
 	@Override
 	public final void run() {
 		// AsyncTask.execute must run on the UI thread, so this runnable should be posted there.
 		owner.controller.insertTask = new InsertFacebookIdTask(owner.controller);
-		owner.controller.insertTask.execute(new String[] { token });
+		owner.controller.insertTask.execute(new String[] { facebookId });
 	}
 }

@@ -9,7 +9,7 @@ import com.doodlemobile.gamecenter.request.SubmitScoreRequest;
 public final class GameCenterLauncher {
     public com.graph.api.AsyncGraphClient client;
     Context context;
-    int scoreType;
+    int score;
     boolean running;
     private boolean enabled = true;
     private SubmitScoreTask task = null;
@@ -22,7 +22,7 @@ public final class GameCenterLauncher {
 
     // Maps the request status to SUCCESS, NETWORK_UNAVAILABLE or FAILED.
     static int submitScore(GameCenterLauncher launcher) {
-        int status = RequestExecutor.execute(new SubmitScoreRequest(launcher.context, launcher.scoreType));
+        int status = RequestExecutor.execute(new SubmitScoreRequest(launcher.context, launcher.score));
         return status != ResultCodes.SUCCESS
                 ? ResultCodes.NETWORK_UNAVAILABLE == status ? ResultCodes.NETWORK_UNAVAILABLE
                 : ResultCodes.FAILED : ResultCodes.SUCCESS;
@@ -37,12 +37,12 @@ public final class GameCenterLauncher {
     }
 
     /**
-     * Each call replaces the earlier task, and the earlier one is not cancelled. The score type is
+     * Each call replaces the earlier task, and the earlier one is not cancelled. The score is
      * read by submitScore when the task runs.
      */
-    public final void start(Context context, int scoreType) {
+    public final void start(Context context, int score) {
         this.context = context;
-        this.scoreType = scoreType;
+        this.score = score;
         this.running = true;
         this.task = new SubmitScoreTask(this);
         this.task.execute(new Integer[0]);

@@ -41,7 +41,7 @@ final class SubmitScoreTask extends AsyncTask<Integer, Integer, Integer> {
 			    new FacebookFeedPublisher(owner.client,
 			        	owner.appIdentity.getAccessToken(), AppInfo.getIconUrl(),
 			        	AppInfo.getName() + " (Free Download From Android Market)",
-			        	"I set a new score record: " + owner.scoreType + "! Join with me!",
+			        	"I set a new score record: " + owner.score + "! Join with me!",
 			        	AppInfo.getLink()
 			        	).publish(); 
 		} else if (result.intValue() == ResultCodes.NETWORK_ERROR) {

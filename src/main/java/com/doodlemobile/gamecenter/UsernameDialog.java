@@ -11,7 +11,7 @@ import android.widget.TextView;
 public final class UsernameDialog extends Dialog {
 	GameCenterActivity activity;
 	EditText usernameEdit;
-	private String message;
+	private String currentName;
 	private Context context;
 	private TextView currentUserView;
 
@@ -22,11 +22,11 @@ public final class UsernameDialog extends Dialog {
 	public UsernameDialog(Context context, String name) {
 		super(context);
 		this.context = null;
-		message = null;
+		currentName = null;
 		currentUserView = null;
 		usernameEdit = null;
 		activity = (GameCenterActivity) context;
-		message = name;
+		currentName = name;
 	}
 
 	protected final void onCreate(Bundle bundle) {
@@ -51,6 +51,6 @@ public final class UsernameDialog extends Dialog {
 		((Button) findViewById(ResourceHelper.getResourceId(DeviceInfo
 				.getInstance(getContext()).packageName, "id", "cancel")))
 				.setOnClickListener(new DialogCancelListener(this));
-		currentUserView.setText(message);
+		currentUserView.setText(currentName);
 	}
 }
