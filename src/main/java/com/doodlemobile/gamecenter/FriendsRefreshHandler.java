@@ -14,7 +14,7 @@ final class FriendsRefreshHandler extends Handler {
 	/**
 	 * Every message, whatever its code, rebinds the adapter.
 	 */
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		friendsView.bindAdapter();
 	}
 }

@@ -10,15 +10,15 @@ final class FriendsScrollListener implements AbsListView.OnScrollListener {
 		this.friendsView = friendsView;
 	}
 
-	public final void onScroll(AbsListView absListView, int i, int j, int k) {
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	/**
 	 * A fling stops adapter loading, and any other state resumes the pending images.
 	 */
-	public final void onScrollStateChanged(AbsListView absListView, int i) {
-		friendsView.loadState = i;
-		if (i == SCROLL_STATE_FLING) {
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+		friendsView.loadState = scrollState;
+		if (scrollState == SCROLL_STATE_FLING) {
 			if (friendsView.adapter != null) {
 				friendsView.adapter.shutdown();
 			}

@@ -12,21 +12,21 @@ final class GridScrollListener implements AbsListView.OnScrollListener {
 		holder = host;
 	}
 
-	public final void onScroll(AbsListView absListView, int i, int j, int k) {
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	/**
 	 * Same rule as the list listener: image loading is held back during a fling and resumed
 	 * afterwards.
 	 */
-	public final void onScrollStateChanged(AbsListView absListView, int i) {
-		holder.gridScrollState = i;
-		if (i != SCROLL_STATE_FLING) {
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+		holder.gridScrollState = scrollState;
+		if (scrollState != SCROLL_STATE_FLING) {
 			if (holder.gridAdapter != null) {
-				Iterator<ImageView> localIterator = holder.gridAdapter.pendingViews.iterator();
-				while (localIterator.hasNext()) {
-					ImageView localImageView = localIterator.next();
-					holder.gridAdapter.loadImage(localImageView);
+				Iterator<ImageView> iterator = holder.gridAdapter.pendingViews.iterator();
+				while (iterator.hasNext()) {
+					ImageView imageView = iterator.next();
+					holder.gridAdapter.loadImage(imageView);
 				}
 			}
 		}

@@ -12,21 +12,21 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 		holder = host;
 	}
 
-	public final void onScroll(AbsListView absListView, int i, int j, int k) {
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	/**
 	 * While a fling is in progress images are not loaded; once the list settles or is touched,
 	 * every pending view is loaded.
 	 */
-	public final void onScrollStateChanged(AbsListView absListView, int i) {
-		holder.listScrollState = i;
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+		holder.listScrollState = scrollState;
 		// The adapter may still be null if the list has no data bound yet.
-		if ((i != SCROLL_STATE_FLING) && (holder.listAdapter != null)) {
-			Iterator<ImageView> localIterator = holder.listAdapter.pendingViews.iterator();
-			while (localIterator.hasNext()) {
-				ImageView localImageView = localIterator.next();
-				holder.listAdapter.loadImage(localImageView);
+		if ((scrollState != SCROLL_STATE_FLING) && (holder.listAdapter != null)) {
+			Iterator<ImageView> iterator = holder.listAdapter.pendingViews.iterator();
+			while (iterator.hasNext()) {
+				ImageView imageView = iterator.next();
+				holder.listAdapter.loadImage(imageView);
 			}
 		}
 	}

@@ -10,9 +10,9 @@ final class RefreshHandler extends Handler {
 		holder = host;
 	}
 
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		// Messages with any other code are ignored.
-		if (paramMessage.what == 200001) {
+		if (msg.what == 200001) {
 			holder.bindAdapter();
 		}
 	}
