@@ -6,6 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.doodlemobile.gamecenter.facebook.FacebookUtils;
+import com.facebook.android.Facebook;
+import com.graph.api.AsyncGraphClient;
+
 /**
  * The game center. Tabs: 0 more games, 1 leaderboard, 2 profile, 3 friends, 4 a user's page,
  * 5 introduction. The extra "classname" names the page to open first.
@@ -17,8 +21,8 @@ public final class GameCenterActivity extends Activity {
 			"dm_profileIconLabel", "dm_friendsIconLabel" };
 	TextView titleView;
 	/** The Facebook session (kept across runs) and its Graph API client; a login asks to post. */
-	com.facebook.android.Facebook session = new com.facebook.android.Facebook("YOUR_APP_ID");
-	com.graph.api.AsyncGraphClient facebookRunner = new com.graph.api.AsyncGraphClient(session);
+	Facebook session = new Facebook("YOUR_APP_ID");
+	AsyncGraphClient facebookRunner = new AsyncGraphClient(session);
 	String[] loginTarget = { "publish_stream" };
 	GameCenterContext profileView;
 	UserPageView friendProfile;
@@ -29,7 +33,7 @@ public final class GameCenterActivity extends Activity {
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String packageName = DeviceInfo.getInstance(this).packageName;
-		com.doodlemobile.gamecenter.facebook.FacebookUtils.restoreSession(session, this);
+		FacebookUtils.restoreSession(session, this);
 		setContentView(ResourceHelper.getResourceId(packageName, "layout", "dm_gamecenter_activity"));
 		titleView = (TextView) findViewById(ResourceHelper.getResourceId(packageName, "id", "title"));
 		findViewById(ResourceHelper.getResourceId(packageName, "id", "back"))

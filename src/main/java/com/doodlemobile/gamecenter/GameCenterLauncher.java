@@ -5,9 +5,11 @@ import android.content.Context;
 import com.doodlemobile.gamecenter.net.RequestExecutor;
 import com.doodlemobile.gamecenter.request.ResultCodes;
 import com.doodlemobile.gamecenter.request.SubmitScoreRequest;
+import com.facebook.android.Facebook;
+import com.graph.api.AsyncGraphClient;
 
 public final class GameCenterLauncher {
-    public com.graph.api.AsyncGraphClient client;
+    public AsyncGraphClient client;
     Context context;
     int score;
     boolean running;
@@ -16,9 +18,9 @@ public final class GameCenterLauncher {
 
     ActionCallback listener = null;
     /**
-     * The app identity is built from a fixed placeholder string.
+     * The Facebook session is built from a fixed placeholder app id.
      */
-    public com.facebook.android.Facebook appIdentity = new com.facebook.android.Facebook("YOUR_APP_ID");
+    public Facebook session = new Facebook("YOUR_APP_ID");
 
     // Maps the request status to SUCCESS, NETWORK_UNAVAILABLE or FAILED.
     static int submitScore(GameCenterLauncher launcher) {

@@ -9,8 +9,8 @@ import com.doodlemobile.gamecenter.facebook.FacebookUtils;
 import com.graph.api.AsyncGraphClient;
 
 /**
- * Submits a score off the UI thread. On success it notifies the listener, gives the app identity
- * the session kept at login and, when that is valid, posts a record entry to the feed.
+ * Submits a score off the UI thread. On success it notifies the listener, gives the Facebook
+ * session the token kept at login and, when that is valid, posts a record entry to the feed.
  */
 final class SubmitScoreTask extends AsyncTask<Integer, Integer, Integer> {
 	private GameCenterLauncher owner;
@@ -33,13 +33,13 @@ final class SubmitScoreTask extends AsyncTask<Integer, Integer, Integer> {
 			if (owner.listener != null) {
 				owner.listener.onSuccess();
 			}
-			// The client is recreated from the identity so the post below uses the session kept at
+			// The client is recreated from the session so the post below uses the session kept at
 			// login.
-			owner.client = new AsyncGraphClient(owner.appIdentity); // use session to create client
-			FacebookUtils.restoreSession(owner.appIdentity, owner.context.getApplicationContext());
-			if (owner.appIdentity.isValid())
+			owner.client = new AsyncGraphClient(owner.session); // use session to create client
+			FacebookUtils.restoreSession(owner.session, owner.context.getApplicationContext());
+			if (owner.session.isValid())
 			    new FacebookFeedPublisher(owner.client,
-			        	owner.appIdentity.getAccessToken(), AppInfo.getIconUrl(),
+			        	owner.session.getAccessToken(), AppInfo.getIconUrl(),
 			        	AppInfo.getName() + " (Free Download From Android Market)",
 			        	"I set a new score record: " + owner.score + "! Join with me!",
 			        	AppInfo.getLink()

@@ -2,7 +2,7 @@ package com.doodlemobile.gamecenter;
 
 import android.view.View;
 
-final class TabSelectListener implements com.doodlemobile.gamecenter.StateListener {
+final class TabSelectListener implements StateListener {
 	private DMTabHost tabHost;
 
 	TabSelectListener(DMTabHost tabHost) {
