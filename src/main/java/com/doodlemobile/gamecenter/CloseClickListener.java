@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the photo dialog without any action.
  */
 final class CloseClickListener implements View.OnClickListener {
-	private PhotoChooseDialog dialog;
+	private HasPhotoChooseDialog dialog;
 	
-	CloseClickListener(PhotoChooseDialog dialog) {
+	CloseClickListener(HasPhotoChooseDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the dialog to choose a new picture, then closes this one.
  */
 final class ConfirmClickListener implements View.OnClickListener {
-	private PhotoChooseDialog dialog;
+	private HasPhotoChooseDialog dialog;
 	
-	ConfirmClickListener(PhotoChooseDialog dialog) {
+	ConfirmClickListener(HasPhotoChooseDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -106,11 +106,11 @@ public final class GameCenterContext extends GameCenterView {
 
 	// With a picture the user may keep it or change it, without one choose a new one.
 	final Dialog getPhotoDialog() {
-		return profileBitmap != null ? new PhotoChooseDialog(context) : new PhotoChooserDialog(context);
+		return profileBitmap != null ? new HasPhotoChooseDialog(context) : new NoPhotoChooseDialog(context);
 	}
 
 	final void changePicture() {
-		new PhotoChooserDialog(context).show();
+		new NoPhotoChooseDialog(context).show();
 	}
 
 	final void changeUsername(String name) {

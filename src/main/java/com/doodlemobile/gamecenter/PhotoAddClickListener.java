@@ -3,9 +3,9 @@ package com.doodlemobile.gamecenter;
 import android.view.View;
 
 final class PhotoAddClickListener implements View.OnClickListener {
-	private PhotoChooserDialog dialog;
+	private NoPhotoChooseDialog dialog;
 
-	PhotoAddClickListener(PhotoChooserDialog dialog) {
+	PhotoAddClickListener(NoPhotoChooseDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -3,9 +3,9 @@ package com.doodlemobile.gamecenter;
 import android.view.View;
 
 final class PhotoCameraClickListener implements View.OnClickListener {
-	private PhotoChooserDialog dialog;
+	private NoPhotoChooseDialog dialog;
 
-	PhotoCameraClickListener(PhotoChooserDialog dialog) {
+	PhotoCameraClickListener(NoPhotoChooseDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 
-public final class PhotoChooseDialog extends Dialog {
+public final class HasPhotoChooseDialog extends Dialog {
     GameCenterActivity activity;
 
-    public PhotoChooseDialog(Context ctx) {
+    public HasPhotoChooseDialog(Context ctx) {
         super(ctx);
         // The context must be a GameCenterActivity, or the cast throws.
         this.activity = (GameCenterActivity) ctx;

@@ -7,12 +7,12 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-public final class PhotoChooserDialog extends Dialog {
+public final class NoPhotoChooseDialog extends Dialog {
 	GameCenterActivity activity;
 	private TextView titleView;
 	private EditText editText;
 
-	public PhotoChooserDialog(Context context) {
+	public NoPhotoChooseDialog(Context context) {
 		super(context);
 		this.titleView = null;
 		this.editText = null;
