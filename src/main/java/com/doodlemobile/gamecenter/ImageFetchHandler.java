@@ -35,10 +35,10 @@ final class ImageFetchHandler extends Handler {
                         // ClassCastException.
                         ListItemTag listItemTag = (ListItemTag)imageView.getTag();
                         if (listItemTag != null) {
-                            String str = listItemTag.key;
-                            Log.w("ImageFetchHandler", "photoUrl: " + str);
-                            if (str != null) {
-                                SoftReference<Bitmap> softReference = this.owner.imageCache.get(str);
+                            String key = listItemTag.key;
+                            Log.w("ImageFetchHandler", "photoUrl: " + key);
+                            if (key != null) {
+                                SoftReference<Bitmap> softReference = this.owner.imageCache.get(key);
                                 // With no cache entry there is nothing to show, and the view stays
                                 // pending.
                                 if (softReference == null) {
@@ -50,7 +50,7 @@ final class ImageFetchHandler extends Handler {
                                     // The soft reference was cleared under memory pressure, so the
                                     // stale key is removed from the cache.
                                     if (bitmap == null) {
-                                        this.owner.imageCache.remove(str);
+                                        this.owner.imageCache.remove(key);
                                         break;
                                     } else {
                                         // Recycled list rows may have been rebound to another URL
@@ -58,10 +58,10 @@ final class ImageFetchHandler extends Handler {
                                         // row's current key still equals the fetched key;
                                         // otherwise a row would show another item's picture.
                                         synchronized (imageView) {
-                                            String str2 = ((ListItemTag) imageView.getTag()).key;
-                                            Log.w("ImageFetchHandler", "currentPhotoUrl " + str2 + " ");
-                                            Log.w("ImageFetchHandler", "photoUrl " + str + " ");
-                                            if (str2.equals(str)) {
+                                            String currentKey = ((ListItemTag) imageView.getTag()).key;
+                                            Log.w("ImageFetchHandler", "currentPhotoUrl " + currentKey + " ");
+                                            Log.w("ImageFetchHandler", "photoUrl " + key + " ");
+                                            if (currentKey.equals(key)) {
                                                 Log.w("ImageFetchHandler", "set image");
                                                 // The bitmap is applied through runOnUiThread; the
                                                 // view is removed from pendingViews at once, without
