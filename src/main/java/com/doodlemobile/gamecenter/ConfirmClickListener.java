@@ -3,17 +3,17 @@ package com.doodlemobile.gamecenter;
 import android.view.View;
 
 /**
- * Applies the controller's confirm action before closing the dialog.
+ * Opens the dialog to choose a new picture, then closes this one.
  */
 final class ConfirmClickListener implements View.OnClickListener {
-	private PhotoChooseDialog dialog;
+	private HasPhotoChooseDialog dialog;
 	
-	ConfirmClickListener(PhotoChooseDialog dialog) {
+	ConfirmClickListener(HasPhotoChooseDialog dialog) {
 		this.dialog = dialog;
 	}
 
     public final void onClick(View v) {
-    	dialog.activity.profileView.confirm();
+    	dialog.activity.profileView.changePicture();
     	dialog.dismiss();
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -26,29 +27,29 @@ import java.util.concurrent.Executors;
 final class FriendsAdapter extends ArrayAdapter {
 	private LayoutInflater inflater;
 	private LayoutInflater itemInflater;
-	final FriendsView2 owner;
-	HashMap bitmapCache = null;
-	HashSet pendingViews = null;
-    ImageLoadHandler2 handler; 
+	final FriendsView owner;
+	HashMap<String, SoftReference<Bitmap>> bitmapCache = null;
+	HashSet<ImageView> pendingViews = null;
+    FriendsImageHandler handler; 
     private BitmapLoadRunnable loadTask;
     
 
-	public FriendsAdapter(FriendsView2 owner, Context context, 
+	public FriendsAdapter(FriendsView owner, Context context, 
 			int textViewResourceId, ArrayList friends) {
 		super(context, textViewResourceId, friends);
 		this.owner = owner;
 		this.inflater = (LayoutInflater)owner.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.itemInflater = (LayoutInflater)owner.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		handler = new ImageLoadHandler2(this);
-		bitmapCache = new HashMap();
-		pendingViews = new HashSet();
+		handler = new FriendsImageHandler(this);
+		bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
+		pendingViews = new HashSet<ImageView>();
 	} 
 	
     /**
      * Views without a tag or url are skipped.
      */
     final void loadImage(ImageView imageView) {  	
-		ImageTag tag = (ImageTag)imageView.getTag();
+		FriendsImageTag tag = (FriendsImageTag)imageView.getTag();
 		String url = null ; 
 		if (tag != null) {
 			url = tag.url;
@@ -57,10 +58,10 @@ final class FriendsAdapter extends ArrayAdapter {
 		        synchronized(owner.activity) {
 		            // The pool is created lazily and can be recreated after shutdown, so it is
 		            // always checked under the same lock.
-		            if (FriendsView2.executor == null) {
-		        	    FriendsView2.executor = Executors.newFixedThreadPool(3);
+		            if (FriendsView.executor == null) {
+		        	    FriendsView.executor = Executors.newFixedThreadPool(3);
 		            }
-		            FriendsView2.executor.execute(loadTask);
+		            FriendsView.executor.execute(loadTask);
 		        } 			    		  
 			}
 		}		
@@ -70,16 +71,16 @@ final class FriendsAdapter extends ArrayAdapter {
     final void loadPendingImages() {
     	// Views stay in pendingViews after loading is queued, so calling this again loads them
     	// again.
-    	for (Object view : pendingViews) {
-    		loadImage((ImageView)view);
+    	for (ImageView view : pendingViews) {
+    		loadImage(view);
     	}
     }
     
     public final void shutdown() {
     	synchronized(owner.activity) {
-    	    if (FriendsView2.executor != null) {
-    	    	FriendsView2.executor.shutdownNow();
-    	    	FriendsView2.executor = null;
+    	    if (FriendsView.executor != null) {
+    	    	FriendsView.executor.shutdownNow();
+    	    	FriendsView.executor = null;
     	    }
     	}
     	// Drops queued avatar messages so no bitmap is delivered after shutdown.
@@ -94,7 +95,7 @@ final class FriendsAdapter extends ArrayAdapter {
         
         RelativeLayout friend_item = null;
         View view = null;
-        DeviceInfo deviceInfo = DeviceInfo.getInstance((Context)owner.activity);
+        DeviceInfo deviceInfo = DeviceInfo.getInstance(owner.activity);
         // getId must be non-null for every item. Marker ids select the separator and title
         // layouts.
         if (friend_info.getId().equals("---------------fengexian---------------")) {
@@ -121,11 +122,11 @@ final class FriendsAdapter extends ArrayAdapter {
             }    
 		    if (friend_info.hasAvatar()) {
 		    	String url = CacheKeys.headImageKey(friend_info.getId());
-		    	iconView.setTag(new ImageTag(position, url));
+		    	iconView.setTag(new FriendsImageTag(position, url));
     		    iconView.setVisibility(ImageView.VISIBLE);
-		        SoftReference ref = (SoftReference)(bitmapCache.get(url));
+		        SoftReference<Bitmap> ref = bitmapCache.get(url);
 		        
-		        final Bitmap b = (ref != null) ? (Bitmap)ref.get() : null;
+		        final Bitmap b = (ref != null) ? ref.get() : null;
 	            // A soft reference cleared by the garbage collector is removed, so the next load
 	            // refills the cache entry.
 	            if (ref != null && b == null) {
@@ -134,9 +135,9 @@ final class FriendsAdapter extends ArrayAdapter {
 	            if (b == null) {	            	
 	            	iconView.setImageBitmap(null);
 	    		    pendingViews.add(iconView);
-	    		    // Loading is deferred while loadState is 2. The views stay pending for
+	    		    // Loading is deferred while the list is flung. The views stay pending for
 	    		    // loadPendingImages.
-	    		    if (owner.loadState != 2) {
+	    		    if (owner.loadState != OnScrollListener.SCROLL_STATE_FLING) {
 	    		    	loadImage(iconView);
 	    		    }
 	    		} else {

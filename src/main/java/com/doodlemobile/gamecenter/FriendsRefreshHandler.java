@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 final class FriendsRefreshHandler extends Handler {
-	private FriendsView2 friendsView;
+	private FriendsView friendsView;
 
-	FriendsRefreshHandler(FriendsView2 view) {
+	FriendsRefreshHandler(FriendsView view) {
 		super();
 		friendsView = view;
 	}
@@ -14,7 +14,7 @@ final class FriendsRefreshHandler extends Handler {
 	/**
 	 * Every message, whatever its code, rebinds the adapter.
 	 */
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		friendsView.bindAdapter();
 	}
 }

@@ -6,6 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.doodlemobile.gamecenter.facebook.FacebookUtils;
+import com.facebook.android.Facebook;
+import com.graph.api.AsyncGraphClient;
+
 /**
  * The game center. Tabs: 0 more games, 1 leaderboard, 2 profile, 3 friends, 4 a user's page,
  * 5 introduction. The extra "classname" names the page to open first.
@@ -17,11 +21,11 @@ public final class GameCenterActivity extends Activity {
 			"dm_profileIconLabel", "dm_friendsIconLabel" };
 	TextView titleView;
 	/** The Facebook session (kept across runs) and its Graph API client; a login asks to post. */
-	com.a.a.g session = new com.a.a.g("YOUR_APP_ID");
-	com.graph.api.AsyncGraphClient facebookRunner = new com.graph.api.AsyncGraphClient(session);
+	Facebook session = new Facebook("YOUR_APP_ID");
+	AsyncGraphClient facebookRunner = new AsyncGraphClient(session);
 	String[] loginTarget = { "publish_stream" };
 	GameCenterContext profileView;
-	FriendsView friendProfile;
+	UserPageView friendProfile;
 	private DMTabHost tabHost;
 	private int previousTab = 1;
 
@@ -29,7 +33,7 @@ public final class GameCenterActivity extends Activity {
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String packageName = DeviceInfo.getInstance(this).packageName;
-		com.doodlemobile.gamecenter.facebook.FacebookUtils.restoreSession(session, this);
+		FacebookUtils.restoreSession(session, this);
 		setContentView(ResourceHelper.getResourceId(packageName, "layout", "dm_gamecenter_activity"));
 		titleView = (TextView) findViewById(ResourceHelper.getResourceId(packageName, "id", "title"));
 		findViewById(ResourceHelper.getResourceId(packageName, "id", "back"))
@@ -40,8 +44,8 @@ public final class GameCenterActivity extends Activity {
 				ResourceHelper.getResourceId(packageName, "layout", "dm_moregames_activity"), null);
 		((FeatureView) moreGames.findViewById(ResourceHelper.getResourceId(packageName, "id", "featureview"))).load();
 		profileView = new GameCenterContext(this);
-		friendProfile = new FriendsView(this);
-		View[] pages = { moreGames, new LeaderboardHost(this), profileView, new FriendsView2(this),
+		friendProfile = new UserPageView(this);
+		View[] pages = { moreGames, new LeaderboardHost(this), profileView, new FriendsView(this),
 				friendProfile, new IntroductionView(this) };
 		for (int i = 0; i < pages.length; i++) {
 			pages[i].setId(i + 1);
@@ -53,7 +57,7 @@ public final class GameCenterActivity extends Activity {
 			} else {
 				indicator.setVisibility(View.GONE);
 			}
-			tabHost.addTab(tabHost.newTabSpec(String.valueOf(i)).setIndicator(i + 1).setContent(indicator));
+			tabHost.addTab(tabHost.newTabSpec(String.valueOf(i)).setContent(i + 1).setIndicator(indicator));
 		}
 		String classname = getIntent().getStringExtra("classname");
 		int tab = 0;

@@ -37,7 +37,7 @@ public final class GameCenterContext extends GameCenterView {
 	private String pkg;
 	View loginButton;
 	InsertFacebookIdTask insertTask;
-	ChangeUserNameTask changeNameTask;
+	FacebookFriendsTask facebookFriendsTask;
 
 	public GameCenterContext(GameCenterActivity activity) {
 		super(activity);
@@ -48,9 +48,9 @@ public final class GameCenterContext extends GameCenterView {
 		profileImageView = (ImageView) findViewById(ResourceHelper.getResourceId(pkg, "id", "my_headimage"));
 		usernameView = (TextView) findViewById(ResourceHelper.getResourceId(pkg, "id", "username_text"));
 		levelView = (TextView) findViewById(ResourceHelper.getResourceId(pkg, "id", "level_text"));
-		findViewById(ResourceHelper.getResourceId(pkg, "id", "change_username")).setOnClickListener(new OpenFirstDialogListener(this));
-		findViewById(ResourceHelper.getResourceId(pkg, "id", "change_usericon")).setOnClickListener(new OpenSecondDialogListener(this));
-		findViewById(ResourceHelper.getResourceId(pkg, "id", "about_dm")).setOnClickListener(new TabClickListener2(this));
+		findViewById(ResourceHelper.getResourceId(pkg, "id", "change_username")).setOnClickListener(new OpenUsernameDialogListener(this));
+		findViewById(ResourceHelper.getResourceId(pkg, "id", "change_usericon")).setOnClickListener(new OpenPhotoDialogListener(this));
+		findViewById(ResourceHelper.getResourceId(pkg, "id", "about_dm")).setOnClickListener(new AboutClickListener(this));
 		loginButton = findViewById(ResourceHelper.getResourceId(pkg, "id", "facebook_button_icon"));
 		loginButton.setOnClickListener(new FacebookButtonListener(this));
 		// The page shown last hears Facebook's logins and logouts.
@@ -100,17 +100,17 @@ public final class GameCenterContext extends GameCenterView {
 				context.getString(ResourceHelper.getResourceId(pkg, "string", textName)), true);
 	}
 
-	final Dialog getFirstDialog() {
+	final Dialog getUsernameDialog() {
 		return new UsernameDialog(context, AppInfo.getNickname());
 	}
 
 	// With a picture the user may keep it or change it, without one choose a new one.
-	final Dialog getSecondDialog() {
-		return profileBitmap != null ? new PhotoChooseDialog(context) : new PhotoChooserDialog(context);
+	final Dialog getPhotoDialog() {
+		return profileBitmap != null ? new HasPhotoChooseDialog(context) : new NoPhotoChooseDialog(context);
 	}
 
-	final void confirm() {
-		new PhotoChooserDialog(context).show();
+	final void changePicture() {
+		new NoPhotoChooseDialog(context).show();
 	}
 
 	final void changeUsername(String name) {

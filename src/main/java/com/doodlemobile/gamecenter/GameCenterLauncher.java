@@ -5,27 +5,26 @@ import android.content.Context;
 import com.doodlemobile.gamecenter.net.RequestExecutor;
 import com.doodlemobile.gamecenter.request.ResultCodes;
 import com.doodlemobile.gamecenter.request.SubmitScoreRequest;
+import com.facebook.android.Facebook;
+import com.graph.api.AsyncGraphClient;
 
 public final class GameCenterLauncher {
-    /**
-     * Type names of one or two letters are kept as they stand.
-     */
-    public com.graph.api.AsyncGraphClient client;
+    public AsyncGraphClient client;
     Context context;
-    int scoreType;
+    int score;
     boolean running;
     private boolean enabled = true;
     private SubmitScoreTask task = null;
 
     ActionCallback listener = null;
     /**
-     * The app identity is built from a fixed placeholder string.
+     * The Facebook session is built from a fixed placeholder app id.
      */
-    public com.a.a.g appIdentity = new com.a.a.g("YOUR_APP_ID");
+    public Facebook session = new Facebook("YOUR_APP_ID");
 
     // Maps the request status to SUCCESS, NETWORK_UNAVAILABLE or FAILED.
     static int submitScore(GameCenterLauncher launcher) {
-        int status = RequestExecutor.execute(new SubmitScoreRequest(launcher.context, launcher.scoreType));
+        int status = RequestExecutor.execute(new SubmitScoreRequest(launcher.context, launcher.score));
         return status != ResultCodes.SUCCESS
                 ? ResultCodes.NETWORK_UNAVAILABLE == status ? ResultCodes.NETWORK_UNAVAILABLE
                 : ResultCodes.FAILED : ResultCodes.SUCCESS;
@@ -40,12 +39,12 @@ public final class GameCenterLauncher {
     }
 
     /**
-     * Each call replaces the earlier task, and the earlier one is not cancelled. The score type is
+     * Each call replaces the earlier task, and the earlier one is not cancelled. The score is
      * read by submitScore when the task runs.
      */
-    public final void start(Context context, int scoreType) {
+    public final void start(Context context, int score) {
         this.context = context;
-        this.scoreType = scoreType;
+        this.score = score;
         this.running = true;
         this.task = new SubmitScoreTask(this);
         this.task.execute(new Integer[0]);

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -28,24 +29,24 @@ final class GameListAdapter extends ArrayAdapter {
 	private LayoutInflater inflater = null;
 	private LayoutInflater itemInflater = null;
 	ImageFetchHandler handler = null;
-	final FriendsView host;
+	final UserPageView host;
 	/**
 	 * Maps cache key to SoftReference<Bitmap>, so the GC may clear entries and readers must handle
 	 * null.
 	 */
-	HashMap imageCache = null;
+	HashMap<String, SoftReference<Bitmap>> imageCache = null;
 	/**
 	 * ImageViews still waiting for a bitmap; loadPendingImages retries all of them.
 	 */
-	HashSet pendingViews = null;
+	HashSet<ImageView> pendingViews = null;
 
 	private ImageFetchTask imageTask;
 
-	public GameListAdapter(FriendsView feed, Context context,
+	public GameListAdapter(UserPageView page, Context context,
 			int textViewResourceId,
 			final ArrayList objects) {
 		super(context, textViewResourceId, objects);
-		host = feed;
+		host = page;
 
 		// Get a layout inflater for inflating our layouts
 		inflater = (LayoutInflater) host.context
@@ -57,9 +58,9 @@ final class GameListAdapter extends ArrayAdapter {
 		handler = new ImageFetchHandler(this);
 
 		// Public fields
-		imageCache = new HashMap();
+		imageCache = new HashMap<String, SoftReference<Bitmap>>();
 
-		pendingViews = new HashSet();
+		pendingViews = new HashSet<ImageView>();
 	}
 
 	/**
@@ -79,13 +80,13 @@ final class GameListAdapter extends ArrayAdapter {
 				// Locking host.context serialises lazy creation of the shared three-thread
 				// executor with stopLoading's shutdown.
 				synchronized (host.context) {
-					if (FriendsView.executor == null) {
-						// The pool is static on FriendsView, so every adapter shares it and it is
+					if (UserPageView.executor == null) {
+						// The pool is static on UserPageView, so every adapter shares it and it is
 						// rebuilt after stopLoading.
-						FriendsView.executor = Executors.newFixedThreadPool(3);
+						UserPageView.executor = Executors.newFixedThreadPool(3);
 					}
 					Log.w("sendFetchImageMessage", "Running...");
-					FriendsView.executor.execute(imageTask);
+					UserPageView.executor.execute(imageTask);
 				}
 
 			}
@@ -96,8 +97,8 @@ final class GameListAdapter extends ArrayAdapter {
 	static void loadPendingImages(GameListAdapter adapter) {
 		// Iterates the live set, so the fetch path must not add to or remove from pendingViews
 		// while this loop runs.
-		for (Object view : adapter.pendingViews) {
-			adapter.loadImage((ImageView) view);
+		for (ImageView view : adapter.pendingViews) {
+			adapter.loadImage(view);
 		}
 	}
 
@@ -106,9 +107,9 @@ final class GameListAdapter extends ArrayAdapter {
 	 */
 	public final void stopLoading() {
 		synchronized (host.context) {
-			if (FriendsView.executor != null) {
-				FriendsView.executor.shutdownNow();
-				FriendsView.executor = null;
+			if (UserPageView.executor != null) {
+				UserPageView.executor.shutdownNow();
+				UserPageView.executor = null;
 			}
 		}
 		handler.removeMessages(1);
@@ -165,25 +166,25 @@ final class GameListAdapter extends ArrayAdapter {
 			txtViewName = (TextView) view.findViewById(ResourceHelper.getResourceId(
 					DeviceInfo.getInstance(host.context).packageName,
 					"id", "friend_name"));
-			txtViewName.setText(item.value);
+			txtViewName.setText(item.userName);
 			friendListItem.setBackgroundResource(ResourceHelper.getResourceId(
 					DeviceInfo.getInstance(host.context).packageName, "color", "dm_frame2"));
-			if (item.visible) {
+			if (item.hasAvatar) {
 				Bitmap bitmap = null;
-				// The cache key is derived from item.key, and the same key is stored in the tag so
+				// The cache key is derived from item.userId, and the same key is stored in the tag so
 				// the fetch and the cache agree.
-				String key = CacheKeys.headImageKey(item.key);
+				String key = CacheKeys.headImageKey(item.userId);
 
 				imageView.setTag(new ListItemTag(position, key));
 
 				imageView.setVisibility(View.VISIBLE);
 
-				SoftReference ref = null;
+				SoftReference<Bitmap> ref = null;
 
-				ref = (SoftReference) imageCache.get(key);
+				ref = imageCache.get(key);
 
 				if (ref != null) {
-					bitmap = (Bitmap) ref.get();
+					bitmap = ref.get();
 
 					// A cleared soft reference is evicted so the next lookup counts as a plain
 					// miss.
@@ -198,9 +199,9 @@ final class GameListAdapter extends ArrayAdapter {
 
 					pendingViews.add(imageView);
 
-					// Loading state 2 suppresses immediate fetches; those views stay pending for
+					// A fling suppresses immediate fetches; those views stay pending for
 					// loadPendingImages.
-					if (host.loadingState != 2) {
+					if (host.loadingState != OnScrollListener.SCROLL_STATE_FLING) {
 						// Fetch the image
 						loadImage(imageView);
 					}
@@ -234,7 +235,7 @@ final class GameListAdapter extends ArrayAdapter {
 					.findViewById(ResourceHelper.getResourceId(DeviceInfo.getInstance(
 							host.context).packageName, "id", "moregame_companyname"));
 			txtViewTitle.setText(item.name);
-			txtViewCompany.setText(item.email);
+			txtViewCompany.setText(item.companyName);
 			moreGameItem.setBackgroundResource(ResourceHelper.getResourceId(
 					DeviceInfo.getInstance(host.context).packageName, "color", "dm_frame1"));
 
@@ -248,12 +249,12 @@ final class GameListAdapter extends ArrayAdapter {
 
 				imageView.setTag(new ListItemTag(position, item.pictureUrl));
 				imageView.setVisibility(View.VISIBLE);
-				SoftReference ref = null;
+				SoftReference<Bitmap> ref = null;
 
-				ref = (SoftReference) imageCache.get(item.pictureUrl);
+				ref = imageCache.get(item.pictureUrl);
 
 				if (ref != null) {
-					bitmap = (Bitmap) ref.get();
+					bitmap = ref.get();
 
 					if (bitmap == null) {
 						imageCache.remove(item.pictureUrl);
@@ -266,7 +267,7 @@ final class GameListAdapter extends ArrayAdapter {
 
 					pendingViews.add(imageView);
 
-					if (host.loadingState != 2) {
+					if (host.loadingState != OnScrollListener.SCROLL_STATE_FLING) {
 						// Fetch the image
 						loadImage(imageView);
 					}

@@ -2,7 +2,7 @@ package com.doodlemobile.gamecenter;
 
 import android.view.View;
 
-final class TabSelectListener implements com.doodlemobile.gamecenter.StateListener {
+final class TabSelectListener implements StateListener {
 	private DMTabHost tabHost;
 
 	TabSelectListener(DMTabHost tabHost) {
@@ -10,12 +10,12 @@ final class TabSelectListener implements com.doodlemobile.gamecenter.StateListen
 	}
 
 	@Override
-	public final void notifyChange(int state, boolean sound) {
+	public final void notifyChange(int tabIndex, boolean focus) {
 		// Switch to the correct tab type
-		tabHost.setCurrentTab(state);
+		tabHost.setCurrentTab(tabIndex);
 
 		// Now set the cursor
-		if (sound) {
+		if (focus) {
 			tabHost.tabWidget.requestFocus(View.FOCUS_FORWARD);
 		}
 	}

@@ -3,6 +3,7 @@ package com.doodlemobile.gamecenter;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 public final class UsernameDialog extends Dialog {
 	GameCenterActivity activity;
 	EditText usernameEdit;
-	private String message;
+	private String currentName;
 	private Context context;
 	private TextView currentUserView;
 
@@ -21,17 +22,17 @@ public final class UsernameDialog extends Dialog {
 	public UsernameDialog(Context context, String name) {
 		super(context);
 		this.context = null;
-		message = null;
+		currentName = null;
 		currentUserView = null;
 		usernameEdit = null;
 		activity = (GameCenterActivity) context;
-		message = name;
+		currentName = name;
 	}
 
 	protected final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		// Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
-		requestWindowFeature(1);
+		// No title; it has to be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The layout and view ids are resolved by name at runtime, so they must exist in the host
 		// package's R class or lookup yields 0 and findViewById returns null.
 		setContentView(ResourceHelper.getResourceId(DeviceInfo.getInstance(
@@ -50,6 +51,6 @@ public final class UsernameDialog extends Dialog {
 		((Button) findViewById(ResourceHelper.getResourceId(DeviceInfo
 				.getInstance(getContext()).packageName, "id", "cancel")))
 				.setOnClickListener(new DialogCancelListener(this));
-		currentUserView.setText(message);
+		currentUserView.setText(currentName);
 	}
 }

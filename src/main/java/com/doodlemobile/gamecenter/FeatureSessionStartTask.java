@@ -10,12 +10,12 @@ import com.doodlemobile.gamecenter.util.DoodleLog;
 import com.doodlemobile.gamecenter.net.RequestExecutor;
 import com.doodlemobile.session.SessionStartRequest;
 
-final class SessionStartTask extends AsyncTask {
+final class FeatureSessionStartTask extends AsyncTask {
 
 	private FeatureView featureView;
 	private Long sessionStart = null;
 
-	SessionStartTask(FeatureView featureView) {
+	FeatureSessionStartTask(FeatureView featureView) {
 		this.featureView = featureView;
 	}
 
@@ -25,17 +25,17 @@ final class SessionStartTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		Context mContext = ((Context[]) params)[0];
+		Context context = ((Context[]) params)[0];
 		SessionStartRequest request = new SessionStartRequest(
-				mContext);
+				context);
 
 		// for calculating session start duration
 		if (this.sessionStart != null) {
-			Long sessionEnd = this.sessionStart;
+			Long start = this.sessionStart;
 			DoodleLog.log("on startSession network begin time: "
-					+ sessionEnd
+					+ start
 					+ "  duration: "
-					+ (System.currentTimeMillis() - sessionEnd));
+					+ (System.currentTimeMillis() - start));
 		}
 		this.sessionStart = System.currentTimeMillis();
 		// ~for calculating session start duration
@@ -47,11 +47,11 @@ final class SessionStartTask extends AsyncTask {
 
 			// for calculating session start duration
 			if (this.sessionStart != null) {
-				Long sessionEnd = this.sessionStart;
+				Long start = this.sessionStart;
 				DoodleLog.log("on startSession network done time: "
-						+ sessionEnd
+						+ start
 						+ "  duration: "
-						+ (System.currentTimeMillis() - sessionEnd));
+						+ (System.currentTimeMillis() - start));
 			}
 			this.sessionStart = System.currentTimeMillis();
 			// ~for calculating session start duration
@@ -67,7 +67,7 @@ final class SessionStartTask extends AsyncTask {
 			
 		}
 
-		return (Object) resultCode;
+		return resultCode;
 	}
 
 	@Override

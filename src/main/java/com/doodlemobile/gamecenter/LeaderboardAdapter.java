@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -23,20 +24,20 @@ import java.util.concurrent.Executors;
 /**
  * Rows are inflated fresh every time and convertView is never reused.
  */
-final class FriendListAdapter extends ArrayAdapter {
+final class LeaderboardAdapter extends ArrayAdapter {
 	private LayoutInflater inflater;
 	private LayoutInflater itemInflater;
 	/**
 	 * Head images still waiting to load, which the scroll listeners reload once a fling ends.
 	 */
-	HashSet pendingViews;
-	private ImageLoadTask2 imageTask;
+	HashSet<ImageView> pendingViews;
+	private LeaderboardImageTask imageTask;
 	final LeaderboardHost host;
 	private Integer displayMode;
-	ImageLoadHandler handler;
+	LeaderboardImageHandler handler;
 	HashMap<String, byte[]> imageCache;
 
-	public FriendListAdapter(LeaderboardHost host, Context context,
+	public LeaderboardAdapter(LeaderboardHost host, Context context,
 			int textViewResourceId, ArrayList<?> objects, Integer mode) {
 		super(context, textViewResourceId, objects);
 		imageCache = new HashMap<String, byte[]>();
@@ -46,8 +47,8 @@ final class FriendListAdapter extends ArrayAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		itemInflater = (LayoutInflater) host.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		handler = new ImageLoadHandler(this);
-		pendingViews = new HashSet();
+		handler = new LeaderboardImageHandler(this);
+		pendingViews = new HashSet<ImageView>();
 		displayMode = mode;
 	}
 
@@ -56,11 +57,11 @@ final class FriendListAdapter extends ArrayAdapter {
 	 * and the pool is created lazily under the host lock.
 	 */
 	final void loadImage(ImageView imageView) {
-		ImageTag2 tag = (ImageTag2) imageView.getTag();
+		LeaderboardImageTag tag = (LeaderboardImageTag) imageView.getTag();
 		if (tag != null) {
 			String imageUrl = tag.imageKey;
 			if (imageUrl != null) {
-				imageTask = new ImageLoadTask2(this, imageUrl, imageView);
+				imageTask = new LeaderboardImageTask(this, imageUrl, imageView);
 				synchronized (host) {
 					if (host.imageExecutor == null) {
 						host.imageExecutor = Executors
@@ -76,28 +77,28 @@ final class FriendListAdapter extends ArrayAdapter {
 		View localView;
 		localView = itemInflater
 				.inflate(ResourceHelper.getResourceId(
-						DeviceInfo.getInstance((Context) host.activity).packageName,
+						DeviceInfo.getInstance(host.activity).packageName,
 						"layout", "dm_leaderboard_listitem"), null);
 
 		LeaderboardEntry info = (LeaderboardEntry) getItem(position);
 		RelativeLayout rl_background = (RelativeLayout) localView
 				.findViewById(ResourceHelper.getResourceId(
-						DeviceInfo.getInstance((Context) host.activity).packageName,
+						DeviceInfo.getInstance(host.activity).packageName,
 						"id", "leaderboarder_item"));
 
 		ImageView headImg = (ImageView) localView
 				.findViewById(ResourceHelper.getResourceId(
-						DeviceInfo.getInstance((Context) host.activity).packageName,
+						DeviceInfo.getInstance(host.activity).packageName,
 						"id", "myscore_headimage"));
 
 		TextView nickname = (TextView) localView
 				.findViewById(ResourceHelper.getResourceId(
-						DeviceInfo.getInstance((Context) host.activity).packageName,
+						DeviceInfo.getInstance(host.activity).packageName,
 						"id", "leaderboarder_nickname"));
 
 		TextView score = (TextView) localView
 				.findViewById(ResourceHelper.getResourceId(
-						DeviceInfo.getInstance((Context) host.activity).packageName,
+						DeviceInfo.getInstance(host.activity).packageName,
 						"id", "leaderboarder_score"));
 
 		nickname.setText(info.rank + ". " + info.nickname);
@@ -108,22 +109,22 @@ final class FriendListAdapter extends ArrayAdapter {
 				|| info.userId.equals(AppInfo.getLinkedUserId())
 				|| ((info.linkedUserId != null) && (info.linkedUserId.equals(AppInfo.getLinkedUserId())))) {
 			rl_background.setBackgroundResource(ResourceHelper.getResourceId(
-					DeviceInfo.getInstance((Context) host.activity).packageName,
+					DeviceInfo.getInstance(host.activity).packageName,
 					"color", "dm_me"));
 		} else {
 			rl_background.setBackgroundResource(ResourceHelper.getResourceId(
-					DeviceInfo.getInstance((Context) host.activity).packageName,
+					DeviceInfo.getInstance(host.activity).packageName,
 					"color", "dm_frame2"));
 			localView.setOnClickListener(new FriendClickListener(this, info));
 		}
 
 		if (info.hasHeadImage) {
 			String imgStr = CacheKeys.headImageKey(info.userId);
-			headImg.setTag(new ImageTag2(position, imgStr));
+			headImg.setTag(new LeaderboardImageTag(position, imgStr));
 			headImg.setVisibility(View.VISIBLE);
 
 			// Cached bytes that fail to decode are evicted, so the image is fetched again.
-			byte[] bytes = (byte[]) imageCache.get(imgStr);
+			byte[] bytes = imageCache.get(imgStr);
 			Bitmap bitmap = null;
 			if (bytes != null) {
 				bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -134,9 +135,9 @@ final class FriendListAdapter extends ArrayAdapter {
 			if (bitmap == null) {
 				headImg.setImageBitmap(null);
 				pendingViews.add(headImg);
-				// While its list is flung (scroll state 2) the load is left to the scroll
+				// While its list is flung the load is left to the scroll
 				// listener. Display mode 0 is the list, any other the grid.
-				if ((displayMode.intValue() == 0 ? host.listScrollState : host.gridScrollState) != 2) {
+				if ((displayMode.intValue() == 0 ? host.listScrollState : host.gridScrollState) != OnScrollListener.SCROLL_STATE_FLING) {
 					loadImage(headImg);
 				}
 			} else {

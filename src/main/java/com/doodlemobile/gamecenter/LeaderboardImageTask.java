@@ -11,12 +11,12 @@ import com.doodlemobile.gamecenter.net.ImageDownloader;
  * Downloads url, caches the raw bytes under url, then posts message 1 carrying the target
  * ImageView.
  */
-final class ImageLoadTask2 implements Runnable {
-	private FriendListAdapter loader;
+final class LeaderboardImageTask implements Runnable {
+	private LeaderboardAdapter loader;
 	private String url;
 	private ImageView imageView;
 
-	public ImageLoadTask2(FriendListAdapter loader, String url,
+	public LeaderboardImageTask(LeaderboardAdapter loader, String url,
 			ImageView imageView) {
 		this.loader = loader;
 		this.url = url;
@@ -25,9 +25,9 @@ final class ImageLoadTask2 implements Runnable {
 
 	@Override
 	public final void run() {
-		// Thread.interrupted is static and clears the flag, so the later check only sees
+		// Thread.interrupted clears the flag, so the later check only sees
 		// interrupts that arrive after this one.
-		if (!Thread.currentThread().interrupted()) {
+		if (!Thread.interrupted()) {
 			byte[] bytes = null;
 			Bitmap bitmap = null;
 
@@ -46,7 +46,7 @@ final class ImageLoadTask2 implements Runnable {
 			if (bitmap != null) {
 				// Cache the downloaded bytes
 				loader.imageCache.put(url, bytes);
-				if (!Thread.currentThread().interrupted()) {
+				if (!Thread.interrupted()) {
 					Message message = new Message();
 					message.what = 1;
 					message.obj = imageView;
