@@ -4,9 +4,9 @@ import android.view.View;
 
 final class AddFriendClickListener implements View.OnClickListener {
 
-	private UserPageView userPage;
+	private FriendsView userPage;
 
-	AddFriendClickListener(UserPageView userPage) {
+	AddFriendClickListener(FriendsView userPage) {
 		this.userPage = userPage;
 	}
 

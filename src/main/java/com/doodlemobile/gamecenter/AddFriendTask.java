@@ -12,9 +12,9 @@ import com.doodlemobile.gamecenter.request.ResultCodes;
  * Adds the user whose id is the first parameter to the user's friends on the server.
  */
 final class AddFriendTask extends AsyncTask<String, Object, Integer> {
-	private UserPageView userPage;
+	private FriendsView userPage;
 
-	AddFriendTask(UserPageView userPage) {
+	AddFriendTask(FriendsView userPage) {
 		this.userPage = userPage;
 	}
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the photo dialog without any action.
  */
 final class CloseClickListener implements View.OnClickListener {
-	private HasPhotoChooseDialog dialog;
+	private PhotoChooseDialog dialog;
 	
-	CloseClickListener(HasPhotoChooseDialog dialog) {
+	CloseClickListener(PhotoChooseDialog dialog) {
 		this.dialog = dialog;
 	}
 

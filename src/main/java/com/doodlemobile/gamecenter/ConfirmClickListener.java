@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the dialog to choose a new picture, then closes this one.
  */
 final class ConfirmClickListener implements View.OnClickListener {
-	private HasPhotoChooseDialog dialog;
+	private PhotoChooseDialog dialog;
 	
-	ConfirmClickListener(HasPhotoChooseDialog dialog) {
+	ConfirmClickListener(PhotoChooseDialog dialog) {
 		this.dialog = dialog;
 	}
 

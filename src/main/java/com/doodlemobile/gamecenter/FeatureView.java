@@ -55,7 +55,7 @@ public final class FeatureView extends RelativeLayout {
 	public final void load() {
 		loadTask = new FeatureViewLoadTask(this);
 		loadTask.execute(new Integer[0]);
-		new FeatureSessionStartTask(this).execute(new Context[] { context });
+		new SessionStartTask(this).execute(new Context[] { context });
 	}
 
 	final Object fetchIntent(Activity activity) {

@@ -5,10 +5,10 @@ import android.view.View;
 import com.doodlemobile.gamecenter.data.model.LeaderboardEntry;
 
 final class FriendClickListener implements View.OnClickListener {
-	private LeaderboardAdapter adapter;
+	private FriendListAdapter adapter;
 	private LeaderboardEntry item;
 
-	FriendClickListener(LeaderboardAdapter adapter, LeaderboardEntry item) {
+	FriendClickListener(FriendListAdapter adapter, LeaderboardEntry item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

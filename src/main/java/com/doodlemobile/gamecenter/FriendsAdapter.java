@@ -27,14 +27,14 @@ import java.util.concurrent.Executors;
 final class FriendsAdapter extends ArrayAdapter {
 	private LayoutInflater inflater;
 	private LayoutInflater itemInflater;
-	final FriendsView owner;
+	final FriendsPageView owner;
 	HashMap<String, SoftReference<Bitmap>> bitmapCache = null;
 	HashSet<ImageView> pendingViews = null;
     FriendsImageHandler handler; 
     private BitmapLoadRunnable loadTask;
     
 
-	public FriendsAdapter(FriendsView owner, Context context, 
+	public FriendsAdapter(FriendsPageView owner, Context context, 
 			int textViewResourceId, ArrayList friends) {
 		super(context, textViewResourceId, friends);
 		this.owner = owner;
@@ -49,7 +49,7 @@ final class FriendsAdapter extends ArrayAdapter {
      * Views without a tag or url are skipped.
      */
     final void loadImage(ImageView imageView) {  	
-		FriendsImageTag tag = (FriendsImageTag)imageView.getTag();
+		ImageTag tag = (ImageTag)imageView.getTag();
 		String url = null ; 
 		if (tag != null) {
 			url = tag.url;
@@ -58,10 +58,10 @@ final class FriendsAdapter extends ArrayAdapter {
 		        synchronized(owner.activity) {
 		            // The pool is created lazily and can be recreated after shutdown, so it is
 		            // always checked under the same lock.
-		            if (FriendsView.executor == null) {
-		        	    FriendsView.executor = Executors.newFixedThreadPool(3);
+		            if (FriendsPageView.executor == null) {
+		        	    FriendsPageView.executor = Executors.newFixedThreadPool(3);
 		            }
-		            FriendsView.executor.execute(loadTask);
+		            FriendsPageView.executor.execute(loadTask);
 		        } 			    		  
 			}
 		}		
@@ -78,9 +78,9 @@ final class FriendsAdapter extends ArrayAdapter {
     
     public final void shutdown() {
     	synchronized(owner.activity) {
-    	    if (FriendsView.executor != null) {
-    	    	FriendsView.executor.shutdownNow();
-    	    	FriendsView.executor = null;
+    	    if (FriendsPageView.executor != null) {
+    	    	FriendsPageView.executor.shutdownNow();
+    	    	FriendsPageView.executor = null;
     	    }
     	}
     	// Drops queued avatar messages so no bitmap is delivered after shutdown.
@@ -122,7 +122,7 @@ final class FriendsAdapter extends ArrayAdapter {
             }    
 		    if (friend_info.hasAvatar()) {
 		    	String url = CacheKeys.headImageKey(friend_info.getId());
-		    	iconView.setTag(new FriendsImageTag(position, url));
+		    	iconView.setTag(new ImageTag(position, url));
     		    iconView.setVisibility(ImageView.VISIBLE);
 		        SoftReference<Bitmap> ref = bitmapCache.get(url);
 		        

@@ -7,9 +7,9 @@ import com.doodlemobile.gamecenter.request.ResultCodes;
 import com.doodlemobile.gamecenter.util.DoodleLog;
 
 final class FriendsCheckTask extends AsyncTask {
-	private FriendsView friendsView;
+	private FriendsPageView friendsView;
 
-	FriendsCheckTask(FriendsView view) {
+	FriendsCheckTask(FriendsPageView view) {
 		super();
 		friendsView = view;
 	}

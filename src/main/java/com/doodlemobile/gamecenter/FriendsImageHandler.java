@@ -27,7 +27,7 @@ final class FriendsImageHandler extends Handler {
 
 			if (imageView != null) {
 				// Get the info
-				FriendsImageTag tag = (FriendsImageTag) imageView.getTag();
+				ImageTag tag = (ImageTag) imageView.getTag();
 
 				if (tag != null) {
 					String url = tag.url;
@@ -49,7 +49,7 @@ final class FriendsImageHandler extends Handler {
 							synchronized (imageView) {
 								// The view may have been rebound to another url since the fetch
 								// began; this stops a stale image from landing in a reused view.
-								if (((FriendsImageTag) imageView.getTag()).url
+								if (((ImageTag) imageView.getTag()).url
 										.equals(url)) {
 									imageView.setImageBitmap(bitmap);
 									owner.pendingViews.remove(imageView);

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 final class FriendsRefreshHandler extends Handler {
-	private FriendsView friendsView;
+	private FriendsPageView friendsView;
 
-	FriendsRefreshHandler(FriendsView view) {
+	FriendsRefreshHandler(FriendsPageView view) {
 		super();
 		friendsView = view;
 	}

@@ -4,9 +4,9 @@ import android.widget.AbsListView;
 
 final class FriendsScrollListener implements AbsListView.OnScrollListener {
 
-	private FriendsView friendsView;
+	private FriendsPageView friendsView;
 
-	FriendsScrollListener(FriendsView friendsView) {
+	FriendsScrollListener(FriendsPageView friendsView) {
 		this.friendsView = friendsView;
 	}
 

@@ -1,188 +1,113 @@
 package com.doodlemobile.gamecenter;
 
-import org.json.simple.JSONArray;
-import org.json.simple.JSONObject;
-import org.json.simple.JSONValue;
-
-import android.content.Context;
-import android.os.Handler;
+import android.app.ProgressDialog;
 import android.view.LayoutInflater;
-import android.widget.AbsListView;
+import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
+import android.widget.Toast;
 
 import com.doodlemobile.gamecenter.data.AppInfo;
-import com.doodlemobile.gamecenter.request.FriendsRequest;
-import com.doodlemobile.gamecenter.request.ResultCodes;
-import com.doodlemobile.gamecenter.util.DoodleLog;
 import com.doodlemobile.gamecenter.net.RequestExecutor;
+import com.doodlemobile.gamecenter.request.ResultCodes;
+import com.doodlemobile.gamecenter.request.UserPageRequest;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+
 /**
- * Friends page. The list holds friends playing this game first, then a separator row, then the
- * other friends.
+ * A user's page: the games the user plays and the user's friends, with a button to add or
+ * remove the user as a friend.
  */
 public final class FriendsView extends GameCenterView {
-	private ListView listView = null;
-	private FriendsCheckTask loadTask = null;
-	private RelativeLayout rootLayout = null;
-	private TextView titleView = null;
-
-	/**
-	 * Shared with FriendsAdapter as its backing list, so this object must not be replaced. It is
-	 * cleared and refilled in place.
-	 */
-	ArrayList friends = new ArrayList();
-	private boolean firstLoad = true;
-	Handler handler = new FriendsRefreshHandler(this);
-	FriendsAdapter adapter = null;
-	int loadState;
-	private AbsListView.OnScrollListener scrollListener = new FriendsScrollListener(this);
-	/**
-	 * Shared avatar-loading pool. FriendsAdapter creates and shuts it down under a lock on the
-	 * activity.
-	 */
+	/** Shared image pool of the adapters; GameListAdapter creates and shuts it down. */
 	static ExecutorService executor;
-	
+	final GameCenterActivity context;
+	String friendId;
+	Button addButton;
+	Button removeButton;
+	int loadingState;
+	GameListAdapter listAdapter;
+	private ListView listView;
+	private ProgressDialog progressDialog;
+	private String pkg;
+
 	public FriendsView(GameCenterActivity activity) {
 		super(activity);
 		this.activity = activity;
-		LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		DeviceInfo deviceInfo = DeviceInfo.getInstance(getContext());
-		
-		rootLayout = (RelativeLayout)inflater.inflate(
-			ResourceHelper.getResourceId(deviceInfo.packageName, "layout", "dm_friends_view"), this);
-        
-		titleView = (TextView)rootLayout.findViewById(
-				ResourceHelper.getResourceId(deviceInfo.packageName, "id", "friends_title"));		
-		listView = (ListView)rootLayout.findViewById(
-				ResourceHelper.getResourceId(deviceInfo.packageName, "id", "moregame_list"));		
-		listView.setOnScrollListener(scrollListener);
-		loadFriends();
-		setTitle(activity.getString(ResourceHelper.getResourceId(
-				deviceInfo.packageName, "string", "dm_friendsIconLabel")));
+		context = activity;
+		pkg = DeviceInfo.getInstance(activity).packageName;
+		LayoutInflater.from(activity).inflate(ResourceHelper.getResourceId(pkg, "layout", "dm_userinfo_view"), this);
+		addButton = (Button) findViewById(ResourceHelper.getResourceId(pkg, "id", "add_friend"));
+		removeButton = (Button) findViewById(ResourceHelper.getResourceId(pkg, "id", "remove_friend"));
+		listView = (ListView) findViewById(ResourceHelper.getResourceId(pkg, "id", "userinfo_list"));
+		addButton.setOnClickListener(new AddFriendClickListener(this));
+		removeButton.setOnClickListener(new RemoveFriendClickListener(this));
+		listView.setOnScrollListener(new ScrollStateListener(this));
 	}
-	
-	private boolean parseFriends(String response) {
-		// The clear runs on the background thread while the adapter may still read the list.
-		friends.clear();	
-		DoodleLog.log("parseFriends query friends: start: " + response);
-        try {	
-      	    JSONObject reply = (JSONObject)JSONValue.parse(response);       
-      	  	DoodleLog.log("parseFriends query friends: friends-play-the-same-game");
-            // Each group arrives as a JSON string that is parsed a second time, not as a nested
-            // array.
-            JSONArray friends_play_the_game = (JSONArray)JSONValue.parse(
-          		  (String)reply.get("friends-play-the-game"));		
-            JSONArray friends_not_play_the_game = (JSONArray)JSONValue.parse(
-          		  (String)reply.get("friends-not-play-the-game"));	
-            DoodleLog.log("parseFriends query friends: friends_play_the_game " + friends_play_the_game.size());
-            if (friends_play_the_game.size() > 0) {            	
-            	for (int i = 0; i < friends_play_the_game.size(); i++) {
-            		FriendInfo friend = new FriendInfo();
-            		
-            		JSONObject entry = (JSONObject)friends_play_the_game.get(i);
-            		friend.setId((String)entry.get("friend-id"));
-            		friend.setName((String)entry.get("friend-name"));
-            		// A missing "hasavatar" key throws, and the catch below ends parsing as a
-            		// failure.
-            		friend.setHasAvatar(((Boolean)entry.get("hasavatar")).booleanValue());
-            		friends.add(friend);
-            	}            	
-            } else {
-            	FriendInfo friend = new FriendInfo();
-            	// A marker row that the adapter renders as the "no friends" title.
-            	friend.setId("---------------nofriendsplaythesamegame---------------");
-            	friends.add(friend);
-            }
-            if (friends_not_play_the_game.size() > 0) {
-            	FriendInfo friend = new FriendInfo();
-            	// Separator marker. It is added only when the second group is non-empty.
-            	friend.setId("---------------fengexian---------------");
-            	friends.add(friend);
-            	DoodleLog.log("parseFriends query friends: friends_not_play_the_game " + friends_not_play_the_game.size());
-            	for (int i = 0; i < friends_not_play_the_game.size(); i++) {
-            		FriendInfo friend2 = new FriendInfo();
-            		
-            		JSONObject entry2 = (JSONObject)friends_not_play_the_game.get(i);
-            		friend2.setId((String)entry2.get("friend-id"));
-            		friend2.setName((String)entry2.get("friend-name"));
-            		friend2.setHasAvatar(((Boolean)entry2.get("hasavatar")).booleanValue());
-            		friends.add(friend2);
-            	}            	        	
-            }	
-        } catch (Exception e) {
-        	e.printStackTrace();
-        	return false;
-        }             
-        return true;
+
+	final void setUserId(String userId) {
+		friendId = userId;
 	}
-	
-	public final void reload() {
-		DeviceInfo deviceInfo = DeviceInfo.getInstance(activity);
-		setTitle(activity.getString(ResourceHelper.getResourceId(
-				deviceInfo.packageName, "string", "dm_friendsIconLabel")));
-		refresh();
-	}
-	
+
 	public final void refresh() {
-		setTitle(activity.getString(ResourceHelper.getResourceId(
-				DeviceInfo.getInstance(activity).packageName, "string", "dm_friendsIconLabel")));
-		if (AppInfo.getName() != null) {
-			titleView.setText("Friends  With " + AppInfo.getName());
-		} else {
-			titleView.setText("Friends");
-		}
-		loadFriends();
-    }
-	
-	public final void loadFriends() {
-		loadTask = new FriendsCheckTask(this);
-	    loadTask.execute();	    
-        firstLoad = false;
-	}
-	
-	public final Integer fetchFriends() {
-		FriendsRequest request = new FriendsRequest(activity);
-		Long friendsNetworkBeginTime = System.currentTimeMillis();
-		if (friendsNetworkBeginTime != null) {
-		    DoodleLog.log("Friends Activity network begin time: " + friendsNetworkBeginTime + 
-				"  duration: " + (System.currentTimeMillis()-friendsNetworkBeginTime));
-		}
-		Long friendsNetworkDoneTime = System.currentTimeMillis();
-		int result = RequestExecutor.execute(request);
-		if (result != ResultCodes.SUCCESS) {
-			if (ResultCodes.NETWORK_ERROR == result) {
-				return Integer.valueOf(ResultCodes.NETWORK_ERROR);
-			} else {
-				return Integer.valueOf(ResultCodes.FAILURE);
-			}
-		} else {
-			if (!parseFriends(request.response))
-				return Integer.valueOf(ResultCodes.FAILURE);
-			if (friendsNetworkDoneTime != null) {
-			    DoodleLog.log("Friends Activity network done time: " + friendsNetworkDoneTime + 
-					"  duration: " + (System.currentTimeMillis()-friendsNetworkDoneTime));
-			}
-			return Integer.valueOf(ResultCodes.SUCCESS);
+		addButton.setVisibility(View.GONE);
+		removeButton.setVisibility(View.GONE);
+		listView.setAdapter(null);
+		if (friendId != null) {
+			new UserPageTask(this).execute(new String[] { friendId });
 		}
 	}
-	
-	/**
-	 * Creates a new adapter over the shared friends list each time it is called.
-	 */
-	public final void bindAdapter() {
-		DeviceInfo deviceInfo = DeviceInfo.getInstance(getContext());
-		adapter = new FriendsAdapter(this, activity, 
-				ResourceHelper.getResourceId(deviceInfo.packageName, "layout", "dm_moregame_listitem"), friends);		
-		listView.setAdapter(adapter);
-		if (AppInfo.getName() != null) {
-			titleView.setText("Friends  With " + AppInfo.getName());
-		} else {
-			titleView.setText("Friends");
+
+	// Runs in the background; null when the page could not be had.
+	final JSONObject loadUserPage(String userId) {
+		UserPageRequest request = new UserPageRequest(context, userId);
+		return RequestExecutor.execute(request) == ResultCodes.SUCCESS ? request.page : null;
+	}
+
+	final void showUserPage(JSONObject page) {
+		if (page == null) {
+			Toast.makeText(context, "Get User Info Failed.", Toast.LENGTH_SHORT).show();
+			return;
 		}
-	}	
+		setTitle((String) page.get("user-nickname"));
+		ArrayList items = new ArrayList();
+		RequestInfo title = new RequestInfo();
+		title.type = 3;
+		items.add(title);
+		for (Object o : (JSONArray) page.get("games")) {
+			JSONObject game = (JSONObject) o;
+			items.add(new RequestInfo((String) game.get("app-id"), (String) game.get("game-name"),
+					(String) game.get("marketuri"), (String) game.get("imageuri"), (String) game.get("company-name")));
+		}
+		title = new RequestInfo();
+		title.type = 2;
+		items.add(title);
+		for (Object o : (JSONArray) page.get("friends")) {
+			JSONObject friend = (JSONObject) o;
+			items.add(new RequestInfo((String) friend.get("friend-id"), (String) friend.get("friend-name"),
+					(Boolean) friend.get("hasavatar")));
+		}
+		listAdapter = new GameListAdapter(this, context,
+				ResourceHelper.getResourceId(pkg, "layout", "dm_moregame_listitem"), items);
+		listView.setAdapter(listAdapter);
+		if (!friendId.equals(AppInfo.getUserId())) {
+			(Boolean.TRUE.equals(page.get("is-friend")) ? removeButton : addButton).setVisibility(View.VISIBLE);
+		}
+	}
+
+	final void showProgressDialog(String titleName, String msgName) {
+		progressDialog = ProgressDialog.show(context,
+				context.getString(ResourceHelper.getResourceId(pkg, "string", titleName)),
+				context.getString(ResourceHelper.getResourceId(pkg, "string", msgName)), true);
+	}
+
+	final void dismissProgressDialog() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+	}
 }

@@ -25,7 +25,7 @@ public final class GameCenterActivity extends Activity {
 	AsyncGraphClient facebookRunner = new AsyncGraphClient(session);
 	String[] loginTarget = { "publish_stream" };
 	GameCenterContext profileView;
-	UserPageView friendProfile;
+	FriendsView friendProfile;
 	private DMTabHost tabHost;
 	private int previousTab = 1;
 
@@ -44,8 +44,8 @@ public final class GameCenterActivity extends Activity {
 				ResourceHelper.getResourceId(packageName, "layout", "dm_moregames_activity"), null);
 		((FeatureView) moreGames.findViewById(ResourceHelper.getResourceId(packageName, "id", "featureview"))).load();
 		profileView = new GameCenterContext(this);
-		friendProfile = new UserPageView(this);
-		View[] pages = { moreGames, new LeaderboardHost(this), profileView, new FriendsView(this),
+		friendProfile = new FriendsView(this);
+		View[] pages = { moreGames, new LeaderboardHost(this), profileView, new FriendsPageView(this),
 				friendProfile, new IntroductionView(this) };
 		for (int i = 0; i < pages.length; i++) {
 			pages[i].setId(i + 1);

@@ -37,7 +37,7 @@ public final class GameCenterContext extends GameCenterView {
 	private String pkg;
 	View loginButton;
 	InsertFacebookIdTask insertTask;
-	FacebookFriendsTask facebookFriendsTask;
+	ChangeUserNameTask facebookFriendsTask;
 
 	public GameCenterContext(GameCenterActivity activity) {
 		super(activity);
@@ -48,8 +48,8 @@ public final class GameCenterContext extends GameCenterView {
 		profileImageView = (ImageView) findViewById(ResourceHelper.getResourceId(pkg, "id", "my_headimage"));
 		usernameView = (TextView) findViewById(ResourceHelper.getResourceId(pkg, "id", "username_text"));
 		levelView = (TextView) findViewById(ResourceHelper.getResourceId(pkg, "id", "level_text"));
-		findViewById(ResourceHelper.getResourceId(pkg, "id", "change_username")).setOnClickListener(new OpenUsernameDialogListener(this));
-		findViewById(ResourceHelper.getResourceId(pkg, "id", "change_usericon")).setOnClickListener(new OpenPhotoDialogListener(this));
+		findViewById(ResourceHelper.getResourceId(pkg, "id", "change_username")).setOnClickListener(new OpenFirstDialogListener(this));
+		findViewById(ResourceHelper.getResourceId(pkg, "id", "change_usericon")).setOnClickListener(new OpenSecondDialogListener(this));
 		findViewById(ResourceHelper.getResourceId(pkg, "id", "about_dm")).setOnClickListener(new AboutClickListener(this));
 		loginButton = findViewById(ResourceHelper.getResourceId(pkg, "id", "facebook_button_icon"));
 		loginButton.setOnClickListener(new FacebookButtonListener(this));
@@ -106,11 +106,11 @@ public final class GameCenterContext extends GameCenterView {
 
 	// With a picture the user may keep it or change it, without one choose a new one.
 	final Dialog getPhotoDialog() {
-		return profileBitmap != null ? new HasPhotoChooseDialog(context) : new NoPhotoChooseDialog(context);
+		return profileBitmap != null ? new PhotoChooseDialog(context) : new PhotoChooserDialog(context);
 	}
 
 	final void changePicture() {
-		new NoPhotoChooseDialog(context).show();
+		new PhotoChooserDialog(context).show();
 	}
 
 	final void changeUsername(String name) {

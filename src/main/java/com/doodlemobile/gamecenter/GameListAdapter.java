@@ -29,7 +29,7 @@ final class GameListAdapter extends ArrayAdapter {
 	private LayoutInflater inflater = null;
 	private LayoutInflater itemInflater = null;
 	ImageFetchHandler handler = null;
-	final UserPageView host;
+	final FriendsView host;
 	/**
 	 * Maps cache key to SoftReference<Bitmap>, so the GC may clear entries and readers must handle
 	 * null.
@@ -42,7 +42,7 @@ final class GameListAdapter extends ArrayAdapter {
 
 	private ImageFetchTask imageTask;
 
-	public GameListAdapter(UserPageView page, Context context,
+	public GameListAdapter(FriendsView page, Context context,
 			int textViewResourceId,
 			final ArrayList objects) {
 		super(context, textViewResourceId, objects);
@@ -80,13 +80,13 @@ final class GameListAdapter extends ArrayAdapter {
 				// Locking host.context serialises lazy creation of the shared three-thread
 				// executor with stopLoading's shutdown.
 				synchronized (host.context) {
-					if (UserPageView.executor == null) {
-						// The pool is static on UserPageView, so every adapter shares it and it is
+					if (FriendsView.executor == null) {
+						// The pool is static on FriendsView, so every adapter shares it and it is
 						// rebuilt after stopLoading.
-						UserPageView.executor = Executors.newFixedThreadPool(3);
+						FriendsView.executor = Executors.newFixedThreadPool(3);
 					}
 					Log.w("sendFetchImageMessage", "Running...");
-					UserPageView.executor.execute(imageTask);
+					FriendsView.executor.execute(imageTask);
 				}
 
 			}
@@ -107,9 +107,9 @@ final class GameListAdapter extends ArrayAdapter {
 	 */
 	public final void stopLoading() {
 		synchronized (host.context) {
-			if (UserPageView.executor != null) {
-				UserPageView.executor.shutdownNow();
-				UserPageView.executor = null;
+			if (FriendsView.executor != null) {
+				FriendsView.executor.shutdownNow();
+				FriendsView.executor = null;
 			}
 		}
 		handler.removeMessages(1);

@@ -19,8 +19,8 @@ public final class LeaderboardHost extends GameCenterView {
 	Handler handler = new RefreshHandler(this);
 	int listScrollState;
 	int gridScrollState;
-	LeaderboardAdapter listAdapter;
-	LeaderboardAdapter gridAdapter;
+	FriendListAdapter listAdapter;
+	FriendListAdapter gridAdapter;
 	ExecutorService imageExecutor;
 	private ListView listView;
 	private ArrayList<LeaderboardEntry> entries = new ArrayList<LeaderboardEntry>();
@@ -51,7 +51,7 @@ public final class LeaderboardHost extends GameCenterView {
 	}
 
 	final void bindAdapter() {
-		listAdapter = new LeaderboardAdapter(this, activity,
+		listAdapter = new FriendListAdapter(this, activity,
 				ResourceHelper.getResourceId(pkg, "layout", "dm_leaderboard_listitem"), entries, Integer.valueOf(0));
 		listView.setAdapter(listAdapter);
 	}

@@ -12,11 +12,11 @@ import com.doodlemobile.gamecenter.net.ImageDownloader;
  * ImageView.
  */
 final class LeaderboardImageTask implements Runnable {
-	private LeaderboardAdapter loader;
+	private FriendListAdapter loader;
 	private String url;
 	private ImageView imageView;
 
-	public LeaderboardImageTask(LeaderboardAdapter loader, String url,
+	public LeaderboardImageTask(FriendListAdapter loader, String url,
 			ImageView imageView) {
 		this.loader = loader;
 		this.url = url;

@@ -3,9 +3,9 @@ package com.doodlemobile.gamecenter;
 import android.view.View;
 
 final class PhotoAddClickListener implements View.OnClickListener {
-	private NoPhotoChooseDialog dialog;
+	private PhotoChooserDialog dialog;
 
-	PhotoAddClickListener(NoPhotoChooseDialog dialog) {
+	PhotoAddClickListener(PhotoChooserDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -3,9 +3,9 @@ package com.doodlemobile.gamecenter;
 import android.view.View;
 
 final class PhotoCameraClickListener implements View.OnClickListener {
-	private NoPhotoChooseDialog dialog;
+	private PhotoChooserDialog dialog;
 
-	PhotoCameraClickListener(NoPhotoChooseDialog dialog) {
+	PhotoCameraClickListener(PhotoChooserDialog dialog) {
 		this.dialog = dialog;
 	}
 

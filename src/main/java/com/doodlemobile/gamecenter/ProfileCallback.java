@@ -11,7 +11,7 @@ public final class ProfileCallback extends FacebookRequestListener {
 	public final void onComplete(String response) {
 		// The task is stored on the controller before it starts, so the controller holds a
 		// reference to the friends update in progress.
-		controller.facebookFriendsTask = new FacebookFriendsTask(controller);
+		controller.facebookFriendsTask = new ChangeUserNameTask(controller);
 		controller.facebookFriendsTask.execute(new String[] { response });
 	}
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class RemoveFriendClickListener implements View.OnClickListener {
 
-	private UserPageView userPage;
+	private FriendsView userPage;
 
-	RemoveFriendClickListener(UserPageView userPage) {
+	RemoveFriendClickListener(FriendsView userPage) {
 		this.userPage = userPage;
 	}
 

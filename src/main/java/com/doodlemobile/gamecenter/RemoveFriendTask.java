@@ -12,9 +12,9 @@ import com.doodlemobile.gamecenter.request.ResultCodes;
  * Removes the user whose id is the first parameter from the user's friends on the server.
  */
 final class RemoveFriendTask extends AsyncTask<String, Object, Integer> {
-	private UserPageView userPage;
+	private FriendsView userPage;
 
-	RemoveFriendTask(UserPageView userPage) {
+	RemoveFriendTask(FriendsView userPage) {
 		this.userPage = userPage;
 	}
 

@@ -3,8 +3,8 @@ package com.doodlemobile.gamecenter;
 import android.widget.AbsListView;
 
 final class ScrollStateListener implements AbsListView.OnScrollListener{
-	private UserPageView userPage;
-	ScrollStateListener(UserPageView page) {
+	private FriendsView userPage;
+	ScrollStateListener(FriendsView page) {
 		this.userPage = page;
 	}
 	@Override

@@ -27,7 +27,7 @@ public final class TabBuilder {
     }
 
     public final TabBuilder setIndicator(View v) {
-        this.indicator = new TabIndicatorProvider(this.tabHost, v);
+        this.indicator = new TabContentProvider(this.tabHost, v);
         return this;
     }
 }

@@ -8,9 +8,9 @@ import org.json.simple.JSONObject;
  * Fetches the page of the user whose id is the first parameter and shows it.
  */
 final class UserPageTask extends AsyncTask<String, Object, JSONObject> {
-	private UserPageView userPage;
+	private FriendsView userPage;
 
-	UserPageTask(UserPageView userPage) {
+	UserPageTask(FriendsView userPage) {
 		this.userPage = userPage;
 	}
 

@@ -2,15 +2,15 @@ package com.doodlemobile.gamecenter;
 
 import android.view.View;
 
-final class LeaderboardTabClickListener implements View.OnClickListener {
+final class Tab2ClickListener implements View.OnClickListener {
 	private GameCenterActivity activity;
 
-	LeaderboardTabClickListener(GameCenterActivity activity) {
+	Tab2ClickListener(GameCenterActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		activity.showTab(1);
+		activity.showTab(2);
 	}
 }

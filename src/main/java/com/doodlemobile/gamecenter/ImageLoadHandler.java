@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-final class LeaderboardImageHandler extends Handler {
-	private LeaderboardAdapter loader;
+final class ImageLoadHandler extends Handler {
+	private FriendListAdapter loader;
 
-	LeaderboardImageHandler(LeaderboardAdapter loader) {
+	ImageLoadHandler(FriendListAdapter loader) {
 		this.loader = loader;
 	}
 	

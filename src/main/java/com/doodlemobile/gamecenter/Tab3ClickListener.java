@@ -2,15 +2,15 @@ package com.doodlemobile.gamecenter;
 
 import android.view.View;
 
-final class ProfileTabClickListener implements View.OnClickListener {
+final class Tab3ClickListener implements View.OnClickListener {
 	private GameCenterActivity activity;
 
-	ProfileTabClickListener(GameCenterActivity activity) {
+	Tab3ClickListener(GameCenterActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		activity.showTab(2);
+		activity.showTab(3);
 	}
 }

@@ -7,12 +7,12 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-public final class NoPhotoChooseDialog extends Dialog {
+public final class PhotoChooserDialog extends Dialog {
 	GameCenterActivity activity;
 	private TextView titleView;
 	private EditText editText;
 
-	public NoPhotoChooseDialog(Context context) {
+	public PhotoChooserDialog(Context context) {
 		super(context);
 		this.titleView = null;
 		this.editText = null;

@@ -11,14 +11,14 @@ import com.doodlemobile.gamecenter.request.ResultCodes;
  * Sends the user's Facebook friends to the server off the UI thread. The "me/friends" reply is the
  * first String of the execute arguments.
  */
-final class FacebookFriendsTask extends AsyncTask {
+final class ChangeUserNameTask extends AsyncTask {
     private GameCenterContext host;
 
-    FacebookFriendsTask(GameCenterContext gameCenter) {
+    ChangeUserNameTask(GameCenterContext gameCenter) {
         this(gameCenter, (byte) 0);
     }
 
-    private FacebookFriendsTask(GameCenterContext gameCenter, byte b) {
+    private ChangeUserNameTask(GameCenterContext gameCenter, byte b) {
         super();
         this.host = gameCenter;
     }

@@ -10,12 +10,12 @@ import com.doodlemobile.gamecenter.util.DoodleLog;
 import com.doodlemobile.gamecenter.net.RequestExecutor;
 import com.doodlemobile.session.SessionStartRequest;
 
-final class FeatureSessionStartTask extends AsyncTask {
+final class SessionStartTask extends AsyncTask {
 
 	private FeatureView featureView;
 	private Long sessionStart = null;
 
-	FeatureSessionStartTask(FeatureView featureView) {
+	SessionStartTask(FeatureView featureView) {
 		this.featureView = featureView;
 	}
 

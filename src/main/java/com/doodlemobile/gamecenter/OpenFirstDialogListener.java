@@ -2,10 +2,10 @@ package com.doodlemobile.gamecenter;
 
 import android.view.View;
 
-final class OpenUsernameDialogListener implements View.OnClickListener {
+final class OpenFirstDialogListener implements View.OnClickListener {
 	private GameCenterContext owner;
 
-	OpenUsernameDialogListener(GameCenterContext owner) {
+	OpenFirstDialogListener(GameCenterContext owner) {
 		this.owner = owner;
 	}
 

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Returns the same view passed in; tabHost is stored but not used.
  */
-final class TabIndicatorProvider implements ViewSupplier {
+final class TabContentProvider implements ViewSupplier {
 
 	private final View view;
 
 	private DMTabHost tabHost;
 
-	TabIndicatorProvider(DMTabHost host, View v) {
+	TabContentProvider(DMTabHost host, View v) {
 		tabHost = host;
 		view = v;
 	}

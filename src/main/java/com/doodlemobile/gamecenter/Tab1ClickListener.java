@@ -2,15 +2,15 @@ package com.doodlemobile.gamecenter;
 
 import android.view.View;
 
-final class FriendsTabClickListener implements View.OnClickListener {
+final class Tab1ClickListener implements View.OnClickListener {
 	private GameCenterActivity activity;
 
-	FriendsTabClickListener(GameCenterActivity activity) {
+	Tab1ClickListener(GameCenterActivity activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		activity.showTab(3);
+		activity.showTab(1);
 	}
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 
-public final class HasPhotoChooseDialog extends Dialog {
+public final class PhotoChooseDialog extends Dialog {
     GameCenterActivity activity;
 
-    public HasPhotoChooseDialog(Context ctx) {
+    public PhotoChooseDialog(Context ctx) {
         super(ctx);
         // The context must be a GameCenterActivity, or the cast throws.
         this.activity = (GameCenterActivity) ctx;

@@ -2,11 +2,11 @@ package com.doodlemobile.gamecenter;
 
 import android.view.View;
 
-final class OpenPhotoDialogListener implements View.OnClickListener {
+final class OpenSecondDialogListener implements View.OnClickListener {
 
 	private GameCenterContext owner;
 
-	OpenPhotoDialogListener(GameCenterContext owner) {
+	OpenSecondDialogListener(GameCenterContext owner) {
 		this.owner = owner;
 	}
 

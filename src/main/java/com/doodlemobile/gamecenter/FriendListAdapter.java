@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 /**
  * Rows are inflated fresh every time and convertView is never reused.
  */
-final class LeaderboardAdapter extends ArrayAdapter {
+final class FriendListAdapter extends ArrayAdapter {
 	private LayoutInflater inflater;
 	private LayoutInflater itemInflater;
 	/**
@@ -34,10 +34,10 @@ final class LeaderboardAdapter extends ArrayAdapter {
 	private LeaderboardImageTask imageTask;
 	final LeaderboardHost host;
 	private Integer displayMode;
-	LeaderboardImageHandler handler;
+	ImageLoadHandler handler;
 	HashMap<String, byte[]> imageCache;
 
-	public LeaderboardAdapter(LeaderboardHost host, Context context,
+	public FriendListAdapter(LeaderboardHost host, Context context,
 			int textViewResourceId, ArrayList<?> objects, Integer mode) {
 		super(context, textViewResourceId, objects);
 		imageCache = new HashMap<String, byte[]>();
@@ -47,7 +47,7 @@ final class LeaderboardAdapter extends ArrayAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		itemInflater = (LayoutInflater) host.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		handler = new LeaderboardImageHandler(this);
+		handler = new ImageLoadHandler(this);
 		pendingViews = new HashSet<ImageView>();
 		displayMode = mode;
 	}
