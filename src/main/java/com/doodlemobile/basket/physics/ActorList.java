@@ -16,7 +16,7 @@ public final class ActorList {
 	/**
 	 * Linear scan that returns the first spawner whose id matches, or null when none does.
 	 */
-	final ActorSpawner findActor(int actorId) {
+	final ActorSpawner findSpawner(int actorId) {
 		for (int i = 0; i < actors.length; i++)
 			if (actors[i].actorId == actorId)
 				return actors[i];

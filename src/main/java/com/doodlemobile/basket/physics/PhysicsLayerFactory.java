@@ -70,7 +70,7 @@ public final class PhysicsLayerFactory implements LayerManagerFactory {
 	private void spawnActors(LayerData data) {
 		int[] records = data.actorRecords;
 		for (int i = 0; i + 12 <= records.length && data.layer.physicsLayer != null; i += 12) {
-			ActorSpawner spawner = actorList.findActor(records[i + 1]);
+			ActorSpawner spawner = actorList.findSpawner(records[i + 1]);
 			if (spawner == null)
 				continue;
 			PhysicsActor actor = spawner.spawn(records[i + 2], records[i + 3], records[i + 4]);
@@ -99,7 +99,7 @@ public final class PhysicsLayerFactory implements LayerManagerFactory {
 				
 				int actorId = data.actorRecords[i * 12 + 1];
 				
-				ActorSpawner spawner = actorList.findActor(actorId);
+				ActorSpawner spawner = actorList.findSpawner(actorId);
 				
 				if (spawner != null)
 					spawner.update();
